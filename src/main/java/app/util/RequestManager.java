@@ -1,0 +1,54 @@
+package app.util;
+
+import java.util.HashMap;
+
+import app.download.FileDownloader2;
+
+public class RequestManager {
+    public final FileDownloader2 requestHelper = new FileDownloader2();
+    public final HashMap<String, String> pending = new HashMap<>();
+
+    private RequestManager() {
+
+    }
+
+    public static class RequestManagerHolder {
+        public static final RequestManager INSTANCE = new RequestManager();
+    }
+
+    public void enqueue(final String key, final String url,
+                        final FileDownloader2.DownloadCallback callback) {
+        if (pending.containsKey(key)) {
+            return;
+        } else {
+            pending.put(key, url);
+        }
+
+        requestHelper.downloadFile(key, url, new FileDownloader2.DownloadCallback() {
+            @Override
+            public void onSuccess(String path) {
+                pending.remove(key);
+
+                if (callback != null) {
+                    callback.onSuccess(path);
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, long downloadedBytes) {
+                if (callback != null) {
+                    callback.onProgress(progress, downloadedBytes);
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                pending.remove(key);
+
+                if (callback != null) {
+                    callback.onFailed();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package app.web;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.example.weblibrary.Activity.KFWebViewActivity;
+
+import app.bridge.CallbackDispatcher;
+import app.config.AppConfig;
+import app.util.ActivityStack;
+import app.web.chat.PageLoadCallback;
+
+public class PageWebViewClient extends WebViewClient {
+    public Context context;
+    public PageLoadListener pageListener;
+
+    public interface PageLoadListener {
+    }
+
+    public PageWebViewClient(Context context, PageLoadListener listener) {
+        this.context = context;
+        this.pageListener = listener;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onPageFinished(WebView webView, String url) {
+        if (url.contains("m_sdk.html")) {
+            AppConfig.sdkPageLoaded = true;
+            CallbackDispatcher.getInstance().sendLoadFinish();
+            PageLoadListener pageLoadListener = this.pageListener;
+            if (pageLoadListener != null) {
+                ((PageLoadCallback) pageLoadListener).onLoadResult(true);
+            }
+        }
+    }
+
+    @Override // android.webkit.WebViewClient
+    public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
+    }
+
+    @Override // android.webkit.WebViewClient
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url.contains("53kf.com/down_file.php")) {
+            // Only hand the download link to the default handling when a network is available
+            if (((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+            return true;
+        } else if (url.startsWith("tel:")) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Activity topActivity = ActivityStack.getTopActivity();
+                if (topActivity != null) {
+                    topActivity.startActivity(intent);
+                    return true;
+                }
+                return true;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return true;
+            }
+        } else {
+            Intent intent2 = new Intent(ActivityStack.getTopActivity(), KFWebViewActivity.class);
+            intent2.putExtra("url", url);
+            Activity topActivity2 = ActivityStack.getTopActivity();
+            if (topActivity2 != null) {
+                topActivity2.startActivity(intent2);
+                return true;
+            }
+            return true;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.web.chat;
+
+/**
+ * 聊天服务的API
+ */
+public interface ChatApi {
+}

@@ -1,0 +1,13 @@
+package app.web.chat;
+
+import app.web.PageWebViewClient;
+
+public class PageLoadCallback implements PageWebViewClient.PageLoadListener {
+    public PageLoadCallback(ChatManager chatManager) {
+    }
+
+    @Override
+    public void onLoadResult(boolean success) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.baijiayun.live.ui.speakpanel
+
+import com.baijiayun.liveuibase.speaklist.ItemPositionHelper
+
+internal object SpeakFragmentPositionHelperClosure2 : () -> ItemPositionHelper {
+    override fun invoke(): ItemPositionHelper {
+        return ItemPositionHelper()
+    }
+}

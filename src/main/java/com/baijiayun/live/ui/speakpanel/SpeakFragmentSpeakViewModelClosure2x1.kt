@@ -1,0 +1,9 @@
+package com.baijiayun.live.ui.speakpanel
+
+import com.baijiayun.liveuibase.viewmodel.SpeakViewModel
+
+internal class SpeakFragmentSpeakViewModelClosure2x1(
+        private val fragment: SpeakFragment
+) : () -> SpeakViewModel {
+    override fun invoke(): SpeakViewModel = SpeakViewModel(fragment.routerViewModel)
+}

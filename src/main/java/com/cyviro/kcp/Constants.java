@@ -1,0 +1,6 @@
+package com.cyviro.kcp;
+
+public final class Constants {
+    private Constants() {
+    }
+}

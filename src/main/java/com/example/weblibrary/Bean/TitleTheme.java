@@ -1,0 +1,5 @@
+package com.example.weblibrary.Bean;
+
+public enum TitleTheme {
+    white, black
+}

@@ -1,0 +1,193 @@
+package com.example.weblibrary.a;
+
+import androidx.annotation.NonNull;
+
+import com.example.weblibrary.Bean.ChatConfig;
+import com.example.weblibrary.Bean.TitleTheme;
+import com.google.gson.Gson;
+
+import app.bridge.JsBridge;
+import app.config.AppConfig;
+
+public class ChatBuilder {
+
+    public ChatConfig config;
+
+    public ChatBuilder() {
+    }
+
+    public static ChatBuilder getInstance() {
+        ChatBuilder instance = ChatBuilderHolder.instance;
+        instance.config = new ChatConfig();
+        return instance;
+    }
+
+    /**
+     * 配置发送
+     */
+    public void send() {
+        Gson gson = new Gson();
+        String info = gson.toJson(this.config);
+        JsBridge.getInstance().sendChatConfig(info);
+        this.config = null;
+    }
+
+    /**
+     * 是否显示标题
+     */
+    public ChatBuilder setShowTitle(int showTitle) {
+        AppConfig.showTitle = showTitle;
+        return this;
+    }
+
+    /**
+     * 标题栏当前会话数量
+     */
+    public ChatBuilder setTitleSessionCount(int titleSessionCount) {
+        AppConfig.titleSessionCount = titleSessionCount;
+        return this;
+    }
+
+    /**
+     * 自动连接
+     */
+    public ChatBuilder setAutoConnect(int autoConnect) {
+        AppConfig.autoConnect = autoConnect;
+        return this;
+    }
+
+    /**
+     * 左上角回收按钮显示
+     */
+    public ChatBuilder setShowQuitButton(int showQuitButton) {
+        AppConfig.showQuitButton = showQuitButton;
+        return this;
+    }
+
+    /**
+     * 设置标题主题
+     */
+    public ChatBuilder setTitleTheme(@NonNull TitleTheme theme) {
+        AppConfig.titleTheme = theme;
+        return this;
+    }
+
+    /**
+     * 默认菜单显示设置
+     */
+    public ChatBuilder setHideDefaultMenu(boolean hideDefaultMenu) {
+        AppConfig.hideDefaultMenu = hideDefaultMenu;
+        return this;
+    }
+
+    /**
+     * 刷新文字
+     */
+    public ChatBuilder refreshingText(String text) {
+        this.config.setRefreshingHeaderText(text);
+        return this;
+    }
+
+    /**
+     * 刷新文字颜色
+     */
+    public ChatBuilder refreshingTextColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setRefreshingHeaderTextColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 刷新后文字
+     */
+    public ChatBuilder refreshNoMoreText(String text) {
+        this.config.setRefreshNoMoreDataHeaderText(text);
+        return this;
+    }
+
+    /**
+     * 欢迎语文字
+     */
+    public ChatBuilder welcomeText(String text) {
+        this.config.setWelcomeText(text);
+        return this;
+    }
+
+    /**
+     * 访客消息气泡背景色
+     */
+    public ChatBuilder rightBubbleColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setRightChatBubbleBackgroundColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 坐席消息气泡背景色
+     */
+    public ChatBuilder leftBubbleColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setLeftChatBubbleBackgroundColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 访客消息气泡文字颜色
+     */
+    public ChatBuilder rightTextColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setRightChatTextColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 坐席消息气泡文字颜色
+     */
+    public ChatBuilder leftTextColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setLeftChatTextColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 访客消息气泡角度
+     */
+    public ChatBuilder rightBubbleRadius(double radius) {
+        this.config.setRightChatBubbleRadius(String.valueOf(radius));
+        return this;
+    }
+
+    /**
+     * 坐席消息气泡角度
+     */
+    public ChatBuilder leftBubbleRadius(double radius) {
+        this.config.setLeftChatBubbleRadius(String.valueOf(radius));
+        return this;
+    }
+
+    /**
+     * 系统提示消息气泡文字颜色
+     */
+    public ChatBuilder systemTipsTextColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setSystemTipsTextColor(colorStr);
+        return this;
+    }
+
+    /**
+     * 系统提示消息气泡背景色
+     */
+    public ChatBuilder systemTipsColor(int color) {
+        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        this.config.setSystemTipsBackgroundColor(colorStr);
+        return this;
+    }
+
+    private static class ChatBuilderHolder {
+        public final static ChatBuilder instance = new ChatBuilder();
+
+        public static ChatBuilder get() {
+            return instance;
+        }
+    }
+}

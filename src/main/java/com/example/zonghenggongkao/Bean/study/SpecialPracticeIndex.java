@@ -1,0 +1,139 @@
+package com.example.zonghenggongkao.Bean.study;
+
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.FinishQuestionCount;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.KnowledgeId;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.Name;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.ParentId;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.PowderValue;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.QuestionCount;
+
+import java.util.List;
+
+public class SpecialPracticeIndex {
+
+    private int type;
+
+    @KnowledgeId
+    private int knowledgeId;
+
+    @FinishQuestionCount
+    private int finishQuestionCount;
+
+    @Name
+    private String name;
+
+    private int rank;
+
+    private int sort;
+
+    @ParentId
+    private int parentId;
+
+    @QuestionCount
+    private int questionCount;
+
+    @PowderValue
+    private int powderValue;
+
+    private List<SpecialPracticeIndex> children;
+
+    private boolean enable;
+
+    private String createTime;
+
+    public List<SpecialPracticeIndex> getChildren() {
+        return children;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getFinishQuestionCount() {
+        return finishQuestionCount;
+    }
+
+    public int getKnowledgeId() {
+        return knowledgeId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getParentId() {
+        return parentId;
+    }
+
+    public int getPowderValue() {
+        return powderValue;
+    }
+
+    public int getQuestionCount() {
+        return questionCount;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setChildren(List<SpecialPracticeIndex> children) {
+        this.children = children;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public void setFinishQuestionCount(int finishQuestionCount) {
+        this.finishQuestionCount = finishQuestionCount;
+    }
+
+    public void setKnowledgeId(int knowledgeId) {
+        this.knowledgeId = knowledgeId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setParentId(int parentId) {
+        this.parentId = parentId;
+    }
+
+    public void setPowderValue(int powderValue) {
+        this.powderValue = powderValue;
+    }
+
+    public void setQuestionCount(int questionCount) {
+        this.questionCount = questionCount;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.zonghenggongkao.Utils.CalenderView.listener;
+
+public interface OnPagerChangeListener {
+
+    void onPagerChanged(int[] date);
+}

@@ -1,0 +1,6 @@
+package com.example.zonghenggongkao.Utils;
+
+import androidx.core.content.FileProvider;
+
+public class MineFileProvider extends FileProvider {
+}

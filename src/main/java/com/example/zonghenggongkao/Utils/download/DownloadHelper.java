@@ -1,0 +1,251 @@
+package com.example.zonghenggongkao.Utils.download;
+
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import com.example.zonghenggongkao.MyApplication;
+import com.example.zonghenggongkao.View.activity.PickLiearningDetailActivity;
+import com.example.zonghenggongkao.View.adapter.CourseDownloadAdapter;
+import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.CoursePackageAdapter;
+import com.example.zonghenggongkao.View.fragment.OldLiveFragment1;
+import com.example.zonghenggongkao.View.fragment.OldLiveFragment2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public class DownloadHelper {
+
+    private DownloadDatabase dbHelper;
+    private List<LocalVideoItem> taskList;
+    private SparseArray<BaseDownloadTask> tasks;
+    private FileDownloadConnectListener connectListener;
+
+    private static final class Holder {
+        private static final DownloadHelper instance = new DownloadHelper();
+    }
+
+    public static DownloadHelper getInstance() {
+        return Holder.instance;
+    }
+
+    public DownloadHelper() {
+        tasks = new SparseArray<>();
+
+        dbHelper = new DownloadDatabase();
+
+        taskList = dbHelper.loadAllTasks();
+    }
+
+    private void listenDetailActivity(final WeakReference<PickLiearningDetailActivity> activity) {
+
+        if (connectListener != null) FileDownloader.getImpl().removeServiceConnectListener(connectListener);
+
+        connectListener = new FileDownloadConnectListener() {
+
+            @Override
+            public void connected() {
+                if (activity != null && activity.get() != null) activity.get().onDownloadServiceChanged();
+            }
+
+            @Override
+            public void disconnected() {
+                if (activity != null && activity.get() != null) activity.get().onDownloadServiceChanged();
+            }
+        };
+
+        FileDownloader.getImpl().addServiceConnectListener(connectListener);
+    }
+
+
+    private void listenFragment1(final WeakReference<OldLiveFragment1> fragment) {
+
+        if (connectListener != null) FileDownloader.getImpl().removeServiceConnectListener(connectListener);
+
+        connectListener = new FileDownloadConnectListener() {
+
+            @Override
+            public void connected() {
+                if (fragment != null && fragment.get() != null) fragment.get().onDownloadServiceChanged();
+            }
+
+            @Override
+            public void disconnected() {
+                if (fragment != null && fragment.get() != null) fragment.get().onDownloadServiceChanged();
+            }
+        };
+
+        FileDownloader.getImpl().addServiceConnectListener(connectListener);
+    }
+
+    private void listenFragment2(final WeakReference<OldLiveFragment2> fragment) {
+
+        if (connectListener != null) FileDownloader.getImpl().removeServiceConnectListener(connectListener);
+
+        connectListener = new FileDownloadConnectListener() {
+
+            @Override
+            public void connected() {
+                if (fragment != null && fragment.get() != null) fragment.get().onDownloadServiceChanged();
+            }
+
+            @Override
+            public void disconnected() {
+                if (fragment != null && fragment.get() != null) fragment.get().onDownloadServiceChanged();
+            }
+        };
+
+        FileDownloader.getImpl().addServiceConnectListener(connectListener);
+    }
+
+    private void unregisterConnectListener() {
+        FileDownloader.getImpl().removeServiceConnectListener(connectListener);
+        connectListener = null;
+    }
+
+    public void attachHolder(final int id, final CoursePackageAdapter.ViewHolder holder) {
+        BaseDownloadTask task = tasks.get(id);
+        if (task == null) return;
+        task.setTag(holder);
+    }
+
+    public void attachHolder(final int id, final CourseDownloadAdapter.CourseViewHolder holder) {
+        BaseDownloadTask task = tasks.get(id);
+        if (task == null) return;
+        task.setTag(holder);
+    }
+
+    public LocalVideoItem createTask(final String name, final String url, int lessonId) {
+        return this.createTaskWithPath(name, url, MyApplication.videoPath + name + "", lessonId);
+    }
+
+    public LocalVideoItem createTaskWithPath(final String name, final String url, final String path, int lessonId) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(path) && !TextUtils.isEmpty(name)) {
+            int id = FileDownloadUtils.generateId(url, path);
+            LocalVideoItem bean = findTaskById(id);
+            if (bean != null) return bean;
+            else {
+                bean = dbHelper.insertTask(name, url, path, lessonId);
+                if (bean != null) {
+                    taskList.add(bean);
+                }
+                return bean;
+            }
+        }
+
+        return null;
+    }
+
+    public void clearTasks() {
+        tasks.clear();
+    }
+
+    public void putTask(final BaseDownloadTask task) {
+        tasks.put(task.getId(), task);
+    }
+
+    public void removeTask(final int id) {
+        tasks.remove(id);
+    }
+
+    public void release() {
+        unregisterConnectListener();
+        clearTasks();
+    }
+
+    public String getSavePath(final String url) {
+        if (TextUtils.isEmpty(url)) return null;
+        return FileDownloadUtils.getDefaultSaveFilePath(url);
+    }
+
+    public boolean deleteTask(LocalVideoItem bean) {
+        if (bean == null) return false;
+
+        try {
+            dbHelper.deleteByUrl(bean.getUrl());
+            taskList.remove(bean);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public LocalVideoItem getTaskAt(int position) {
+        if (taskList != null) return taskList.get(position);
+        return taskList.get(position);
+    }
+
+    public LocalVideoItem findTaskByUrl(String url) {
+        taskList = dbHelper.loadAllTasks();
+
+        for (int i = 0; i < taskList.size(); i++) {
+            if (url.trim().equals(taskList.get(i).getUrl().trim())) {
+                return taskList.get(i);
+            }
+        }
+
+        return null;
+    }
+
+    public LocalVideoItem findTaskById(final int id) {
+        for (LocalVideoItem bean : taskList) if (bean.getId() == id) return bean;
+
+        return null;
+    }
+
+
+    public int getStatus2(final int id, String path) {
+        return FileDownloader.getImpl().getStatus(id, path);
+    }
+
+
+    public long getTotal2(final int id) {
+        return FileDownloader.getImpl().getTotal(id);
+    }
+
+    public long getSoFar2(final int id) {
+        return FileDownloader.getImpl().getSoFar(id);
+    }
+
+    public boolean isConnected() {
+        return FileDownloader.getImpl().isServiceConnected();
+    }
+
+    public void bindFragment2(final WeakReference<OldLiveFragment2> fragment2WeakReference) {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+            listenFragment2(fragment2WeakReference);
+        }
+    }
+
+    public void bindFragment1(final WeakReference<OldLiveFragment1> fragment1WeakReference) {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+            listenFragment1(fragment1WeakReference);
+        }
+    }
+
+    public void bindDetailActivity(final WeakReference<PickLiearningDetailActivity> detailActivityWeakReference) {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+            listenDetailActivity(detailActivityWeakReference);
+        }
+    }
+    public int size(){
+        return taskList.size();
+    }
+
+    public boolean isPaused(final int status) {
+        return status == -3;
+    }
+
+    public void attachDetailHolder(final int id, final PickLiearningDetailActivity.ViewHolder holder) {
+        BaseDownloadTask task = tasks.get(id);
+        if (task == null) return;
+        task.setTag(holder);
+    }
+}

@@ -1,0 +1,10 @@
+package com.example.zonghenggongkao.View.activity.newTopic.adapter;
+
+public interface MyItemClick1Listener {
+
+    /**
+     *  Item的点击
+     * @param position 点击位置
+     */
+    void onItemClick(String filedid, int position);
+}

@@ -1,0 +1,89 @@
+package com.example.zonghenggongkao.View.fragment.WelfareFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zonghenggongkao.Bean.WelfareDetail_Bean;
+import com.example.zonghenggongkao.R;
+import com.example.zonghenggongkao.Utils.LoadingState;
+import com.example.zonghenggongkao.Utils.utilView.XHLoadingView;
+import com.example.zonghenggongkao.View.adapter.WelfareAdapter.WelfareFilesAdapter;
+import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
+
+import java.util.List;
+
+public class WelfareFilesFragment extends BaseFragment {
+    RecyclerView recyclerView ;
+    private List<WelfareDetail_Bean.WelfareDetailBean.WelfareFileLiarbryListBean> fileList;
+    private String detail;
+    private TextView detailView;
+    XHLoadingView loadingView;
+    @Override
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup container) {
+        View view = layoutInflater.inflate(R.layout.welfare_files_fragment,null);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_files);
+        detailView = (TextView) view.findViewById(R.id.tv_detail);
+        loadingView = (XHLoadingView) view.findViewById(R.id.lv_load);
+        loadingView
+                .m("暂时没有数据")
+                .j(R.drawable.sxicon)
+                .d(false)
+                //暂时没有数据
+                .k(R.drawable.sxicon)
+                .o("暂时没有数据")
+                //加载失败
+                .g("重新加载")
+                .q("你挡着信号啦o(￣ヘ￣o)☞\u15d2\u15d2 你走")
+                .u(R.drawable.sxicon)
+                .i("网弄好了，重试")
+                //加载中
+                .r(R.drawable.sxicon)
+                .t("加载中...")
+                //错误重试回调
+                .v(new XHLoadingView.OnRetryListener() {
+                    @Override
+                    public void onRetry() {
+                    }
+                })
+                .b();
+        return view;
+    }
+
+    @Override
+    protected void initArgs(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void setupViews(Bundle savedInstanceState) {
+        //根据成功获取的资料信息判断是否显示默认界面
+        if(fileList.size()==0){
+            loadingView.setVisibility(View.VISIBLE);
+            loadingView.setState(LoadingState.STATE_EMPTY);
+        }else {
+            loadingView.setVisibility(View.GONE);
+            detailView.setText(detail);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            WelfareFilesAdapter adapter = new WelfareFilesAdapter(context,fileList);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected void onContentReady() {
+
+    }
+
+    //各个数据的传递
+    public void setFilesData(List<WelfareDetail_Bean.WelfareDetailBean.WelfareFileLiarbryListBean> listBeans,String detail){
+        this.detail = detail;
+        this.fileList = listBeans;
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.zonghenggongkao.notification;
+
+public class EmptyStub {
+}

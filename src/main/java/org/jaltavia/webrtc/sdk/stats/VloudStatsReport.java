@@ -1,0 +1,149 @@
+package org.jaltavia.webrtc.sdk.stats;
+
+import com.baijiayun.CalledByNative;
+
+import java.util.Arrays;
+
+import org.json.JSONException;
+import org.json.f_2;
+import org.json.h;
+
+public class VloudStatsReport {
+  public VldStatsBandWidth bandwidth;
+  public VldStatsBitrate bitrate;
+  public VldStatsPacketLoss packetLoss;
+  public VldStatsResolution resolution;
+  public int framerate;
+  public Double avgAudioLevel;
+  public Double audioLevel;
+  public VldStatsNewTransport[] transport_new;
+  public VldStatsStatistics statsStatistics;
+
+  public Double getAudioLevel() {
+    return audioLevel;
+  }
+
+  public Double getAvgAudioLevel() {
+    return avgAudioLevel;
+  }
+
+  public VldStatsBandWidth getBandwidth() {
+    return bandwidth;
+  }
+
+  public VldStatsBitrate getBitrate() {
+    return bitrate;
+  }
+
+  public int getFramerate() {
+    return framerate;
+  }
+
+  public VldStatsPacketLoss getPacketLoss() {
+    return packetLoss;
+  }
+
+  public VldStatsResolution getResolution() {
+    return resolution;
+  }
+
+  public VldStatsStatistics getStatsStatistics() {
+    return statsStatistics;
+  }
+
+  public VldStatsNewTransport[] getTransport_new() {
+    return transport_new;
+  }
+
+  public void setAudioLevel(Double audioLevel) {
+    this.audioLevel = audioLevel;
+  }
+
+  public void setAvgAudioLevel(Double avgAudioLevel) {
+    this.avgAudioLevel = avgAudioLevel;
+  }
+
+  public void setBandwidth(VldStatsBandWidth bandwidth) {
+    this.bandwidth = bandwidth;
+  }
+
+  public void setBitrate(VldStatsBitrate bitrate) {
+    this.bitrate = bitrate;
+  }
+
+  public void setFramerate(int framerate) {
+    this.framerate = framerate;
+  }
+
+  public void setPacketLoss(VldStatsPacketLoss packetLoss) {
+    this.packetLoss = packetLoss;
+  }
+
+  public void setResolution(VldStatsResolution resolution) {
+    this.resolution = resolution;
+  }
+
+  public void setStatsStatistics(VldStatsStatistics statsStatistics) {
+    this.statsStatistics = statsStatistics;
+  }
+
+  public void setTransport_new(VldStatsNewTransport[] transport_new) {
+    this.transport_new = transport_new;
+  }
+
+  @CalledByNative
+  public VloudStatsReport(String statsReport) {
+    try {
+      h jsonObject = new h(statsReport);
+      if (jsonObject.n("statistics")) {
+        this.statsStatistics = new VldStatsStatistics(jsonObject.i("statistics"));
+      }
+      if (jsonObject.n("bandwidth")) {
+        this.bandwidth = new VldStatsBandWidth(jsonObject.m("bandwidth"));
+      }
+      if (jsonObject.n("bitrate")) {
+        this.bitrate = new VldStatsBitrate(jsonObject.m("bitrate"));
+      }
+      if (jsonObject.n("packetLoss")) {
+        this.packetLoss = new VldStatsPacketLoss(jsonObject.m("packetLoss"));
+      }
+      if (jsonObject.n("resolution")) {
+        this.resolution = new VldStatsResolution(jsonObject.m("resolution"));
+      }
+      if (jsonObject.n("framerate")) {
+        this.framerate = jsonObject.g("framerate");
+      }
+      if (jsonObject.n("avgAudioLevel")) {
+        this.avgAudioLevel = jsonObject.f("avgAudioLevel");
+      }
+      if (jsonObject.n("audioLevel")) {
+        this.audioLevel = jsonObject.f("audioLevel");
+      }
+      if (jsonObject.n("transport")) {
+        f_2 transportArray = jsonObject.h("transport");
+        transport_new = new VldStatsNewTransport[transportArray.k()];
+        for (int i = 0; i < transportArray.k(); i++) {
+          transport_new[i] = new VldStatsNewTransport(transportArray.f(i));
+        }
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+  }
+
+  @Override
+  public String toString() {
+    return "VloudStatsReport{" +
+            "bandwidth=" + bandwidth +
+            ", bitrate=" + bitrate +
+            ", packetLoss=" + packetLoss +
+            ", resolution=" + resolution +
+            ", framerate=" + framerate +
+            ", avgAudioLevel=" + avgAudioLevel +
+            ", audioLevel=" + audioLevel +
+            ", transport_new=" + Arrays.toString(transport_new) +
+            ", statsStatistics=" + statsStatistics +
+            '}';
+  }
+}
