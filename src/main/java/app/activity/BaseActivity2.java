@@ -56,7 +56,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             window.addFlags(Integer.MIN_VALUE);
             window.setStatusBarColor(AppConfig.statusBarColor);
         }
-        if (AppConfig.barStyle.ordinal() == 1) {
+        if (AppConfig.titleTheme.ordinal() == 1) {
             // Light style: dark status bar icons
             if (Build.VERSION.SDK_INT >= 23) {
                 if (window.getDecorView().getSystemUiVisibility() == 1024) {
@@ -88,7 +88,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         } else if ((this instanceof KFChatActivity) && !AppConfig.showChatToolbar) {
             toolbar.setVisibility(8);
         } else {
-            if (AppConfig.barStyle.ordinal() != 0) {
+            if (AppConfig.titleTheme.ordinal() != 0) {
                 navIcon.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
             } else {
                 navIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);

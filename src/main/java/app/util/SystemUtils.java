@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import androidx.core.content.ContextCompat;
 
@@ -82,6 +83,19 @@ public class SystemUtils {
         }
 
         return filePath;
+    }
+
+    // 文件名最后一个点之后的部分（小写），没有则为空串
+    public static String getFileExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1).toLowerCase();
+    }
+
+    // 扩展名对应的 MIME 类型，未知时为 */*
+    public static String getMimeType(String extension) {
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return type == null ? "*/*" : type;
     }
 
     public static void takePicture(Activity activity, Uri imageUri, int rCode) {

@@ -16,13 +16,13 @@ import com.example.weblibrary.Activity.KFWebViewActivity;
 import app.bridge.CallbackDispatcher;
 import app.config.AppConfig;
 import app.util.ActivityStack;
-import app.web.chat.PageLoadCallback;
 
 public class PageWebViewClient extends WebViewClient {
     public Context context;
     public PageLoadListener pageListener;
 
     public interface PageLoadListener {
+        void onLoadResult(boolean success);
     }
 
     public PageWebViewClient(Context context, PageLoadListener listener) {
@@ -37,11 +37,11 @@ public class PageWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView webView, String url) {
         if (url.contains("m_sdk.html")) {
-            AppConfig.sdkPageLoaded = true;
+            AppConfig.pageLoaded = true;
             CallbackDispatcher.getInstance().sendLoadFinish();
             PageLoadListener pageLoadListener = this.pageListener;
             if (pageLoadListener != null) {
-                ((PageLoadCallback) pageLoadListener).onLoadResult(true);
+                pageLoadListener.onLoadResult(true);
             }
         }
     }

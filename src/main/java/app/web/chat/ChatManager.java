@@ -38,6 +38,7 @@ public class ChatManager implements ChatApi {
     public void init(String serverUrl, String appKey, boolean isDebugModel, Context context) {
         if (null != serverUrl) {
             AppConfig.serverUrl = serverUrl;
+            AppConfig.socketUrl = serverUrl;
         }
 
         if (null != appKey) {
@@ -79,17 +80,17 @@ public class ChatManager implements ChatApi {
     public final void handleLoginResponse(String response, JSONObject json) {
 
         try {
-            String ret_code = json.d("status_code").toString();
+            String ret_code = json.get("status_code").toString();
             if (ret_code.equals("201")) {
 
 
-                JSONObject details = json.i("details");
-                String visitorId = details.d("visitorId").toString();
+                JSONObject details = json.getJSONObject("details");
+                String visitorId = details.get("visitorId").toString();
                 if (!visitorId.isEmpty())
                     AppConfig.visitorId = visitorId;
 
-                AppConfig.companyId = details.d("companyId").toString();
-                String isExpire = details.d("isExpire").toString();
+                AppConfig.companyId = details.get("companyId").toString();
+                String isExpire = details.get("isExpire").toString();
 
 
                 if (isExpire.toLowerCase().equals("n")) {
@@ -240,15 +241,15 @@ public class ChatManager implements ChatApi {
     }
 
     public final void poll() {
-        if (AppConfig.isLogin) {
+        if (AppConfig.loggedIn) {
             LoginClient.Holder.INSTANCE.login(new ResponseCallback() {
 
                 @Override
                 public void onResponse(String data) {
-                    if (AppConfig.isLogin) {
+                    if (AppConfig.loggedIn) {
                         try {
                             JSONObject json = new JSONObject(data);
-                            JSONObject json_rst = json.i("server_response");
+                            JSONObject json_rst = json.getJSONObject("server_response");
                             handleLoginResponse(data, json_rst);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -263,7 +264,7 @@ public class ChatManager implements ChatApi {
                             }
                         }
                     } else {
-                        logDebug("isLogin: false");
+                        logDebug("loggedIn: false");
                     }
                 }
             });

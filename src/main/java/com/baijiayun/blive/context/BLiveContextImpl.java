@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import b.a.b.a.a.a.f_2;
-
 import com.baijiahulian.common.networkv2_ws.common.BJNetworkClientState;
 import com.baijiayun.blive.R;
 import com.baijiayun.blive.bean.Agent;
@@ -25,6 +23,7 @@ import com.baijiayun.blive.player.BLiveRtmpEngine;
 import com.baijiayun.blive.player.BLiveView;
 import com.baijiayun.blive.utils.BLiveLogger;
 import com.baijiayun.blive.utils.SDKTaskQueue;
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +47,7 @@ import org.jaltavia.sdk.BRTC;
 import org.jaltavia.sdk.BRTCDef;
 import org.jaltavia.sdk.BRTCListener;
 import org.jaltavia.sdk.model.output.BRTCStatistics;
-import org.jetbrains.annotations.c_2;
+import org.jetbrains.annotations.NotNull;
 
 public class BLiveContextImpl implements BLiveContext {
     private final Gson gson = new Gson();
@@ -807,14 +806,14 @@ public class BLiveContextImpl implements BLiveContext {
         @Override
         public void run() {
             BLiveLogger.d(getTaskName());
-            connectivitySubscription = f_2.i(context)
+            connectivitySubscription = ReactiveNetwork.observeNetworkConnectivity(context)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(networkStatus -> {
-                        if (networkStatus.r() == NetworkInfo.State.DISCONNECTED
-                                || networkStatus.r() == NetworkInfo.State.UNKNOWN) {
-                            setError(BLiveError.getNewError(-1, context.getString(R.string.blive_live_network_failure, networkStatus.B())));
-                        } else if (networkStatus.r() == NetworkInfo.State.CONNECTED) {
+                        if (networkStatus.state() == NetworkInfo.State.DISCONNECTED
+                                || networkStatus.state() == NetworkInfo.State.UNKNOWN) {
+                            setError(BLiveError.getNewError(-1, context.getString(R.string.blive_live_network_failure, networkStatus.typeName())));
+                        } else if (networkStatus.state() == NetworkInfo.State.CONNECTED) {
                             setResult(true);
                         }
                     });
@@ -827,7 +826,7 @@ public class BLiveContextImpl implements BLiveContext {
     }
 
     @Override
-    public void startMixTranscode(@c_2 BLiveDef.MixStreamParams mixStreamLayoutParams) {
+    public void startMixTranscode(@NotNull BLiveDef.MixStreamParams mixStreamLayoutParams) {
         getRoomServer().startMixTranscode(mixStreamLayoutParams, bLiveParams.getAppId(), bLiveParams.getRoomId() + "@" + bLiveParams.getAppId());
     }
 
@@ -886,7 +885,7 @@ public class BLiveContextImpl implements BLiveContext {
     }
 
     @Override
-    public void setLiveParams(@c_2 BLiveDef.BLiveParams params) {
+    public void setLiveParams(@NotNull BLiveDef.BLiveParams params) {
         bLiveParams = params;
     }
 

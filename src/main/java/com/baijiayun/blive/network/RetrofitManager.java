@@ -5,9 +5,9 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.adapter.rxjava2.g;
-import retrofit2.converter.gson.a_2;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitManager {
 
@@ -15,7 +15,7 @@ public class RetrofitManager {
     public static int deployType = 0;
     private static RetrofitManager retrofitManager;
     private ApiService apiService;
-    private m retrofit;
+    private Retrofit retrofit;
     private OkHttpClient okHttpClient;
 
     public static void destroy() {
@@ -52,13 +52,13 @@ public class RetrofitManager {
 
     private void initRetrofit() {
         String url = BLiveConstants.getHostUrl(deployType);
-        retrofit = new m.b_2()
-                .c(url)
-                .b(a_2.f())
-                .a(g.d())
-                .j(okHttpClient)
-                .f();
-        apiService = retrofit.g(ApiService.class);
+        retrofit = new Retrofit.Builder()
+                .baseUrl(url)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(okHttpClient)
+                .build();
+        apiService = retrofit.create(ApiService.class);
     }
 
     private RetrofitManager() {

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.jetbrains.annotations.c_2;
+import org.jetbrains.annotations.NotNull;
 
 public class RoomServer extends WSServer {
     private static final String TAG = "BRoomServer";
@@ -447,7 +447,7 @@ public class RoomServer extends WSServer {
         backupIndex = -1;
     }
 
-    public void startMixTranscode(@c_2 BLiveDef.MixStreamParams mixLayoutBean, String appId, String roomId) {
+    public void startMixTranscode(@NotNull BLiveDef.MixStreamParams mixLayoutBean, String appId, String roomId) {
         JsonObject params = new JsonObject();
         params.addProperty("appId", appId);
         params.addProperty("roomId", roomId);

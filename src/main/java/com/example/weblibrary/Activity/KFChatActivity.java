@@ -33,10 +33,10 @@ import app.activity.BaseActivity2;
 import app.web.FileChooserChromeClient;
 import app.bridge.CallbackDispatcher;
 import app.bridge.JsBridge;
-import lib.chat.core.config.AppConfig;
-import lib.chat.core.util.FileUtils;
+import app.config.AppConfig;
 import app.util.Logger;
 import app.util.SystemUtils;
+import app.util.UriUtils;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                 if (title == null || title.isEmpty()) {
                     title = chatId;
                 }
-                setToolbarTitle(title);
+                showTitle(title);
             }
         };
     }
@@ -128,9 +128,9 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
     @Override
     public void onResume() {
         super.onResume();
-        if (!AppConfig.isLoggedIn) {
+        if (!AppConfig.loggedIn) {
             Logger.logDebug("未登录服务");
-            WebChatSdk.SdkHolder.instance.login(AppConfig.loginId, null);
+            WebChatSdk.SdkHolder.instance.login(AppConfig.visitorId, null);
         }
     }
 
@@ -297,7 +297,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             Logger.logDebug("文件地址1: " + intent.getData().getPath());
                             Logger.logDebug("Scheme: " + intent.getData().getScheme());
 
-                            String strPath = FileUtils.getFilePathFromUri(this, intent.getData());
+                            String strPath = UriUtils.getPath(this, intent.getData());
 
                             if (strPath == null) {
                                 Toast.makeText(this, "获取文件失败", Toast.LENGTH_SHORT).show();
@@ -388,7 +388,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             Logger.logDebug("SDK_INT: " + Build.VERSION.SDK_INT);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Logger.logDebug("使用FileProvider: " + cameraUri);
-                                cameraUri = FileProvider.getUriForFile(this, AppConfig.authority, file);
+                                cameraUri = FileProvider.getUriForFile(this, AppConfig.fileProviderAuthority, file);
                             }
 
                             SystemUtils.takePicture(this, cameraUri, 2);
@@ -522,7 +522,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             Logger.logDebug("SDK_INT: " + Build.VERSION.SDK_INT);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 Logger.logDebug("使用FileProvider: " + cameraUri);
-                                cameraUri = FileProvider.getUriForFile(KFChatActivity.this, AppConfig.authority, file);
+                                cameraUri = FileProvider.getUriForFile(KFChatActivity.this, AppConfig.fileProviderAuthority, file);
                             }
 
                             SystemUtils.takePicture(KFChatActivity.this, cameraUri, 2);

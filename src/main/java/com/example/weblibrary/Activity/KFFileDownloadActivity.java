@@ -17,11 +17,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import kfsdk.core.common.util.FileUtils;
 import app.util.Logger;
 import app.util.RequestManager;
 import app.util.SystemUtils;
-import kfsdk.core.common.config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -210,14 +209,14 @@ public class KFFileDownloadActivity extends BaseActivity2 implements FileDownloa
                     openFile();
                 } else if ("下载".equals(actionButton.getText().toString())
                         || "重新下载".equals(actionButton.getText().toString())) {
-                    if (SystemUtils.hasPermission(KFFileDownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (SystemUtils.checkPermission(KFFileDownloadActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         actionButton.setEnabled(false);
                         RequestManager.RequestManagerHolder.INSTANCE.enqueue(url, localPath, KFFileDownloadActivity.this);
                         progressBar.setVisibility(View.VISIBLE);
                         stateView.setText("正在下载");
                         actionButton.setText("正在下载");
                     } else {
-                        SystemUtils.requestPermission(KFFileDownloadActivity.this, 0x101, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        SystemUtils.requestPermissions(KFFileDownloadActivity.this, 0x101, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     }
                 }
             }
@@ -309,9 +308,9 @@ public class KFFileDownloadActivity extends BaseActivity2 implements FileDownloa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri contentUri = FileProvider.getUriForFile(this, AppConfig.fileProviderAuthority, new File(localPath));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setDataAndType(contentUri, FileUtils.getMimeType(FileUtils.getFileExtension(localPath)));
+            intent.setDataAndType(contentUri, SystemUtils.getMimeType(SystemUtils.getFileExtension(localPath)));
         } else {
-            intent.setDataAndType(Uri.fromFile(new File(localPath)), FileUtils.getMimeType(FileUtils.getFileExtension(localPath)));
+            intent.setDataAndType(Uri.fromFile(new File(localPath)), SystemUtils.getMimeType(SystemUtils.getFileExtension(localPath)));
         }
         startActivity(intent);
     }

@@ -45,7 +45,7 @@ public class JSAndroid {
             body.put("packageId", jsonObject.get("packageId").getAsString());
             body.put("clientId", jsonObject.get("clientId").getAsString());
             body.put("body", jsonObject.getAsJsonArray("body"));
-            SocketClient.Holder.instance.send(body);
+            SocketClient.SocketClientHolder.INSTANCE.send(body);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logError(e.getLocalizedMessage());

@@ -61,7 +61,7 @@ public class SocketService extends Service {
         Runnable connectWebsocketRunnable = new Runnable() {
             @Override
             public void run() {
-                SocketClient.Holder.instance.connect();
+                SocketClient.SocketClientHolder.INSTANCE.connect();
             }
         };
         new Thread(connectWebsocketRunnable).start();

@@ -183,6 +183,123 @@ public class ChatBuilder {
         return this;
     }
 
+    /**
+     * 配置发送（同 send）
+     */
+    public void build() {
+        send();
+    }
+
+    /**
+     * 标题栏背景色
+     */
+    public ChatBuilder setTitleBarColor(int color) {
+        AppConfig.toolbarColor = color;
+        return this;
+    }
+
+    /**
+     * 返回按钮图标
+     */
+    public ChatBuilder setBackIcon(int resId) {
+        AppConfig.backIconResId = resId;
+        return this;
+    }
+
+    /**
+     * 返回按钮颜色
+     */
+    public ChatBuilder setBackIconColor(int color) {
+        AppConfig.backIconColor = color;
+        return this;
+    }
+
+    /**
+     * 标题对齐方式
+     */
+    public ChatBuilder setTitleGravity(int gravity) {
+        AppConfig.titleGravity = gravity;
+        return this;
+    }
+
+    /**
+     * 标题文字颜色
+     */
+    public ChatBuilder setTitleColor(int color) {
+        AppConfig.titleColor = color;
+        return this;
+    }
+
+    /**
+     * 次要文字颜色
+     */
+    public ChatBuilder setSecondaryTextColor(int color) {
+        AppConfig.secondaryTextColor = color;
+        return this;
+    }
+
+    /**
+     * 主题色
+     */
+    public ChatBuilder setPrimaryColor(int color) {
+        AppConfig.primaryColor = color;
+        return this;
+    }
+
+    /**
+     * 按钮颜色
+     */
+    public ChatBuilder setButtonColor(int color) {
+        AppConfig.buttonColor = color;
+        return this;
+    }
+
+    /**
+     * 按钮圆角
+     */
+    public ChatBuilder setButtonRadius(double radius) {
+        AppConfig.buttonRadius = radius;
+        return this;
+    }
+
+    /**
+     * 刷新文字颜色（同 refreshingTextColor）
+     */
+    public ChatBuilder setRefreshColor(int color) {
+        return refreshingTextColor(color);
+    }
+
+    /**
+     * 输入框背景色
+     */
+    public ChatBuilder setInputBackgroundColor(int color) {
+        AppConfig.inputBackgroundColor = color;
+        return this;
+    }
+
+    /**
+     * 输入框圆角
+     */
+    public ChatBuilder setInputRadius(double radius) {
+        AppConfig.inputRadius = radius;
+        return this;
+    }
+
+    /**
+     * 刷新文字（同 refreshingText）
+     */
+    public ChatBuilder setRefreshText(String text) {
+        return refreshingText(text);
+    }
+
+    /**
+     * 进度条颜色
+     */
+    public ChatBuilder setProgressColor(int color) {
+        AppConfig.progressColor = color;
+        return this;
+    }
+
     private static class ChatBuilderHolder {
         public final static ChatBuilder instance = new ChatBuilder();
 

@@ -58,19 +58,19 @@ public class WebChatSdk {
     /**
      * 初始化SDK
      *
-     * @param app_key      企业唯一键
-     * @param access_token 授权秘钥
-     * @param debug        是否debug
-     * @param context      上下文对象
-     * @param listener     InitCallback
+     * @param serverUrl 聊天服务器地址
+     * @param appKey    企业唯一键
+     * @param debug     是否debug
+     * @param context   上下文对象
+     * @param listener  InitCallback
      */
-    public void init(String app_key, String access_token, boolean debug,
+    public void init(String serverUrl, String appKey, boolean debug,
                      Context context, InitCallback listener) {
         if (context == null) {
             throw new IllegalArgumentException("context is null !");
         }
         CallbackDispatcher.getInstance().initCallback = listener;
-        businessTask.init(app_key, access_token, debug, context);
+        businessTask.init(serverUrl, appKey, debug, context);
     }
 
     /**
@@ -135,33 +135,36 @@ public class WebChatSdk {
     }
 
     /**
-     * 提交自定义信息
+     * 提交用户信息
      *
-     * @param token 自定义标识
-     * @param info  信息
+     * @param userId   用户标识
+     * @param userName 用户名
      */
-    public void sendMessage(String token, String info) {
+    public void sendMessage(String userId, String userName) {
         if (businessTask == null) {
             throw new IllegalArgumentException("businessTask is null !");
         }
-        this.businessTask.setUserInfo(token, info);
+        this.businessTask.setUserInfo(userId, userName);
     }
 
     /**
      * 创建会话界面，并以activity形式跳转
      *
+     * @param arg                      渠道标识
+     * @param visitorName              访客显示的名字
+     * @param title                    聊天界面标题
      * @param ctx                      上下文对象
      * @param presetMessageList        预置消息列表
      * @param chatActivityCallback     结束聊天画面的回调
      */
-    public void createTalk(String staffId, String token, String arg, Context ctx,
+    public void createTalk(String arg, String visitorName, String title, Context ctx,
                            List<WebProphetMessage> presetMessageList,
                            @Nullable ChatActivityCallback chatActivityCallback) {
         if (businessTask == null) {
             throw new IllegalArgumentException("businessTask is null !");
         }
         CallbackDispatcher.getInstance().chatActivityCallback = chatActivityCallback;
-        businessTask.startChat(staffId, token, arg, ctx, presetMessageList);
+        businessTask.startChat(arg, visitorName, title, ctx, presetMessageList);
     }
 
     public static class SdkHolder {

@@ -21,6 +21,11 @@ public class ActivityJumper {
         return new ActivityLaunchBuilder(currentActivity, targetClazz);
     }
 
+    // Other names callers use for builder.
+    public static ActivityLaunchBuilder of(@NonNull Activity currentActivity, @NonNull Class<?> targetClazz) { return builder(currentActivity, targetClazz); }
+    public static ActivityLaunchBuilder from(@NonNull Activity currentActivity, @NonNull Class<?> targetClazz) { return builder(currentActivity, targetClazz); }
+    public static ActivityLaunchBuilder with(@NonNull Activity currentActivity, @NonNull Class<?> targetClazz) { return builder(currentActivity, targetClazz); }
+
     public static class ActivityLaunchBuilder {
 
         private Activity activity;
@@ -44,6 +49,12 @@ public class ActivityJumper {
         public void start() {
             ContextCompat.startActivity(activity, intent, getOptionsBundle());
         }
+
+        // Other names callers use for withExtras and start.
+        public ActivityLaunchBuilder withBundle(Bundle extras) { return withExtras(extras); }
+        public ActivityLaunchBuilder putBundle(Bundle extras) { return withExtras(extras); }
+        public ActivityLaunchBuilder putExtras(Bundle extras) { return withExtras(extras); }
+        public void jump() { start(); }
 
         public void startForResult(int requestCode) {
             ActivityCompat.startActivityForResult(activity, intent, requestCode, getOptionsBundle());

@@ -73,4 +73,26 @@ public class ActivityStack {
 
     }
 
+    public void finishAll() {
+        for (Activity a : activities) {
+            if (a != null) {
+                a.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    // Other names callers use for the methods above.
+    public void addActivity(AppCompatActivity activity) { push(activity); }
+    public void add(AppCompatActivity activity) { push(activity); }
+    public void register(AppCompatActivity activity) { push(activity); }
+    public void removeActivity(AppCompatActivity activity) { remove(activity); }
+    public void unregister(AppCompatActivity activity) { remove(activity); }
+    public void finishActivity(AppCompatActivity activity) { remove(activity); }
+    public void finishActivity(Class<?> clazz) { finishActivitiesOf(clazz); }
+    public void finishActivityByClass(Class<?> clazz) { finishActivitiesOf(clazz); }
+    public void finishActivityOfClass(Class<?> clazz) { finishActivitiesOf(clazz); }
+    public void remove(Class<?> clazz) { finishActivitiesOf(clazz); }
+    public AppCompatActivity getActivity(Class<?> clazz) { return findActivity(clazz); }
+
 }

@@ -47,6 +47,9 @@ public class AnimationUtils {
         alphaAnimation.start();
     }
 
+    // NoviceRegistrationFragment calls fadeView by this name.
+    public static void animate(View v, AnimationState animateState, long duration) { fadeView(v, animateState, duration); }
+
     /**
      * 左右平移动画
      */

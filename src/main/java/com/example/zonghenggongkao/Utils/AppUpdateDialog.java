@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.example.zonghenggongkao.Bean.ADNotes;
+import com.example.zonghenggongkao.Bean.HomeIndex;
 import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.View.activity.MainActivity;
@@ -248,7 +248,7 @@ public class AppUpdateDialog {
 
     }
 
-    public void showAdDialog(ADNotes adNotes, Display display) {
+    public void showAdDialog(HomeIndex.BannersBean adNotes, Display display) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.layout_advertising, null);
         ImageView image_advertising = view.findViewById(R.id.image_advertising);
@@ -355,8 +355,8 @@ public class AppUpdateDialog {
 
         Glide.with(context)
                 .load(adNotes.getHeadImageUri().replace("https", "http"))
-                .u1(com.bumptech.glide.load.d.e.c_2.n(300))
-                .s().i(com.bumptech.glide.load.engine.e_2.e).into(image_advertising);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300))
+                .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into(image_advertising);
     }
 
     public Handler dispatchHandler = new Handler() {

@@ -32,6 +32,10 @@ public class AuthorityDescribeDialog extends Dialog {
         this.cancelListener = onCancleListener;
     }
 
+    // Other names callers use for setCancelListener and setConfirmListener.
+    public void setOnCancleListener(OnCancleListener onCancleListener) { setCancelListener(onCancleListener); }
+    public void setOnConfirmListener(OnConfirmListener onComfirmClick) { setConfirmListener(onComfirmClick); }
+
     public void setConfirmListener(OnConfirmListener onComfirmClick) {
         this.confirmListener = onComfirmClick;
     }

@@ -51,10 +51,16 @@ public class BaijiaPlaybackLauncher {
             ToastUtils.showToast(context, "token is null");
             return;
         }
-        com.example.zonghenggongkao.Utils.baijiayun.PBRoomUI.e(context, roomID, token, "-1",
+        com.example.zonghenggongkao.Utils.baijiayun.PBRoomUI.enterPBRoom(context, roomID, token, "-1",
                 new VideoPlayerConfig(PrefsManager.getInstance().getUserNamePrefs().getString("userName", ""),
                         String.valueOf(PrefsManager.getInstance().getUserNamePrefs().getInt("userId", 0))),
                 null, courseId);
     }
+
+    // Other names callers use for enterRoom and enterRoomWithLesson.
+    public void play(Context context, String roomID, String token) { enterRoom(context, roomID, token); }
+    public void startPlayback(Context context, String roomID, String token) { enterRoom(context, roomID, token); }
+    public void play(Context context, String roomID, String token, String courseId) { enterRoomWithLesson(context, roomID, token, courseId); }
+    public void enterPlayback(Context context, String roomID, String token, String courseId) { enterRoomWithLesson(context, roomID, token, courseId); }
 
 }

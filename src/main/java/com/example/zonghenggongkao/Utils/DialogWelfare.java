@@ -42,14 +42,14 @@ public class DialogWelfare extends Dialog implements View.OnClickListener {
         if (type.equals("new")) {
             Glide.with(MyApplication.getAppContext())
                     .load(R.drawable.new_welfare)
-                    .n0(R.drawable.ic_default_image)
-                    .A0(new RoundedCornersTransformation(5))
+                    .placeholder(R.drawable.ic_default_image)
+                    .transform(new RoundedCornersTransformation(5))
                     .into(mImageView);
           }else if (type.equals("month")) {
             Glide.with(MyApplication.getAppContext())
                     .load(R.drawable.month_welfare)
-                    .n0(R.drawable.ic_default_image)
-                    .A0(new RoundedCornersTransformation(5))
+                    .placeholder(R.drawable.ic_default_image)
+                    .transform(new RoundedCornersTransformation(5))
                     .into(mImageView);
         }
         mImageView.setOnClickListener(this);

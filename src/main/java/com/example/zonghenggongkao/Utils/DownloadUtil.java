@@ -61,7 +61,7 @@ public class DownloadUtil {
 	public String getToken()
 	{
 		String token;
-		SharedPreferences sp = PrefsManager.getInstance().getPreferences();
+		SharedPreferences sp = PrefsManager.getInstance().getAuthPrefs();
 		token = sp.getString("auth", "");
 		return token;
 	}

@@ -32,13 +32,13 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public Bitmap getCacheBitmap(Context context, Uri uri, int width, int height) throws
             Exception {
-        return Glide.with(context).asBitmap().load(uri).q1(width, height).get();
+        return Glide.with(context).asBitmap().load(uri).submit(width, height).get();
     }
 
     @Override
     public void loadGif(Context context, Uri gifUri, ImageView imageView) {
-        Glide.with(context).g().load(gifUri)
-                .u1(com.bumptech.glide.load.d.e.c_2.m())
+        Glide.with(context).asGif().load(gifUri)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 
@@ -50,7 +50,7 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadPhoto(Context context, Uri photoUri, ImageView imageView) {
         Glide.with(context).load(photoUri)
-                .u1(com.bumptech.glide.load.d.e.c_2.m())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(imageView);
     }
 }

@@ -136,6 +136,12 @@ public class HtmlLabelUtil {
         return str;
     }
 
+    // Other names callers use for replaceParagraphsWithBreaks, the cleanup done before Html.fromHtml.
+    public static String toHtml(String html) { return replaceParagraphsWithBreaks(html); }
+    public static String replaceLabel(String html) { return replaceParagraphsWithBreaks(html); }
+    public static String convert(String html) { return replaceParagraphsWithBreaks(html); }
+    public static String format(String html) { return replaceParagraphsWithBreaks(html); }
+    public static String formatHtml(String html) { return replaceParagraphsWithBreaks(html); }
 
 
  /* 处理html显示到WebView上包括内容的图片显示*/

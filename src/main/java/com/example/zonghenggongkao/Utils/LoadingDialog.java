@@ -83,6 +83,10 @@ public class LoadingDialog extends  Dialog {
         showDialog(context, null, true);
     }
 
+    // Other names callers use for showLoading and dismissCurrent.
+    public static void show(Context context) { showLoading(context); }
+    public static void dismiss(Context context) { dismissCurrent(context); }
+
     public static void showLoadingWithResource(Context context, int resourceId) {
         showDialog(context, context.getResources().getString(resourceId), true);
     }

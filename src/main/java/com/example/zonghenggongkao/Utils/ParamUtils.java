@@ -47,6 +47,10 @@ public class ParamUtils {
         return result;
     }
 
+    // Other names the captcha screens use for sign (the Code-String header of HeaderRequest).
+    public static String build(String randomStr, String verifyCode) { return sign(randomStr, verifyCode); }
+    public static String joinForward(String randomStr, String verifyCode) { return sign(randomStr, verifyCode); }
+
     private static String sha256Hex(String data) throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         byte[] encoded = digest.digest(data.getBytes(StandardCharsets.UTF_8));

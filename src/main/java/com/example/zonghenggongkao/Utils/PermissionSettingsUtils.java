@@ -1,7 +1,8 @@
 /*
- * Opens the chat screen through WebChatSdk, applies a fixed style to it, then logs in with a
- * visitor token kept in SpUtils and registers a message listener for that token. The token is read
- * from and written back to the same preference key, so a visitor keeps one identity across chats.
+ * Starts WebChatSdk against the chat server, opens the chat screen through it, applies a fixed
+ * style to it, then logs in with a visitor token kept in SpUtils and registers a message listener
+ * for that token. The token is read from and written back to the same preference key, so a
+ * visitor keeps one identity across chats.
  * The loginPending flag on the shared singleton links the two login callbacks: whichever of
  * onLoadFinish and onLoginSuccess sees a non-empty token registers the listener.
  */
@@ -21,6 +22,8 @@ import java.util.ArrayList;
 
 public class PermissionSettingsUtils {
     private static PermissionSettingsUtils instance;
+    /** Chat server (login and socket); points at this machine. */
+    private static final String CHAT_SERVER_URL = "http://127.0.0.1:8080";
     /**
      * Set by onLoadFinish when no token was stored yet, so that onLoginSuccess registers the
      * listener once a token arrives.
@@ -42,7 +45,8 @@ public class PermissionSettingsUtils {
         return instance;
     }
 
-    public void  startChat(Context context){
+    public void  open(Context context){
+        WebChatSdk.getInstance().init(CHAT_SERVER_URL, "YOUR_CHAT_APP_KEY", false, context.getApplicationContext(), null);
         ArrayList<WebProphetMessage> prophetMessages = new ArrayList<>();
         // The talk starts with an empty prophet message list, and its close callback does nothing.
         WebChatSdk.getInstance().createTalk("YOUR_CHAT_APP_ID", "1", "", context, prophetMessages, new ChatActivityCallback() {

@@ -237,4 +237,11 @@ public class PermissionUtils {
         return true;
     }
 
+    // Other names callers use for requestPermission, requestPermissions2 and hasAnyDenied.
+    public static boolean checkPermission(Object cxt, String permission, int requestCode) { return requestPermission(cxt, permission, requestCode); }
+    public static boolean checkPermissions(Object cxt, String[] permission, int requestCode) { return requestPermissions2(cxt, permission, requestCode); }
+    public static boolean checkAndRequest(Object cxt, String[] permission, int requestCode) { return requestPermissions2(cxt, permission, requestCode); }
+    public static boolean requestPermissions(Object cxt, String[] permission, int requestCode) { return requestPermissions2(cxt, permission, requestCode); }
+    public static boolean lacksPermissions(Context context, String[] permissions) { return hasAnyDenied(context, permissions); }
+
 }

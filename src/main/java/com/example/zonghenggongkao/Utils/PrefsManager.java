@@ -76,4 +76,20 @@ public class PrefsManager {
     public SharedPreferences getCheckedPrefs() {
         return checkedPrefs;
     }
+
+    // Other names callers use: the token file "auth", the user-info file "userName" (userId,
+    // userName, userHead, examDate...), and SetActivity's back-play and mobile-data switches.
+    public SharedPreferences getTokenPrefs() { return authPrefs; }
+    public SharedPreferences getAuthPreferences() { return authPrefs; }
+    public SharedPreferences getDataPrefs() { return authPrefs; }
+    public SharedPreferences getPreferences() { return userNamePrefs; }
+    public SharedPreferences getUserPrefs() { return userNamePrefs; }
+    public SharedPreferences getUserPreferences() { return userNamePrefs; }
+    public SharedPreferences getSettingParamPrefs() { return playerOpenPrefs; }
+    public SharedPreferences getBackPlayPrefs() { return playerOpenPrefs; }
+    public SharedPreferences getSettingPrefs() { return flowOpenPrefs; }
+    public SharedPreferences getCachePrefs() { return flowOpenPrefs; }
+
+    // The preferences are opened when this class loads, so there is nothing left to set up.
+    public void init() {}
 }

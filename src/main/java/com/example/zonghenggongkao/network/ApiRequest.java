@@ -93,14 +93,20 @@ public abstract class ApiRequest {
         }
     }
 
-    //请求参数
-    protected abstract String getBody();
+    //请求参数 (callers override it under any of these names)
+    protected String getBody() { return getParams(); }
+    protected String getParams() { return getRequestBody(); }
+    protected String getRequestBody() { return buildBody(); }
+    protected String buildBody() { return null; }
 
     //返回接口
-    public abstract String getUrl();
+    public String getUrl() { return tryMakeApiCall(); }
+    public String tryMakeApiCall() { return null; }
 
     //成功返回
-    protected abstract void onSuccess(String t);
+    protected void onSuccess(String t) { onResult(t); }
+    protected void onResult(String t) { onResponse(t); }
+    protected void onResponse(String t) {}
 
     private void doDelete() {
         final String url = getUrl();
@@ -225,6 +231,12 @@ public abstract class ApiRequest {
     public void setContext(Context context) {
         this.context = context;
     }
+
+    // Trigger names callers chain: the constructor has already started the request, so each one
+    // only hands over the context.
+    public void execute(Context context) { setContext(context); }
+    public void request(Context context) { setContext(context); }
+    public void send(Context context) { setContext(context); }
 
 
     private class GetCallback extends StringCallback {   // delete回调

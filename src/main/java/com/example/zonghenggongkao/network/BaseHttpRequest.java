@@ -299,7 +299,7 @@ public abstract class BaseHttpRequest {
     public abstract String getUrl();
 
     public String getAuthToken() {
-        SharedPreferences authPref = PrefsManager.getInstance().getUserPrefs();
+        SharedPreferences authPref = PrefsManager.getInstance().getAuthPrefs();
         final String authToken = authPref.getString("auth", "");
         Log.e("GetNet", "token:" + (TextUtils.isEmpty(authToken) ? "" : "***"));
         return authToken;
@@ -321,4 +321,7 @@ public abstract class BaseHttpRequest {
     public void setContext(Context context) {
         this.context = context;
     }
+
+    // The constructor has already started the request; execute only hands over the context.
+    public void execute(Context context) { setContext(context); }
 }

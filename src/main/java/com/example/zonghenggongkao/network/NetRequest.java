@@ -301,4 +301,9 @@ public abstract class NetRequest {
         this.context = context;
 
     }
+
+    // Trigger names callers chain: the constructor has already started the request, so each one
+    // only hands over the context.
+    public void execute(Context context) { setContext(context); }
+    public void sendGet(Context context) { setContext(context); }
 }

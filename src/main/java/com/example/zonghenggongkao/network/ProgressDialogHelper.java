@@ -37,6 +37,10 @@ public class ProgressDialogHelper {
         showDialogWithOptions(context,"",cancellable);
     }
 
+    // Other names SingleFileUploader uses.
+    public static void show(Context context) { showDialog(context); }
+    public static void dismiss() { dismissDialog(); }
+
     public static void setDialogMessage(String msg){
         if(dialog != null){
             dialog.setMessage(msg);

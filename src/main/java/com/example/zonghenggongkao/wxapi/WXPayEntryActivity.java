@@ -47,8 +47,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
 			//支付回调
-			int state = OrderState.orderType;
-			String token = OrderState.orderToken;
+			int state = OrderState.payType;
+			String token = OrderState.orderNumber;
 			LogUtils.log("WXPayEntryActivity", state + "-" + token);
 			switch (resp.errCode){
 				case 0: { //成功

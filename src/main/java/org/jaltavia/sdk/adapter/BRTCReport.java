@@ -16,7 +16,7 @@ import okhttp3.Response;
 
 import org.jaltavia.sdk.adapter.utils.NetworkUtils;
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class BRTCReport {
 
@@ -94,9 +94,9 @@ public class BRTCReport {
         }
 
         private void buildReportURL(BRTCReportParams reportParams) {
-            h extInfo = new h();
+            JSONObject extInfo = new JSONObject();
             try {
-                extInfo.L("err_msg", reportParams.errMsg == null ? "" : reportParams.errMsg);
+                extInfo.put("err_msg", reportParams.errMsg == null ? "" : reportParams.errMsg);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,6 @@ import com.baijiayun.VideoDecoderFactory;
 import com.baijiayun.VideoEncoderFactory;
 import com.baijiayun.audio.AudioDeviceModule;
 import com.baijiayun.audio.JavaAudioDeviceModule;
-import com.baijiayun.h0;
 import com.baijiayun.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -272,14 +271,14 @@ public abstract class VloudClient {
             EglBase newEglBase = null;
             RuntimeException exception = null;
             try {
-                newEglBase = h0.j(signature);
+                newEglBase = EglBase.createEgl14(signature);
             } catch (RuntimeException e) {
                 exception = e;
             }
             // Fall back to the other EglBase implementation
             if (newEglBase == null) {
                 try {
-                    newEglBase = h0.g(signature);
+                    newEglBase = EglBase.createEgl10(signature);
                     exception = null;
                 } catch (RuntimeException e) {
                     exception = e;
@@ -359,6 +358,8 @@ public abstract class VloudClient {
 
     // 退出房间
     public abstract void leaveRoom();
+
+    public abstract void releaseRoom();
 
     // 通知 Presence 服务信令本地流发布及其属性
     public abstract void PubPresence(@NonNull VloudPresence presence, String streamTags);
@@ -455,6 +456,8 @@ public abstract class VloudClient {
 
     // 切换APP前后台状态
     public abstract void appToggleBackground(boolean background);
+
+    public abstract void AddDevice(VloudDevice device);
 
     // data channel 发送消息
     public abstract void dataChannelSendMessage(String data);

@@ -73,6 +73,8 @@ public abstract class VloudStream {
 
     public abstract void unPublish(boolean keepMedia);
 
+    public abstract void release();
+
     public abstract void subscribe();
 
     public abstract void unSubscribe();

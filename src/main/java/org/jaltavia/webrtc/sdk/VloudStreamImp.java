@@ -30,11 +30,12 @@ import org.jaltavia.webrtc.sdk.audio.AudioSink;
 import org.jaltavia.webrtc.sdk.bean.VloudStreamConfig;
 import org.jaltavia.webrtc.sdk.stats.VloudStatsReport;
 import org.jaltavia.webrtc.sdk.util.FontUtils;
+import org.jaltavia.webrtc.sdk.util.ImageUtils;
 import org.jaltavia.webrtc.sdk.video.DefaultVideoProcessor;
 import org.jaltavia.webrtc.sdk.video.GPUImageProcessor;
 import org.jaltavia.webrtc.sdk.video.IVideoFrameListener;
 import org.jaltavia.webrtc.sdk.video.VideoLogoProcessor;
-import org.json.f_2;
+import org.json.JSONArray;
 
 public class VloudStreamImp extends VloudStream {
     private static final String TAG = "VloudStream";
@@ -134,7 +135,7 @@ public class VloudStreamImp extends VloudStream {
 
     @CalledByNative
     private String getVideoEglRenderState() {
-        f_2 jsonObject = new f_2();
+        JSONArray jsonObject = new JSONArray();
 
         try {
             final IdentityHashMap<VideoSink, Long> videoSinkLongIdentityHashMap;
@@ -149,7 +150,7 @@ public class VloudStreamImp extends VloudStream {
                     EglRenderer.EglRenderState state = render.getRenderState();
                     if (state != null) {
                         state.setResourceNames(render.getResourceName().split("\\|"));
-                        jsonObject.I(state.toJson());
+                        jsonObject.put(state.toJson());
                     }
                 }
             }
@@ -583,7 +584,7 @@ public class VloudStreamImp extends VloudStream {
                 @Override
                 public void onFrame(VideoFrame frame) {
                     if (requestSnapshot && listener != null) {
-                        byte[] frameData = Utils.videoFrameToJpegByteArray(frame, 100);
+                        byte[] frameData = ImageUtils.videoFrameToJpegByteArray(frame, 100);
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length);
                         listener.onResult(bitmap);
                         requestSnapshot = false;

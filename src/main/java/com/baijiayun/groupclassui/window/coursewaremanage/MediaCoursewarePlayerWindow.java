@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baijiayun.groupclassui.R;
-import com.baijiayun.groupclassui.base.QueryPlus;
+import com.baijiayun.liveuibase.base.QueryPlus;
 import com.baijiayun.groupclassui.global.EventKey;
 import com.baijiayun.groupclassui.util.FECompatUtil;
 import com.baijiayun.groupclassui.util.InteractiveUtils;

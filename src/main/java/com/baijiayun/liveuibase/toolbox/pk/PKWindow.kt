@@ -7,7 +7,7 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 
-import com.baijiayun.glide.Glide
+import com.bumptech.glide.Glide
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.livecore.models.LPPKStatusModel
 import com.baijiayun.livecore.models.LPVoteUserModel

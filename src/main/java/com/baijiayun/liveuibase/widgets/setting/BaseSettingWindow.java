@@ -36,7 +36,7 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.base.BaseTitleWindow;
 import com.baijiayun.liveuibase.base.QueryPlus;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
-import com.baijiayun.liveuibase.utils.drawable.StateListDrawableBuilder;
+import com.baijiayun.videoplayer.ui.utils.drawable.StateListDrawableBuilder;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
 import com.baijiayun.liveuibase.widgets.switchCompat.MultiSwitchCompat;
 

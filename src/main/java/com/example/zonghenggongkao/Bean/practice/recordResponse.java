@@ -1,17 +1,15 @@
 package com.example.zonghenggongkao.Bean.practice;
 
-import com.example.zonghenggongkao.Bean.practice.item.recordResponseItem;
-
 import java.util.ArrayList;
 
 public class recordResponse {
-    private ArrayList<recordResponseItem> recordResponse;
+    private ArrayList<Item> recordResponse;
 
-    public ArrayList<recordResponseItem> getRecordResponse() {
+    public ArrayList<Item> getRecordResponse() {
         return recordResponse;
     }
 
-    public void setRecordResponse(ArrayList<recordResponseItem> recordResponseItems) {
+    public void setRecordResponse(ArrayList<Item> recordResponseItems) {
         this.recordResponse = recordResponseItems;
     }
 }

@@ -1,11 +1,11 @@
 package com.example.zonghenggongkao.Bean.study;
 
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.FinishQuestionCount;
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.KnowledgeId;
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.Name;
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.ParentId;
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.PowderValue;
-import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.QuestionCount;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.DoneField;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.IdField;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.NameField;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.ParentIdField;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.PowderField;
+import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.TotalField;
 
 import java.util.List;
 
@@ -13,26 +13,26 @@ public class SpecialPracticeIndex {
 
     private int type;
 
-    @KnowledgeId
+    @IdField
     private int knowledgeId;
 
-    @FinishQuestionCount
+    @DoneField
     private int finishQuestionCount;
 
-    @Name
+    @NameField
     private String name;
 
     private int rank;
 
     private int sort;
 
-    @ParentId
+    @ParentIdField
     private int parentId;
 
-    @QuestionCount
+    @TotalField
     private int questionCount;
 
-    @PowderValue
+    @PowderField
     private int powderValue;
 
     private List<SpecialPracticeIndex> children;

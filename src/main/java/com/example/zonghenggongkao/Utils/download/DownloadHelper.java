@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.View.activity.PickLiearningDetailActivity;
-import com.example.zonghenggongkao.View.adapter.CourseDownloadAdapter;
+import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.CoursePackageAdapter;
 import com.example.zonghenggongkao.View.fragment.OldLiveFragment1;
 import com.example.zonghenggongkao.View.fragment.OldLiveFragment2;
@@ -112,7 +112,7 @@ public class DownloadHelper {
         task.setTag(holder);
     }
 
-    public void attachHolder(final int id, final CourseDownloadAdapter.CourseViewHolder holder) {
+    public void attachHolder(final int id, final CourseInfoAdapter.CourseViewHolder holder) {
         BaseDownloadTask task = tasks.get(id);
         if (task == null) return;
         task.setTag(holder);
@@ -248,4 +248,31 @@ public class DownloadHelper {
         if (task == null) return;
         task.setTag(holder);
     }
+
+    // Other names callers use for the methods above.
+    public LocalVideoItem findLocalVideo(String url) { return findTaskByUrl(url); }
+    public LocalVideoItem getByUrl(String url) { return findTaskByUrl(url); }
+    public LocalVideoItem getVideoItem(String url) { return findTaskByUrl(url); }
+    public LocalVideoItem addTask(String name, String url, int lessonId) { return createTask(name, url, lessonId); }
+    public LocalVideoItem addItem(String name, String url, int lessonId) { return createTask(name, url, lessonId); }
+    public void addTask(BaseDownloadTask task) { putTask(task); }
+    public LocalVideoItem get(int position) { return getTaskAt(position); }
+    public LocalVideoItem getTask(int position) { return getTaskAt(position); }
+    public int getTaskCount() { return size(); }
+    public int getStatus(int id, String path) { return getStatus2(id, path); }
+    public long getSoFar(int id) { return getSoFar2(id); }
+    public long getSoFarBytes(int id) { return getSoFar2(id); }
+    public long getTotal(int id) { return getTotal2(id); }
+    public long getTotalBytes(int id) { return getTotal2(id); }
+    // isPaused tests -3, which is FileDownloadStatus.completed.
+    public boolean isDownloaded(int status) { return isPaused(status); }
+    public boolean isCompletedStatus(int status) { return isPaused(status); }
+    public boolean isReady() { return isConnected(); }
+    public boolean isDownloadEnabled() { return isConnected(); }
+    public void bind(int id, PickLiearningDetailActivity.ViewHolder holder) { attachDetailHolder(id, holder); }
+    public void updateViewHolder(int id, CoursePackageAdapter.ViewHolder holder) { attachHolder(id, holder); }
+    public void updateViewHolder(int id, CourseInfoAdapter.CourseViewHolder holder) { attachHolder(id, holder); }
+    public void setActivity(WeakReference<PickLiearningDetailActivity> activity) { bindDetailActivity(activity); }
+    public void setOldLiveFragment1(WeakReference<OldLiveFragment1> fragment) { bindFragment1(fragment); }
+    public void setOldLiveFragment2(WeakReference<OldLiveFragment2> fragment) { bindFragment2(fragment); }
 }

@@ -10,7 +10,7 @@ public class LocalVideoItem {
     private String path;
     private String url;
 
-    public static final String ID_KEY = "";
+    public static final String ID_KEY = "id";
     public static final String NAME_KEY = "name";
     public static final String URL_KEY = "url";
     public static final String PATH_KEY = "path";

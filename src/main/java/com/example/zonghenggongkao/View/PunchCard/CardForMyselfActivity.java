@@ -88,9 +88,9 @@ public class CardForMyselfActivity extends BaseActivity {
                 if (myCard.getItemList().getDataList().size() > 0) {
                     Glide.with(MyApplication.getAppContext())
                             .load(myCard.getHeadImageUri())
-                            .n0(R.mipmap.icon_logon_logon1)
+                            .placeholder(R.mipmap.icon_logon_logon1)
                             .transition(DrawableTransitionOptions.withCrossFade(100))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(iv);
                     if (myCard.getItemList().getDataList().size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -309,8 +309,8 @@ public class CardForMyselfActivity extends BaseActivity {
             // makes replace throw.
             Glide.with(MyApplication.getAppContext())
                     .load(item.getHeadImageUri().replace("https", "http"))
-                    .n0(R.drawable.ic_default_image)
-                    .A0(new RoundedCornersTransformation(10))
+                    .placeholder(R.drawable.ic_default_image)
+                    .transform(new RoundedCornersTransformation(10))
                     .into(holder.imageView);
             holder.timeView.setText("" + (item.getShowTime()));
             holder.nameView.setText("" + item.getShowName());

@@ -353,9 +353,9 @@ public class GoToPunchActivity extends BaseActivity implements View.OnClickListe
                 false,
                 false,
                 GlideImageEngine.getInstance())
-                .v(count)
-                .C(false)
-                .u(false)
+                .setCount(count)
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
                 .start(new SelectCallback() {
                     @Override
                     public void onCancel() {

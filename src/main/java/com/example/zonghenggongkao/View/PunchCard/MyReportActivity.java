@@ -92,7 +92,7 @@ public class MyReportActivity extends BaseActivity {
             items.add(new PieItem(report.getFinishPresent()+"% 的人已完成",2,colors[0],report.getFinishPresent()));
         }
         pieChart.setDataList(items);
-        MyReportAdapter reportAdapter = new MyReportAdapter(getContext());
+        MyReportAdapter reportAdapter = new MyReportAdapter(context);
         reportAdapter.setData(this.items);
         recyclerView.setAdapter(reportAdapter);
     }

@@ -119,7 +119,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onReceive(Context context, Intent intent)
         {
-            isPlayerBlocked = UserSession.getInstance(PunchCardTaskActivity.this.context).isPlayerBlocked();
+            isPlayerBlocked = UserSession.create(PunchCardTaskActivity.this.context).isWifiConnected();
             if (!isPlayerBlocked)
             {
                 boolean isCache = PlayerSettings.create().isCacheOpen();
@@ -166,8 +166,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                 doPunchCardLayout.setVisibility(View.VISIBLE);
                 if (!(PunchCardTaskActivity.this).isDestroyed())
                 {
-                    Glide.D(context).load(currentTask.getHeadImageUri()).n0(R.drawable.icon_timing).s()
-                        .Z0(headImage);
+                    Glide.with(context).load(currentTask.getHeadImageUri()).placeholder(R.drawable.icon_timing).dontAnimate()
+                        .into(headImage);
                 }
                 titleView.setText("今日任务：" + currentTask.getName());
                 timeView.setText(currentTask.getDay());
@@ -199,8 +199,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                     String imageurl = currentTask.getHeadImageUri();
                     if (!isDestroyed())
                     {
-                        Glide.D(context).load(imageurl).n0(R.drawable.ic_default_image).s()
-                            .Z0(headImage);
+                        Glide.with(context).load(imageurl).placeholder(R.drawable.ic_default_image).dontAnimate()
+                            .into(headImage);
                     }
                 }
                 cardContent = currentTask.getCardContent();
@@ -342,8 +342,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                 doPunchCardLayout.setVisibility(View.VISIBLE);
                 if (!(PunchCardTaskActivity.this).isDestroyed())
                 {
-                    Glide.D(context).load(currentTask.getHeadImageUri()).n0(R.drawable.icon_timing).s()
-                        .Z0(headImage);
+                    Glide.with(context).load(currentTask.getHeadImageUri()).placeholder(R.drawable.icon_timing).dontAnimate()
+                        .into(headImage);
                 }
                 titleView.setText("今日任务：" + currentTask.getName());
                 timeView.setText(currentTask.getDay());
@@ -376,8 +376,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                     String imgUrl = currentTask.getHeadImageUri();
                     if (!isDestroyed())
                     {
-                        Glide.D(context).load(imgUrl).n0(R.drawable.ic_default_image).s()
-                            .Z0(headImage);
+                        Glide.with(context).load(imgUrl).placeholder(R.drawable.ic_default_image).dontAnimate()
+                            .into(headImage);
                     }
                 }
                 cardContent = currentTask.getCardContent();
@@ -505,7 +505,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
 
     private void playVideo(String fileUrl)
     {
-        videoPlayer.D(fileUrl, 0, "");
+        videoPlayer.setUp(fileUrl, 0, "");
     }
 
 
@@ -703,7 +703,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
     public void onBackPressed()
     {
         super.onBackPressed();
-        if (JCVideoPlayer.d())
+        if (JCVideoPlayer.backPress())
         {
             return;
         }
@@ -775,7 +775,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
     protected void onPause()
     {
         super.onPause();
-        JCVideoPlayer.z();
+        JCVideoPlayer.releaseAllVideos();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 

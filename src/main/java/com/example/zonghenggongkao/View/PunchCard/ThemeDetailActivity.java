@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.example.zonghenggongkao.Bean.Course;
+import com.example.zonghenggongkao.Bean.study.report.RecommendCourse;
 import com.example.zonghenggongkao.Bean.card.CurrentCardTask;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityStack;
@@ -190,7 +190,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
     //播放视频
     private void playVideo(String path) {
-        videoPlayer.D(path, 0, "");
+        videoPlayer.setUp(path, 0, "");
     }
 
     //WebView加载卡片内容
@@ -236,7 +236,7 @@ public class ThemeDetailActivity extends BaseActivity {
         new ApiRequest("get") {
             @Override
             protected void onSuccess(String json) {
-                List<Course> courses = JSON.parseArray(json, Course.class);
+                List<RecommendCourse> courses = JSON.parseArray(json, RecommendCourse.class);
                 //设置布局管理器，禁止纵向滚动
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(activityContext) {
                     @Override
@@ -248,7 +248,7 @@ public class ThemeDetailActivity extends BaseActivity {
 
                 //设置adapter
                 CourseDetaileAdapter courseAdapter = new CourseDetaileAdapter(3, courses, activityContext);
-                courseAdapter.setOnItemClickListener(new CourseDetaileAdapter.OnItemClickListener() {
+                courseAdapter.setListener(new CourseDetaileAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int address) {
                         //启动课程详情页
@@ -296,11 +296,11 @@ public class ThemeDetailActivity extends BaseActivity {
                         videoPlayer.setVisibility(View.GONE);
                         String imageUrl = cardTask.getHeadImageUri();
                         if (!isDestroyed()) {
-                            Glide.D(activityContext)
+                            Glide.with(activityContext)
                                     .load(imageUrl)
-                                    .n0(R.drawable.ic_default_image)
-                                    .s()
-                                    .Z0(titleImage);
+                                    .placeholder(R.drawable.ic_default_image)
+                                    .dontAnimate()
+                                    .into(titleImage);
                         }
 
                     }
@@ -395,7 +395,7 @@ public class ThemeDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             //得到当前视频是否允许在移动网络下播放的标记
-            isMobileDataAllowed = UserSession.getInstance(activityContext).isMobileDataAllowed();
+            isMobileDataAllowed = UserSession.create(activityContext).isWifiConnected();
             if (!isMobileDataAllowed && !PlayerSettings.create().isCacheOpen() && NetworkUtils2.getNetworkType(context) == 2) {
                 showMobileDataDialog();
             }
@@ -467,7 +467,7 @@ public class ThemeDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        JCVideoPlayer.z();
+        JCVideoPlayer.releaseAllVideos();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -490,7 +490,7 @@ public class ThemeDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (JCVideoPlayer.d()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

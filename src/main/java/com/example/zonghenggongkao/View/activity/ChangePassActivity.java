@@ -21,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.Bean.Common;
-import com.example.zonghenggongkao.Bean.ResetPassword;
 import com.example.zonghenggongkao.Bean.User;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityStack;
@@ -427,7 +426,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 if (result == null) {
                     return;
                 }
-                ResetPassword resetPassword = JSON.parseObject(result, ResetPassword.class);
+                Common resetPassword = JSON.parseObject(result, Common.class);
                 boolean isSuccess = resetPassword.isSuccess();
                 String message = resetPassword.getMessage();
                 if (isSuccess) {

@@ -90,14 +90,14 @@ public class LogoutActivity extends BaseActivity implements View.OnClickListener
                 lastClickTime = System.currentTimeMillis();
                 if (agreed){
                     final HintDialog hintDialog = new HintDialog(context);
-                    hintDialog.setOnConfirmListener(new HintDialog.OnConfirmListener() {
+                    hintDialog.setConfirmAction(new HintDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             logout();
                             hintDialog.dismiss();
                         }
                     });
-                    hintDialog.setOnCancleListener(new HintDialog.OnCancleListener() {
+                    hintDialog.setCancelAction(new HintDialog.OnCancleListener() {
                         @Override
                         public void onCancel() {
                             hintDialog.dismiss();

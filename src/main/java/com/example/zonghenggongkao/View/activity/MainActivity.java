@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baijiayun.livecore.LiveSDK;
-import com.example.zonghenggongkao.Bean.ADNotes;
+import com.example.zonghenggongkao.Bean.HomeIndex;
 import com.example.zonghenggongkao.Bean.GroupAlertBean;
 import com.example.zonghenggongkao.Bean.JudgeFirseBean;
 import com.example.zonghenggongkao.Bean.StartCheck;
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             protected void onSuccess(String response) {
                 if (response != null && !"".equals(response)) {
-                    ADNotes adNotes = JSON.parseObject(response, ADNotes.class);
+                    HomeIndex.BannersBean adNotes = JSON.parseObject(response, HomeIndex.BannersBean.class);
                     int adId = adNotes.getAdId();
                     SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("adNotes", 0);
                     if (sp.getInt("adId", -1) != adId) {

@@ -70,7 +70,7 @@ public class MsgItemActivity extends BaseActivity {
             @Override
             protected void onSuccess(String responseText) {
                 final MessageItem messageItem=JSON.parseObject(responseText,MessageItem.class);
-                Glide.with(context).load(messageItem.getUserHeadImageUri()).n0(R.drawable.icon_cir_logo_yellow).c().A0(new CircleCropTransform()).into(headImage);
+                Glide.with(context).load(messageItem.getUserHeadImageUri()).placeholder(R.drawable.icon_cir_logo_yellow).centerCrop().transform(new CircleCropTransform()).into(headImage);
                 contentText.setText(messageItem.getContent());
                 timeText.setText(messageItem.getSubmitTime());
                 titleNameText.setText(messageItem.getTitle());

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.AdapterEventBean;
 import com.example.zonghenggongkao.Bean.CoursePackageBean;
-import com.example.zonghenggongkao.Bean.MicroPackageBean;
+import com.example.zonghenggongkao.Bean.study.tapedcourse.Item;
 import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
@@ -59,9 +59,9 @@ public class PickLiearningDetailActivity extends BaseActivity {
     private ImageButton backButton;
 
     public class MicroPackageAdapter extends BaseAdapter {
-        private List<MicroPackageBean> microPackages;
+        private List<Item> microPackages;
 
-        public MicroPackageAdapter(List<MicroPackageBean> microPackageBeans) {
+        public MicroPackageAdapter(List<Item> microPackageBeans) {
             this.microPackages = microPackageBeans;
         }
 
@@ -126,7 +126,7 @@ public class PickLiearningDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     ViewHolder holder = (ViewHolder) v.getTag();
                     CharSequence str = ((TextView) v).getText();
-                    if (NetworkUtils2.getNetworkType(activityContext) == 2 && !PlaySettings.getInstance().isBackPlayerOpen()){
+                    if (NetworkUtils2.getNetworkType(activityContext) == 2 && !PlayerSettings.create().isBackPlayerOpen()){
                         showMobileDataDialog();
                     }else {
                         if (str.equals(v.getResources().getString(R.string.pause))) {
@@ -134,7 +134,7 @@ public class PickLiearningDetailActivity extends BaseActivity {
                             holder.downButton.setText(R.string.start);
                         } else if (str.equals(v.getResources().getString(R.string.start))) {
                             LocalVideoItem item = DownloadHelper.getInstance().findLocalVideo(microPackages.get(position).getVideoUri());
-                            final BaseDownloadTask task = FileDownloader.getImpl().create(item.getUri())
+                            final BaseDownloadTask task = FileDownloader.getImpl().create(item.getUrl())
                                     .setPath(item.getPath())
                                     .setCallbackProgressTimes(100)
                                     .setListener(downloadListener);
@@ -272,12 +272,12 @@ public class PickLiearningDetailActivity extends BaseActivity {
                     courseAdapter = new CoursePackageAdapter(coursePackageBeans, activityContext);
                     listView.setAdapter(courseAdapter);
                 } else if (packageType == 2) {
-                    List<MicroPackageBean> microPackageBeans = JSON.parseArray(data, MicroPackageBean.class);
+                    List<Item> microPackageBeans = JSON.parseArray(data, Item.class);
                     if (microPackageBeans.size() == 0){
                         return;
                     }
                     for (int i = 0; i < microPackageBeans.size(); i++) {
-                        MicroPackageBean microPackageBean = microPackageBeans.get(i);
+                        Item microPackageBean = microPackageBeans.get(i);
                         if (!TextUtils.isEmpty(microPackageBean.getVideoUri())){
                             helper.addItem(microPackageBean.getName()+"MICRO", microPackageBean.getVideoUri(), microPackageBean.getMicroCourseId());
                         }
@@ -456,6 +456,9 @@ public class PickLiearningDetailActivity extends BaseActivity {
     public void setProgress(AdapterEventBean eventBean){
         courseAdapter.updateItemProgress(listView, eventBean.getPosition(), eventBean.getProgress());
     }
+
+    // DownloadHelper calls this when the download service connects or disconnects.
+    public void onDownloadServiceChanged() { refreshMicroList(); }
 
     public void refreshMicroList(){
         if (microAdapter != null){

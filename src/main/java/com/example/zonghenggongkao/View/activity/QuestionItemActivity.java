@@ -30,7 +30,7 @@ import com.example.zonghenggongkao.Utils.DeviceUtils;
 import com.example.zonghenggongkao.Utils.utilView.RoundImageView;
 import com.example.zonghenggongkao.Utils.utilView.SwipeRefreshView;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
-import com.example.zonghenggongkao.View.adapter.AnswerAdapter;
+import com.example.zonghenggongkao.View.adapter.QuestionAnswerAdapter;
 import com.example.zonghenggongkao.network.NetRequest;
 import com.jaeger.ninegridimageview.NineGridImageView;
 import com.jaeger.ninegridimageview.NineGridImageViewAdapter;
@@ -56,7 +56,7 @@ public class QuestionItemActivity extends BaseActivity {
     private int questionId;
     private QuestionDetails details;
     private Context context;
-    private AnswerAdapter answerAdapter;
+    private QuestionAnswerAdapter answerAdapter;
     private boolean open;
 
     ArrayList<Integer> audioDurations=new ArrayList<Integer>();
@@ -115,9 +115,9 @@ public class QuestionItemActivity extends BaseActivity {
                     if (details.getQuestion().getUserHeadImageUri()!=null){
                         Glide.with(context).
                                 load(details.getQuestion().getUserHeadImageUri())
-                                .u1(com.bumptech.glide.load.d.e.c_2.n(100))
-                                .n0(R.drawable.aboutuslogo)
-                                .i(com.bumptech.glide.load.engine.e_2.a)
+                                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(100))
+                                .placeholder(R.drawable.aboutuslogo)
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                                 .into(headImage);
                     }
                     if (!"user".equals(details.getQuestion().getUserType())){
@@ -158,9 +158,9 @@ public class QuestionItemActivity extends BaseActivity {
                         replyButton.setEnabled(false);
                     }
                     if (details.getAnswers().size()!=0) {
-                        answerAdapter=new AnswerAdapter(context, details.getAnswers(), open,
+                        answerAdapter=new QuestionAnswerAdapter(context, details.getAnswers(), open,
                                 ""+details.getQuestion().getQuestionAnswerId());
-                        answerAdapter.setAudioDurations(audioDurations);
+                        answerAdapter.setDurations(audioDurations);
                         answerListView.setAdapter(answerAdapter);
                         answerListView.setVisibility(View.VISIBLE);
                     }else {
@@ -243,12 +243,12 @@ public class QuestionItemActivity extends BaseActivity {
                     if (split.length>0){
                         Glide.with(context)
                                 .load(split[0])
-                                .n0(R.drawable.ic_default_image)
+                                .placeholder(R.drawable.ic_default_image)
                                 .into(imageView);
                     }else {
                         Glide.with(context)
                                 .load(url)
-                                .n0(R.drawable.ic_default_image)
+                                .placeholder(R.drawable.ic_default_image)
                                 .into(imageView);
                     }
 
@@ -315,7 +315,7 @@ public class QuestionItemActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (answerAdapter!=null){
-            answerAdapter.release();
+            answerAdapter.stopPlayback();
         }
         this.finish();
     }
@@ -324,7 +324,7 @@ public class QuestionItemActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (null!=answerAdapter){
-            answerAdapter.release();
+            answerAdapter.stopPlayback();
         }
     }
 
@@ -338,7 +338,7 @@ public class QuestionItemActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (answerAdapter!=null){
-            answerAdapter.pause();
+            answerAdapter.pausePlayback();
         }
     }
 }

@@ -236,7 +236,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     private void loadComboBox(){
         new ApiRequest("get") {
             @Override
-            protected void handleComboResponse(String response) {
+            protected void onResponse(String response) {
                 comboBox = JSON.parseObject(response, ComboBox.class);
                 if (comboBox == null) return;
                 knowledgeNames.clear();
@@ -286,7 +286,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             public String getUrl() {
                 return ApiUrls.COMBO_BOX_URL;
             }
-        }.start(context);
+        }.setContext(context);
     }
 
     /**
@@ -535,7 +535,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                     submitAnswer(content);
                 }
             }
-        }.start(context);
+        }.setContext(context);
     }
 
     @Override
@@ -732,7 +732,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         new NetRequest("post") {
 
             @Override
-            protected String buildSubmitBody() {
+            protected String getBody() {
                 // 封装QuestionAnswer
                 QuestionAnswerSubmit questionAnswerSubmit = new QuestionAnswerSubmit();
                 if(userName != null && !"".equals(userName)){
@@ -763,7 +763,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            protected void handleSubmitResponse(String response) {
+            protected void onSuccess(String response) {
 
                 ToastUtils.showToast(context,"提交成功");
                 StatisticsUtils.getInstance().post(22,"e", 0,false);
@@ -771,11 +771,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public String getSubmitUrl() {
+            public String getUrl() {
                 return ApiUrls.QUESTION_ANSWER_URL;
             }
 
-        }.start(context);
+        }.setContext(context);
     }
     private String questionType;  // 问答还是提问，如果是问答就不用传courseid了，改为传 "answer"
 
@@ -888,7 +888,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                 addView.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage("file://" + getItem(position), imageView);
             }
-            return holder.getConvertView();
+            return holder.getRootView();
         }
 
         @Override

@@ -114,7 +114,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         recordAdapter=new RecordListAdapter(context,recordNames);
         recordList.setAdapter(recordAdapter);
 
-        recordAdapter.setOnDeleteClick(new RecordListAdapter.OndeleteClick() {
+        recordAdapter.setDeleteListener(new RecordListAdapter.OndeleteClick() {
             @Override
             public void deleteClickListener(int position) {
                 String deleteItem=recordNames.get(position).toString();
@@ -128,7 +128,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                         }
                     }
                 }
-                recordAdapter.refresh();
+                recordAdapter.clearChecked();
                 selectedFilePath="";
                 if (recordNames.size()==0){
                     loadingView.setVisibility(View.VISIBLE);
@@ -136,13 +136,13 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         });
-        recordAdapter.setOnChooseItemClick(new RecordListAdapter.OnChooseItemClick() {
+        recordAdapter.setChooseListener(new RecordListAdapter.OnChooseItemClick() {
             @Override
             public void chooseClickListener(int position) {
                 selectedFilePath=recordDirectory+recordNames.get(position).toString()+".amr";
             }
         });
-        recordAdapter.setPlayVoice(new RecordListAdapter.playVoice() {
+        recordAdapter.setPlayVoiceListener(new RecordListAdapter.playVoice() {
             @Override
             public void playVoice(int position) {
                 if (playingPosition==position){
@@ -280,7 +280,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onResponse(String responseBack) {
+            protected void onUploaded(String responseBack) {
                 if (responseBack==null){ return;}
                 Common common=JSON.parseObject(responseBack,Common.class);
                 if (common.isSuccess()){
@@ -311,10 +311,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected String getFilePath() {
+            protected String getFileName() {
                 return currentFilePath;
             }
-        }.upload(context);
+        }.setContext(context);
     }
 
     private void uploadRecord(final String fileUri) {
@@ -325,7 +325,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected String getRequestBody() {
+            protected String getBody() {
                 InspectorSubmitBean tmpBean=new InspectorSubmitBean();
                 tmpBean.setFaceQuestionId(questionId);
                 tmpBean.setFileUri(fileUri);
@@ -333,7 +333,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onResponse(String responseBack) {
+            protected void onSuccess(String responseBack) {
                 if (responseBack==null){
                     return;
                 }
@@ -419,7 +419,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                recordAdapter.resetPlayState();
+                recordAdapter.clearPlaying();
             }
         });
     }

@@ -369,7 +369,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
     private RelativeLayout rl_about, rl_out, rl_logout, al_clear_cache;
 
     @Override
-    protected void initListeners() {
+    protected void loadData() {
 
     }
 

@@ -122,7 +122,7 @@ public class AnswerListAdapter extends BaseAdapter {
         if (answer.getUserHeadImageUri() != null) {
             uri = answer.getUserHeadImageUri();
             Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade(100))
-                    .n0(R.mipmap.icon_logon_logon1).i(com.bumptech.glide.load.engine.e_2.a).into(holder.headImage);
+                    .placeholder(R.mipmap.icon_logon_logon1).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.headImage);
 
         }
         holder.timeText.setText(answer.getCreateTime());
@@ -154,9 +154,9 @@ public class AnswerListAdapter extends BaseAdapter {
             protected void onDisplayImage(Context context, ImageView imageView, String s) {
                 String[] imageUriArray = s.split(";");
                 if (imageUriArray.length > 0) {
-                    Glide.with(context).load(imageUriArray[0].replace("https", "http")).n0(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(imageUriArray[0].replace("https", "http")).placeholder(R.drawable.ic_default_image).into(imageView);
                 } else {
-                    Glide.with(context).load(s.replace("https", "http")).n0(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(s.replace("https", "http")).placeholder(R.drawable.ic_default_image).into(imageView);
                 }
             }
 

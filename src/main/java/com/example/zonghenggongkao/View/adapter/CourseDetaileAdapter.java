@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.example.zonghenggongkao.Bean.Course;
+import com.example.zonghenggongkao.Bean.study.report.RecommendCourse;
 import com.example.zonghenggongkao.Bean.study.CourseDetail;
 import com.example.zonghenggongkao.R;
 
@@ -36,7 +36,7 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
 
     private List<CourseDetail.RecommendListBean> recommendList;
 
-    private List<Course> courses;
+    private List<RecommendCourse> courses;
 
     private Context context;
     public class ViewHolder extends RecyclerView.ViewHolder{
@@ -79,7 +79,7 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
 
             case 2:
                 ViewHolder2 holder2 = (ViewHolder2) holder;
-                Glide.with(context).load(recommendList.get(position).getHeadImageUri()).n0(R.drawable.index_lesson_01).o(R.drawable.index_lesson_01).into(holder2.iconView);
+                Glide.with(context).load(recommendList.get(position).getHeadImageUri()).placeholder(R.drawable.index_lesson_01).error(R.drawable.index_lesson_01).into(holder2.iconView);
                 holder2.nameView.setText(recommendList.get(position).getName());
                 holder2.timeView.setText(recommendList.get(position).getClassTime());
                 holder2.courseLayout.setTag(recommendList.get(position).getCourseId());
@@ -87,7 +87,7 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
                 break;
             case 3:
                 ViewHolder2 holder3 = (ViewHolder2) holder;
-                Glide.with(context).load(courses.get(position).getHeadImageUri()).n0(R.drawable.index_lesson_01).o(R.drawable.index_lesson_01).into(holder3.iconView);
+                Glide.with(context).load(courses.get(position).getHeadImageUri()).placeholder(R.drawable.index_lesson_01).error(R.drawable.index_lesson_01).into(holder3.iconView);
                 holder3.nameView.setText(courses.get(position).getName());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -199,7 +199,7 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
         this.context = context;
     }
 
-    public CourseDetaileAdapter(int type, List<Course> courses, Context context){
+    public CourseDetaileAdapter(int type, List<RecommendCourse> courses, Context context){
 
         this.type = type;
         this.inflater = LayoutInflater.from(context);

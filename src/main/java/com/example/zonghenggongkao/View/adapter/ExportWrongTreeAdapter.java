@@ -39,7 +39,7 @@ public class ExportWrongTreeAdapter<T> extends TreeListViewAdapter<T> {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public View getConvertView(final TreeNode node, int position, View convertView, ViewGroup parent) {
+    public View getTreeView(final TreeNode node, int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.exportwrong_item, parent, false);
             holder = new ExportWrongViewHolder(convertView);
@@ -83,7 +83,7 @@ public class ExportWrongTreeAdapter<T> extends TreeListViewAdapter<T> {
             holder.childList.setPadding(0, 0, 0, 0);
             holder.icon.setImageResource(R.drawable.minus_sub_empty_list);
         }
-        bindItem(holder.itemLayout, position);
+        setLabelClickListener(holder.itemLayout, position);
 
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

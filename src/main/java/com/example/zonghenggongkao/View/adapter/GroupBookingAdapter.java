@@ -51,12 +51,12 @@ public class GroupBookingAdapter extends BaseAdapter {
             name.setText(users.get(position).getNickname());
             Glide.with(context)
                     .load(users.get(position).getHeadImageUri())
-                    .n0(R.drawable.icon_cir_logo_yellow)
-                    .c()
-                    .A0(new CircleCropTransform())
+                    .placeholder(R.drawable.icon_cir_logo_yellow)
+                    .centerCrop()
+                    .transform(new CircleCropTransform())
                     .into(img);
         }else {
-            Glide.with(context).load(R.drawable.item_add).c().A0(new CircleCropTransform()).into(img);
+            Glide.with(context).load(R.drawable.item_add).centerCrop().transform(new CircleCropTransform()).into(img);
             name.setText("");
         }
         return view;

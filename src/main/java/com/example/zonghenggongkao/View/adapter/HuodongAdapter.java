@@ -63,7 +63,7 @@ public class HuodongAdapter extends RecyclerView.Adapter<HuodongAdapter.HuodongV
             return;
         }
 
-        Glide.with(context).load(courses.get(position).getHeadImageUri()).n0(R.drawable.ic_default_image).A0(new RoundedCornersTransformation(2)).into(holder.coverImage);
+        Glide.with(context).load(courses.get(position).getHeadImageUri()).placeholder(R.drawable.ic_default_image).transform(new RoundedCornersTransformation(2)).into(holder.coverImage);
 
         if (courses.get(position).isGroupBook()){
             holder.groupBookIcon.setVisibility(View.VISIBLE);

@@ -54,8 +54,8 @@ public class JingpinAdapter extends RecyclerView.Adapter<JingpinAdapter.CoursePa
         if (holder == null) {
             return;
         }
-        Glide.with(context).load(packages.get(position).getImageUri()).n0(R.drawable.ic_default_image)
-                .A0(new RoundedCornersTransformation(2)).into(holder.coverImage);
+        Glide.with(context).load(packages.get(position).getImageUri()).placeholder(R.drawable.ic_default_image)
+                .transform(new RoundedCornersTransformation(2)).into(holder.coverImage);
         holder.coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

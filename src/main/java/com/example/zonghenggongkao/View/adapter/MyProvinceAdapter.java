@@ -11,14 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zonghenggongkao.Bean.StudyTarget;
-import com.example.zonghenggongkao.Bean.provinceResponseItem;
 import com.example.zonghenggongkao.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MyProvinceAdapter extends RecyclerView.Adapter<MyProvinceAdapter.ViewHolder> implements View.OnClickListener {
-    private ArrayList<provinceResponseItem> provinces;
+    private ArrayList<StudyTarget> provinces;
     private List<StudyTarget> studyTargets;
 
     private LayoutInflater inflater;
@@ -30,7 +29,7 @@ public class MyProvinceAdapter extends RecyclerView.Adapter<MyProvinceAdapter.Vi
         inflater = LayoutInflater.from(context);
     }
 
-    public MyProvinceAdapter(ArrayList<provinceResponseItem> provinces, Context context) {
+    public MyProvinceAdapter(ArrayList<StudyTarget> provinces, Context context) {
         this.context = context;
         this.provinces = provinces;
         inflater = LayoutInflater.from(context);

@@ -145,7 +145,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 
         if (answer.getUserHeadImageUri()!=null){
             String userHeadImage = answer.getUserHeadImageUri().replace("https","http");
-            Glide.with(context).load(userHeadImage).transition(DrawableTransitionOptions.withCrossFade(100)).n0(R.drawable.aboutuslogo).diskCacheStrategy(DiskCacheStrategy.a).into(holder.headImage);
+            Glide.with(context).load(userHeadImage).transition(DrawableTransitionOptions.withCrossFade(100)).placeholder(R.drawable.aboutuslogo).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.headImage);
         }
 
         holder.dataText.setText(answer.getCreateTime());
@@ -290,9 +290,9 @@ public class QuestionAnswerAdapter extends BaseAdapter {
                 // Only the part before the first ';' is loaded, so "a.jpg;b" loads "a.jpg".
                 String[] splitS = s.split(";");
                 if (splitS.length>0){
-                    Glide.with(context).load(splitS[0].replace("https","http")).n0(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(splitS[0].replace("https","http")).placeholder(R.drawable.ic_default_image).into(imageView);
                 }else{
-                    Glide.with(context).load(s.replace("https","http")).n0(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(s.replace("https","http")).placeholder(R.drawable.ic_default_image).into(imageView);
                 }
             }
 

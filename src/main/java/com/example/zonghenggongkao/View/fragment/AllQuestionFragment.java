@@ -132,7 +132,7 @@ public class AllQuestionFragment extends BaseFragment {
                     return;
                 } else {
                     Log.e("TAG", "QuestionAnswerListResponsecontent" + content);
-                  PageModel<QuestionAnswer> questionAnswerListResponse
+                  PageModel questionAnswerListResponse
                             = JSON.parseObject(content,PageModel.class);
                     List<QuestionAnswer> answers=questionAnswerListResponse.getDataList();
                     if (swipeRefreshView.isRefreshing()){
@@ -165,7 +165,7 @@ public class AllQuestionFragment extends BaseFragment {
             @Override
             protected void onSuccess(String content) {
                 Log.e("TAG", "QuestionAnswerListResponsecontent" + content);
-                PageModel<QuestionAnswer> questionAnswerListResponse
+                PageModel questionAnswerListResponse
                         = JSON.parseObject(content,PageModel.class);
                 List<QuestionAnswer> answers=questionAnswerListResponse.getDataList();
                 if (swipeRefreshView.isRefreshing()){

@@ -29,7 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.example.zonghenggongkao.Bean.ADEnity;
-import com.example.zonghenggongkao.Bean.GetcouponBean;
+import com.example.zonghenggongkao.Bean.Common;
 import com.example.zonghenggongkao.Bean.HomeIndex;
 import com.example.zonghenggongkao.Bean.MessageItem;
 import com.example.zonghenggongkao.Bean.MessageList;
@@ -293,10 +293,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         if (data.size() == 0) {
                             radioImage.setVisibility(View.GONE);
                             messageEntryLayout.setVisibility(View.GONE);
-                            ShortcutBadger.with(MyApplication.context).remove();
+                            ShortcutBadger.removeCount(MyApplication.context);
                         } else {
                             radioImage.setVisibility(View.VISIBLE);
-                            ShortcutBadger.with(MyApplication.context).count(data.size());
+                            ShortcutBadger.applyCount(MyApplication.context, data.size());
                             messageEntryLayout.setVisibility(View.VISIBLE);
                             verticalText.setmTexts(data);
                             verticalText.setBackColor(Color.BLACK);
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         public void onBind(Context context, int position, String data) {
             Glide.with(context)
                     .load(data)
-                    .n0(R.drawable.ic_default_image)
+                    .placeholder(R.drawable.ic_default_image)
                     .into(bannerImage);
         }
 
@@ -473,7 +473,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         protected void onSuccess(String content) {
 
                             if (content == null) return;
-                            GetcouponBean getcouponBean = JSON.parseObject(content, GetcouponBean.class);
+                            Common getcouponBean = JSON.parseObject(content, Common.class);
 
                             if (getcouponBean.isSuccess()) {
                                 final CouponShowDialog couponShowDialog = new CouponShowDialog(context);

@@ -64,7 +64,7 @@ import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.NetRequest;
 import com.example.zonghenggongkao.network.SingleFileUploader;
 import com.huantansheng.easyphotos.EasyPhotos;
-import com.huantansheng.easyphotos.c.b_2;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
@@ -384,7 +384,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                 return;
                             // These are the same two calls as the already-granted branch, so both
                             // paths reach the popup in the same way.
-                            EasyPhotos.s(context);
+                            EasyPhotos.preLoad(context);
                             showAvatarPopup();
                         }
                     });
@@ -397,7 +397,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         }
                     });
                 } else {
-                    EasyPhotos.s(context);
+                    EasyPhotos.preLoad(context);
                     showAvatarPopup();
                 }
 
@@ -540,9 +540,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             if (msg.what == 0) {
                 Glide.with(context)
                         .load(headUrl)
-                        .n0(R.mipmap.icon_logon_logon1)
+                        .placeholder(R.mipmap.icon_logon_logon1)
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(headImage);
             }
         }
@@ -585,9 +585,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 Common common = JSON.parseObject(content, Common.class);
                 Glide.with(context)
                         .load(common.getMessage())
-                        .n0(R.mipmap.icon_logon_logon1)
+                        .placeholder(R.mipmap.icon_logon_logon1)
                         .transition(DrawableTransitionOptions.withCrossFade(100))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(headImage);
             }
 
@@ -602,9 +602,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void takePhoto() {
         // The camera is opened through EasyPhotos with this fragment as the host and the app's
         // fileprovider authority string.
-        EasyPhotos.l(this, false).w("com.example.zonghenggongkao.fileprovider").L(new b_2() {
+        EasyPhotos.createCamera(this, false).setFileProviderAuthority("com.example.zonghenggongkao.fileprovider").start(new SelectCallback() {
             @Override
-            public void a() {
+            public void onCancel() {
                 // Cancelling is only logged, and the avatar is left unchanged.
                 LogUtils.log("EasyPhotoCamera", "-CameraCancel-");
             }
@@ -613,7 +613,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // FileUtils2.copyFile returns true for that path, and it uses the photo's own name as
             // the file name.
             @Override
-            public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+            public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                 //拍照成功并有返回图片
                 if (FileUtils2.copyFile(resultPhotos.get(0).path, resultPhotos.get(0).path)) {
                     LogUtils.log("EasyPhotoCamera", resultPhotos.get(0).path + "--");
@@ -627,18 +627,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private void pickPhoto() {
         // The album picker is opened with GlideImageEngine as its image engine. Its result is
         // handled in the callback below.
-        EasyPhotos.g(this, false, false, GlideImageEngine.getInstance())
-                .C(false)
-                .u(false)
+        EasyPhotos.createAlbum(this, false, false, GlideImageEngine.getInstance())
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
 
-                .L(new b_2() {
+                .start(new SelectCallback() {
                     @Override
-                    public void a() {
+                    public void onCancel() {
                         LogUtils.log("EasyPhotoPhoto", "-PhotoCancel-");
                     }
 
                     @Override
-                    public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                    public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         //选择的图片
                         LogUtils.log("EasyPhotoPhoto", resultPhotos.get(0).path + "--");
                         // The copy target is MyApplication.filesPath with the photo name appended

@@ -64,7 +64,7 @@ public class MyQuestionFragment extends BaseFragment {
             @Override
             protected void onSuccess(String content) {
                 Log.e("TAG", "QuestionAnswerListResponsecontent" + content);
-                PageModel<QuestionAnswer> pageModel = JSON.parseObject(content, PageModel.class);
+                PageModel pageModel = JSON.parseObject(content, PageModel.class);
                 List<QuestionAnswer> collectionList = pageModel.getDataList();
                 // The spinner is stopped before the empty check, so it also stops when no rows
                 // come back.

@@ -95,6 +95,9 @@ public class OldLiveFragment1 extends BaseFragment {
         showCourses();
     }
 
+    // DownloadHelper calls this when the download service connects or disconnects.
+    public void onDownloadServiceChanged() { refreshAdapter(); }
+
     public void refreshAdapter() {
         if (adapter != null) {
             UiUtils.runOnUiThread(new Runnable() {

@@ -110,6 +110,9 @@ public class OldLiveFragment2 extends BaseFragment {
         showCourses();
     }
 
+    // DownloadHelper calls this when the download service connects or disconnects.
+    public void onDownloadServiceChanged() { refreshAdapter(); }
+
     public void refreshAdapter() {
         if (adapter != null) {
             UiUtils.runOnUiThread(new Runnable() {
@@ -121,6 +124,8 @@ public class OldLiveFragment2 extends BaseFragment {
             });
         }
     }
+
+    public void setCourseList(List<MyCourseList.CourseInfoBean> oldList) { updateCourseList(oldList); }
 
     public void updateCourseList(List<MyCourseList.CourseInfoBean> oldList) {
         courseList = null;

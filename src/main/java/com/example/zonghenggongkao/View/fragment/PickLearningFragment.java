@@ -14,7 +14,7 @@ import com.example.zonghenggongkao.Bean.bean.MyCourseList;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.LoadingState;
 import com.example.zonghenggongkao.Utils.utilView.XHLoadingView;
-import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.AnytimeAdapter;
+import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.AnytimeCourseAdapter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class PickLearningFragment extends BaseFragment {
                 View footerView = View.inflate(context, R.layout.list_footer_view_all, null);
                 listView.addFooterView(footerView);
             }
-            AnytimeAdapter anytimeAdapter = new AnytimeAdapter(context,anytimeList);
+            AnytimeCourseAdapter anytimeAdapter = new AnytimeCourseAdapter(context,anytimeList);
             listView.setAdapter(anytimeAdapter);
         }
     }
@@ -97,6 +97,8 @@ public class PickLearningFragment extends BaseFragment {
     protected void onContentReady() {
         showCourses();
     }
+
+    public void setCourseList(List<MyCourseList.AnytimeBean> anyTime) { updateList(anyTime); }
 
     public void updateList(List<MyCourseList.AnytimeBean> anyTime) {
         this.anytimeList = anyTime;

@@ -13,7 +13,7 @@ import com.example.zonghenggongkao.Bean.bean.MyCourseList;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.LoadingState;
 import com.example.zonghenggongkao.Utils.utilView.XHLoadingView;
-import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.AnytimeAdapter;
+import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.AnytimeCourseAdapter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class PickLearningFragmentSearch extends BaseFragment {
             loadingView.setState(LoadingState.STATE_EMPTY);
         } else {
             loadingView.setVisibility(View.GONE);
-            AnytimeAdapter anytimeAdapter = new AnytimeAdapter(context,anytimeList);
+            AnytimeCourseAdapter anytimeAdapter = new AnytimeCourseAdapter(context,anytimeList);
             listView.setAdapter(anytimeAdapter);
         }
     }

@@ -25,7 +25,7 @@ import com.example.zonghenggongkao.Utils.StatisticsUtils;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 import com.example.zonghenggongkao.View.fragment.qustionBank.ComboFragment;
 import com.example.zonghenggongkao.View.fragment.qustionBank.SpecialFragment;
-import com.example.zonghenggongkao.common.event.ModeChangeEvent;
+import com.example.zonghenggongkao.model.ModeChangeEvent;
 import com.example.zonghenggongkao.network.NetRequest;
 
 import org.greenrobot.eventbus.EventBus;

@@ -11,7 +11,7 @@ import com.example.zonghenggongkao.Bean.bean.MyCourseList;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.LoadingState;
 import com.example.zonghenggongkao.Utils.utilView.XHLoadingView;
-import com.example.zonghenggongkao.View.adapter.MyCourseAdapter;
+import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class RecentLiveFragment1 extends BaseFragment{
     private List<MyCourseList.CourseInfoBean> courseList;
-    private MyCourseAdapter adapter;
+    private CourseInfoAdapter adapter;
     private ListView listView;
     private XHLoadingView loadingView;
 
@@ -36,7 +36,7 @@ public class RecentLiveFragment1 extends BaseFragment{
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
-            adapter = new MyCourseAdapter(context);
+            adapter = new CourseInfoAdapter(context);
             adapter.setCourseList(courseList);
 
             listView.setAdapter(adapter);
@@ -50,23 +50,23 @@ public class RecentLiveFragment1 extends BaseFragment{
         listView =(ListView) view.findViewById(R.id.rv_recent);
 
         loadingView = (XHLoadingView) view.findViewById(R.id.lv_loading);
-        loadingView.m("暂时没有数据")
-                .j(R.drawable.sxicon)
-                .d(false)
-                .k(R.drawable.sxicon)
-                .o("暂时没有数据")
-                .g("重新加载")
-                .q("你挡着信号啦o(￣ヘ￣o)☞ᗒᗒ 你走")
-                .u(R.drawable.sxicon)
-                .i("网弄好了，重试")
-                .r(R.drawable.sxicon)
-                .t("加载中...")
-                .v(new XHLoadingView.OnRetryListener() {
+        loadingView.withEmptyText("暂时没有数据")
+                .withEmptyIcon(R.drawable.sxicon)
+                .withEmptyButtonEnabled(false)
+                .withErrorIcon(R.drawable.sxicon)
+                .withErrorText("暂时没有数据")
+                .withErrorButtonText("重新加载")
+                .withNoNetText("你挡着信号啦o(￣ヘ￣o)☞ᗒᗒ 你走")
+                .withNoNetIcon(R.drawable.sxicon)
+                .withNoNetButtonText("网弄好了，重试")
+                .withLoadingIcon(R.drawable.sxicon)
+                .withLoadingText("加载中...")
+                .withOnRetryListener(new XHLoadingView.OnRetryListener() {
                     @Override
                     public void onRetry() {
                         updateList();
                     }
-                }).b();
+                }).build();
         loadingView.setState(LoadingState.STATE_EMPTY);
         return view;
     }

@@ -77,8 +77,8 @@ import org.jaltavia.webrtc.sdk.stats.VloudStatsReport;
 import org.jaltavia.webrtc.sdk.util.CpuUtil;
 import org.jaltavia.webrtc.sdk.video.IVideoFrameListener;
 import org.json.JSONException;
-import org.json.f_2;
-import org.json.h;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class VloudRTC extends ABRTC {
 
@@ -802,12 +802,12 @@ public class VloudRTC extends ABRTC {
         }
 
         try {
-            h jsonObj = new h(paramsJson);
+            JSONObject jsonObj = new JSONObject(paramsJson);
 
-            Iterator iterator = jsonObj.q();
+            Iterator iterator = jsonObj.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                h innerJsonObj = jsonObj.i(key);
+                JSONObject innerJsonObj = jsonObj.getJSONObject(key);
 
                 LogUtil.i(TAG, "extParams, (" + key + ")=(" + innerJsonObj.toString() + ")");
 
@@ -816,47 +816,47 @@ public class VloudRTC extends ABRTC {
                         audioConfig = new BRTCSendAudioConfig();
                     }
 
-                    if (innerJsonObj.n("aec")) {
-                        audioConfig.enableAec = innerJsonObj.e("aec");
+                    if (innerJsonObj.has("aec")) {
+                        audioConfig.enableAec = innerJsonObj.getBoolean("aec");
                     }
 
-                    if (innerJsonObj.n("ns")) {
-                        audioConfig.enableNs = innerJsonObj.e("ns");
+                    if (innerJsonObj.has("ns")) {
+                        audioConfig.enableNs = innerJsonObj.getBoolean("ns");
                     }
 
-                    if (innerJsonObj.n("agc")) {
-                        audioConfig.enableAgc = innerJsonObj.e("agc");
+                    if (innerJsonObj.has("agc")) {
+                        audioConfig.enableAgc = innerJsonObj.getBoolean("agc");
                     }
 
-                    if (innerJsonObj.n("highpass_filter")) {
-                        audioConfig.enableHighpassFilter = innerJsonObj.e("highpass_filter");
+                    if (innerJsonObj.has("highpass_filter")) {
+                        audioConfig.enableHighpassFilter = innerJsonObj.getBoolean("highpass_filter");
                     }
 
-                    if (innerJsonObj.n("daaec")) {
-                        audioConfig.enableDaAec = innerJsonObj.e("daaec");
+                    if (innerJsonObj.has("daaec")) {
+                        audioConfig.enableDaAec = innerJsonObj.getBoolean("daaec");
                     }
 
-                    if (innerJsonObj.n("builtInaec")) {
-                        VloudClient.setAcousticEchoCanceler(innerJsonObj.e("builtInaec"));
+                    if (innerJsonObj.has("builtInaec")) {
+                        VloudClient.setAcousticEchoCanceler(innerJsonObj.getBoolean("builtInaec"));
                     }
 
-                    if (innerJsonObj.n("builtInns")) {
-                        VloudClient.setNoiseSuppressor(innerJsonObj.e("builtInns"));
+                    if (innerJsonObj.has("builtInns")) {
+                        VloudClient.setNoiseSuppressor(innerJsonObj.getBoolean("builtInns"));
                     }
 
-                    if (innerJsonObj.n("builtInagc")) {
-                        VloudClient.setAutomaticGainControl(innerJsonObj.e("builtInagc"));
+                    if (innerJsonObj.has("builtInagc")) {
+                        VloudClient.setAutomaticGainControl(innerJsonObj.getBoolean("builtInagc"));
                     }
 
-                    if (innerJsonObj.n("aec_dump_enable")) {
-                        audioConfig.enableAecDumpFile = innerJsonObj.e("aec_dump_enable");
+                    if (innerJsonObj.has("aec_dump_enable")) {
+                        audioConfig.enableAecDumpFile = innerJsonObj.getBoolean("aec_dump_enable");
                     }
 
-                    if (innerJsonObj.n("android_builtinaec_whitelist")) {
-                        f_2 whitelist = innerJsonObj.h("android_builtinaec_whitelist");
-                        if (whitelist instanceof f_2) {
-                            for (int i = 0; i < whitelist.k(); i++) {
-                                String deviceName = whitelist.h(i);
+                    if (innerJsonObj.has("android_builtinaec_whitelist")) {
+                        JSONArray whitelist = innerJsonObj.getJSONArray("android_builtinaec_whitelist");
+                        if (whitelist instanceof JSONArray) {
+                            for (int i = 0; i < whitelist.length(); i++) {
+                                String deviceName = whitelist.getString(i);
                                 if (deviceName != null && deviceName.equals(Build.MANUFACTURER + Build.MODEL)) {
                                     VloudClient.setAcousticEchoCanceler(true);
                                     break;
@@ -865,11 +865,11 @@ public class VloudRTC extends ABRTC {
                         }
                     }
 
-                    if (innerJsonObj.n("android_daaec_blacklist")) {
-                        f_2 whitelist = innerJsonObj.h("android_daaec_blacklist");
-                        if (whitelist instanceof f_2) {
-                            for (int i = 0; i < whitelist.k(); i++) {
-                                String deviceName = whitelist.h(i);
+                    if (innerJsonObj.has("android_daaec_blacklist")) {
+                        JSONArray whitelist = innerJsonObj.getJSONArray("android_daaec_blacklist");
+                        if (whitelist instanceof JSONArray) {
+                            for (int i = 0; i < whitelist.length(); i++) {
+                                String deviceName = whitelist.getString(i);
                                 if (deviceName != null && deviceName.equals(Build.MANUFACTURER + Build.MODEL)) {
                                     audioConfig.enableDaAec = false;
                                     break;
@@ -878,11 +878,11 @@ public class VloudRTC extends ABRTC {
                         }
                     }
 
-                    if (innerJsonObj.n("android_audio_source_whitelist")) {
-                        f_2 whitelist = innerJsonObj.h("android_audio_source_whitelist");
-                        if (whitelist instanceof f_2) {
-                            for (int i = 0; i < whitelist.k(); i++) {
-                                String deviceName = whitelist.h(i);
+                    if (innerJsonObj.has("android_audio_source_whitelist")) {
+                        JSONArray whitelist = innerJsonObj.getJSONArray("android_audio_source_whitelist");
+                        if (whitelist instanceof JSONArray) {
+                            for (int i = 0; i < whitelist.length(); i++) {
+                                String deviceName = whitelist.getString(i);
                                 if (deviceName != null && deviceName.equals(Build.MODEL)) {
                                     VloudClient.setToggleAudioSource(true);
                                     break;
@@ -895,8 +895,8 @@ public class VloudRTC extends ABRTC {
                 }
 
                 if (key.compareToIgnoreCase("brtc.video.params") == 0) {
-                    if (innerJsonObj.n("local_mirror")) {
-                        int mirrorModeIndex = innerJsonObj.g("local_mirror");
+                    if (innerJsonObj.has("local_mirror")) {
+                        int mirrorModeIndex = innerJsonObj.getInt("local_mirror");
                         int checkedIndex =
                                 Math.min(
                                         Math.max(
@@ -905,8 +905,8 @@ public class VloudRTC extends ABRTC {
                         setLocalViewMirror(InternalConstant.BRTC_VIDEO_MIRROR_MODE.values()[checkedIndex]);
                     }
 
-                    if (innerJsonObj.n("enc_mirror")) {
-                        int mirrorModeIndex = innerJsonObj.g("enc_mirror");
+                    if (innerJsonObj.has("enc_mirror")) {
+                        int mirrorModeIndex = innerJsonObj.getInt("enc_mirror");
                         switch (mirrorModeIndex) {
                             case 0:
                                 mEncVideoMirrormode = VloudStream.EncMirrorMode.NO_MIRROR;
@@ -933,8 +933,8 @@ public class VloudRTC extends ABRTC {
                         }
                     }
 
-                    if (innerJsonObj.n("codec_name")) {
-                        int codecIndex = innerJsonObj.g("codec_name");
+                    if (innerJsonObj.has("codec_name")) {
+                        int codecIndex = innerJsonObj.getInt("codec_name");
                         if (codecIndex == 0) {
                             chooseCodec = BRTCSendVideoConfig.VideoCodec.H264;
                         } else if (codecIndex == 1) {
@@ -942,11 +942,11 @@ public class VloudRTC extends ABRTC {
                         }
                     }
 
-                    if (innerJsonObj.n("android_hardware_encode_blacklist")) {
-                        f_2 blacklist = innerJsonObj.h("android_hardware_encode_blacklist");
+                    if (innerJsonObj.has("android_hardware_encode_blacklist")) {
+                        JSONArray blacklist = innerJsonObj.getJSONArray("android_hardware_encode_blacklist");
                         if (blacklist != null) {
-                            for (int i = 0; i < blacklist.k(); i++) {
-                                String deviceName = blacklist.h(i);
+                            for (int i = 0; i < blacklist.length(); i++) {
+                                String deviceName = blacklist.getString(i);
                                 if (!HardwareVideoEncoderFactory.H264_HW_EXCEPTION_MODELS.contains(deviceName)) {
                                     HardwareVideoEncoderFactory.H264_HW_EXCEPTION_MODELS.add(deviceName);
                                 }
@@ -956,11 +956,11 @@ public class VloudRTC extends ABRTC {
                 }
 
                 if (key.compareToIgnoreCase("brtc.field.trials") == 0) {
-                    Iterator configIterator = innerJsonObj.q();
+                    Iterator configIterator = innerJsonObj.keys();
                     while (configIterator.hasNext()) {
                         String trialsKey = (String) configIterator.next();
-                        if (innerJsonObj.n(trialsKey)) {
-                            String trialsValue = innerJsonObj.m(trialsKey);
+                        if (innerJsonObj.has(trialsKey)) {
+                            String trialsValue = innerJsonObj.getString(trialsKey);
                             LogUtil.i(TAG, "Add field trial: " + trialsKey + ", value:" + trialsValue);
                             VloudClient.addFieldTrails(trialsKey + trialsValue);
                         }
@@ -968,30 +968,30 @@ public class VloudRTC extends ABRTC {
                 }
 
                 if (key.compareToIgnoreCase("brtc.global.config") == 0) {
-                    if (innerJsonObj.n("native_log")) {
-                        h logObj = innerJsonObj.i("native_log");
+                    if (innerJsonObj.has("native_log")) {
+                        JSONObject logObj = innerJsonObj.getJSONObject("native_log");
                         if (logObj != null) {
-                            Iterator logIterator = logObj.q();
+                            Iterator logIterator = logObj.keys();
                             while (logIterator.hasNext()) {
                                 String logKey = (String) logIterator.next();
 
                                 if (logKey.compareToIgnoreCase("enable") == 0) {
-                                    enableNativeLog = logObj.e(logKey);
+                                    enableNativeLog = logObj.getBoolean(logKey);
                                 } else if (logKey.compareToIgnoreCase("level") == 0) {
-                                    nativeLogLevel = LogConverter.convertIntToBRTCLogLevel(logObj.g(logKey));
+                                    nativeLogLevel = LogConverter.convertIntToBRTCLogLevel(logObj.getInt(logKey));
                                 }
                             }
                         }
                     }
 
-                    if (innerJsonObj.n("hw_dec_limit")) {
-                        f_2 hwDecLimitInfo = innerJsonObj.h("hw_dec_limit");
-                        if (hwDecLimitInfo instanceof f_2) {
-                            for (int i = 0; i < hwDecLimitInfo.k(); i++) {
-                                h decoderInfo = hwDecLimitInfo.f(i);
+                    if (innerJsonObj.has("hw_dec_limit")) {
+                        JSONArray hwDecLimitInfo = innerJsonObj.getJSONArray("hw_dec_limit");
+                        if (hwDecLimitInfo instanceof JSONArray) {
+                            for (int i = 0; i < hwDecLimitInfo.length(); i++) {
+                                JSONObject decoderInfo = hwDecLimitInfo.getJSONObject(i);
                                 if (decoderInfo != null) {
-                                    String codecName = decoderInfo.m("Codec");
-                                    int maxCount = decoderInfo.g("MaxCount");
+                                    String codecName = decoderInfo.getString("Codec");
+                                    int maxCount = decoderInfo.getInt("MaxCount");
 
                                     LogUtil.i(TAG, "Set video hardware decoder max instance count: " + codecName + "," + maxCount);
                                     VloudClient.addVideoDecoderLimitInfo(codecName, maxCount);
@@ -1000,14 +1000,14 @@ public class VloudRTC extends ABRTC {
                         }
                     }
 
-                    if (innerJsonObj.n("debug_view_back_color")) {
-                        enableVideoColored = innerJsonObj.e("debug_view_back_color");
+                    if (innerJsonObj.has("debug_view_back_color")) {
+                        enableVideoColored = innerJsonObj.getBoolean("debug_view_back_color");
                     }
                 }
 
                 if (key.compareToIgnoreCase("brtc.app.config") == 0) {
-                    if (innerJsonObj.n("comments")) {
-                        comments = innerJsonObj.m("comments");
+                    if (innerJsonObj.has("comments")) {
+                        comments = innerJsonObj.getString("comments");
                         if (client != null) {
                             client.setComments(comments);
                         }

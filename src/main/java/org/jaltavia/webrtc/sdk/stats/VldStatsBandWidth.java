@@ -1,13 +1,13 @@
 /*
  * Parses a bandwidth stats string into six counters: top-level upload and download, plus upload
  * and download inside nested audio and video entries. Every field starts at zero and is
- * overwritten only when n reports its key, so an absent key reads as zero. A JSONException is
+ * overwritten only when has() reports its key, so an absent key reads as zero. A JSONException is
  * printed and swallowed, which leaves fields read before it set and the rest at zero.
  */
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsBandWidth {
 
@@ -20,40 +20,40 @@ public class VldStatsBandWidth {
 
     public VldStatsBandWidth(String jsonStats) {
         try {
-            // The whole string goes to h's constructor; if that throws, every field stays zero.
-            h jsonObject =
-                    new h(jsonStats);
+            // The whole string goes to JSONObject's constructor; if that throws, every field stays zero.
+            JSONObject jsonObject =
+                    new JSONObject(jsonStats);
 
             // Example: for a string whose only key is download with value 300, download becomes
             // 300 and upload stays 0.
-            if (jsonObject.n("upload")) {
-                this.upload = jsonObject.g("upload");
+            if (jsonObject.has("upload")) {
+                this.upload = jsonObject.getInt("upload");
             }
-            if (jsonObject.n("download")) {
-                this.download = jsonObject.g("download");
+            if (jsonObject.has("download")) {
+                this.download = jsonObject.getInt("download");
             }
-            if (jsonObject.n("audio")) {
-                h tmpAudioObject =
-                        jsonObject.i("audio");
+            if (jsonObject.has("audio")) {
+                JSONObject tmpAudioObject =
+                        jsonObject.getJSONObject("audio");
                 // A null nested audio value is skipped and both audio counters stay at zero; the
                 // video branch below works the same way.
                 if (tmpAudioObject != null) {
-                    if (tmpAudioObject.n("upload")) {
-                        this.audioUpload = tmpAudioObject.g("upload");
+                    if (tmpAudioObject.has("upload")) {
+                        this.audioUpload = tmpAudioObject.getInt("upload");
                     }
-                    if (tmpAudioObject.n("download")) {
-                        this.audioDownload = tmpAudioObject.g("download");
+                    if (tmpAudioObject.has("download")) {
+                        this.audioDownload = tmpAudioObject.getInt("download");
                     }
                 }
             }
-            if (jsonObject.n("video")) {
-                h tmpVideoObject = jsonObject.i("video");
+            if (jsonObject.has("video")) {
+                JSONObject tmpVideoObject = jsonObject.getJSONObject("video");
                 if (tmpVideoObject != null) {
-                    if (tmpVideoObject.n("upload")) {
-                        this.videoUpload = tmpVideoObject.g("upload");
+                    if (tmpVideoObject.has("upload")) {
+                        this.videoUpload = tmpVideoObject.getInt("upload");
                     }
-                    if (tmpVideoObject.n("download")) {
-                        this.videoDownload = tmpVideoObject.g("download");
+                    if (tmpVideoObject.has("download")) {
+                        this.videoDownload = tmpVideoObject.getInt("download");
                     }
                 }
             }

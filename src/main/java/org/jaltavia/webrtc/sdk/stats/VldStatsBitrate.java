@@ -7,7 +7,7 @@
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsBitrate {
 
@@ -28,44 +28,44 @@ public class VldStatsBitrate {
 
 
         try {
-            // If the string cannot be turned into an h, the exception skips every assignment and
+            // If the string cannot be turned into a JSONObject, the exception skips every assignment and
             // the object keeps six zeros.
-            h jsonObject =
-                    new h(jsonStats);
+            JSONObject jsonObject =
+                    new JSONObject(jsonStats);
 
-            if (jsonObject.n("upload")) {
-                this.upload = jsonObject.g("upload");
+            if (jsonObject.has("upload")) {
+                this.upload = jsonObject.getInt("upload");
             }
 
-            if (jsonObject.n("download")) {
-                this.download = jsonObject.g("download");
+            if (jsonObject.has("download")) {
+                this.download = jsonObject.getInt("download");
             }
 
-            if (jsonObject.n("audio")) {
-                h tmpAudioObject =
-                        jsonObject.i("audio");
+            if (jsonObject.has("audio")) {
+                JSONObject tmpAudioObject =
+                        jsonObject.getJSONObject("audio");
 
                 // Example: an audio entry holding upload 64 and no download sets audioUpload to 64
                 // and leaves audioDownload at 0.
-                if (tmpAudioObject.n("upload")) {
-                    this.audioUpload = tmpAudioObject.g("upload");
+                if (tmpAudioObject.has("upload")) {
+                    this.audioUpload = tmpAudioObject.getInt("upload");
                 }
 
-                if (tmpAudioObject.n("download")) {
-                    this.audioDownload = tmpAudioObject.g("download");
+                if (tmpAudioObject.has("download")) {
+                    this.audioDownload = tmpAudioObject.getInt("download");
                 }
             }
 
             // Video is handled independently of audio, so a string with only a video entry still
             // fills videoUpload and videoDownload.
-            if (jsonObject.n("video")) {
-                h tmpVideoObject = jsonObject.i("video");
-                if (tmpVideoObject.n("upload")) {
-                    this.videoUpload = tmpVideoObject.g("upload");
+            if (jsonObject.has("video")) {
+                JSONObject tmpVideoObject = jsonObject.getJSONObject("video");
+                if (tmpVideoObject.has("upload")) {
+                    this.videoUpload = tmpVideoObject.getInt("upload");
                 }
 
-                if (tmpVideoObject.n("download")) {
-                    this.videoDownload = tmpVideoObject.g("download");
+                if (tmpVideoObject.has("download")) {
+                    this.videoDownload = tmpVideoObject.getInt("download");
                 }
             }
 

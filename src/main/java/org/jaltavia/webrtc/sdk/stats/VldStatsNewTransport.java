@@ -1,5 +1,5 @@
 /*
- * Copies transport details from an h that the caller has already built into string fields for
+ * Copies transport details from a JSONObject that the caller has already built into string fields for
  * addresses, candidate types and network type, plus a long rtt. Each field is read only when n
  * reports its key. A missing string field stays null and rtt stays 0. A JSONException is printed
  * and swallowed, so fields read before the failure remain set.
@@ -7,7 +7,7 @@
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsNewTransport {
 
@@ -21,41 +21,41 @@ public class VldStatsNewTransport {
 
 
     /**
-     * Takes an h rather than a string, so the caller parses the text; the argument must not be
+     * Takes a JSONObject rather than a string, so the caller parses the text; the argument must not be
      * null because n is called on it directly.
      */
-    public VldStatsNewTransport(h jsonObject) {
+    public VldStatsNewTransport(JSONObject jsonObject) {
         try {
-            if (jsonObject.n("ip")) {
-                this.ip = jsonObject.m("ip");
+            if (jsonObject.has("ip")) {
+                this.ip = jsonObject.getString("ip");
             }
 
-            if (jsonObject.n("type")) {
-                this.type = jsonObject.m("type");
+            if (jsonObject.has("type")) {
+                this.type = jsonObject.getString("type");
             }
 
             // The key is localIp, while the field and getter spell it localIP.
-            if (jsonObject.n("localIp")) {
-                this.localIP = jsonObject.m("localIp");
+            if (jsonObject.has("localIp")) {
+                this.localIP = jsonObject.getString("localIp");
             }
 
-            if (jsonObject.n("localCandidateType")) {
+            if (jsonObject.has("localCandidateType")) {
                 this.localCandidateType =
-                        jsonObject.m("localCandidateType");
+                        jsonObject.getString("localCandidateType");
             }
 
-            if (jsonObject.n("remoteCandidateType")) {
+            if (jsonObject.has("remoteCandidateType")) {
                 this.remoteCandidateType =
-                        jsonObject.m("remoteCandidateType");
+                        jsonObject.getString("remoteCandidateType");
             }
 
-            if (jsonObject.n("networkType")) {
-                this.networkType = jsonObject.m("networkType");
+            if (jsonObject.has("networkType")) {
+                this.networkType = jsonObject.getString("networkType");
             }
 
-            // rtt is the only numeric field, and it is read through g rather than m.
-            if (jsonObject.n("rtt")) {
-                this.rtt = jsonObject.g("rtt");
+            // rtt is the only numeric field, and it is read through getInt rather than getString.
+            if (jsonObject.has("rtt")) {
+                this.rtt = jsonObject.getInt("rtt");
             }
 
         } catch (JSONException e) {

@@ -7,7 +7,7 @@
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsPacketLoss {
 
@@ -21,41 +21,41 @@ public class VldStatsPacketLoss {
 
     public VldStatsPacketLoss(String jsonStats) {
         try {
-            // If the string cannot become an h, all seven counters stay zero.
-            h jsonObject = new h(jsonStats);
-            if (jsonObject.n("total")) {
-                this.total = jsonObject.g("total");
+            // If the string cannot become a JSONObject, all seven counters stay zero.
+            JSONObject jsonObject = new JSONObject(jsonStats);
+            if (jsonObject.has("total")) {
+                this.total = jsonObject.getInt("total");
             }
             // The top-level total is read separately from the nested totals, and nothing here
             // checks that the audio and video totals add up to it.
-            if (jsonObject.n("audio")) {
-                h tmpObject =
-                        jsonObject.i("audio");
+            if (jsonObject.has("audio")) {
+                JSONObject tmpObject =
+                        jsonObject.getJSONObject("audio");
                 // Example: an audio entry holding total 5 and upload 3 sets audioTotal to 5 and
                 // audioUpload to 3, and leaves audioDownload at 0.
-                if (tmpObject.n("total")) {
-                    this.audioTotal = tmpObject.g("total");
+                if (tmpObject.has("total")) {
+                    this.audioTotal = tmpObject.getInt("total");
                 }
-                if (tmpObject.n("upload")) {
-                    this.audioUpload = tmpObject.g("upload");
+                if (tmpObject.has("upload")) {
+                    this.audioUpload = tmpObject.getInt("upload");
                 }
-                if (tmpObject.n("download")) {
-                    this.audioDownload = tmpObject.g("download");
+                if (tmpObject.has("download")) {
+                    this.audioDownload = tmpObject.getInt("download");
                 }
             }
-            // Video uses its own local h, separate from the audio one, so a failed video read
+            // Video uses its own local JSONObject, separate from the audio one, so a failed video read
             // cannot overwrite audio counters already set.
-            if (jsonObject.n("video")) {
-                h tmpObject =
-                        jsonObject.i("video");
-                if (tmpObject.n("total")) {
-                    this.videoTotal = tmpObject.g("total");
+            if (jsonObject.has("video")) {
+                JSONObject tmpObject =
+                        jsonObject.getJSONObject("video");
+                if (tmpObject.has("total")) {
+                    this.videoTotal = tmpObject.getInt("total");
                 }
-                if (tmpObject.n("upload")) {
-                    this.videoUpload = tmpObject.g("upload");
+                if (tmpObject.has("upload")) {
+                    this.videoUpload = tmpObject.getInt("upload");
                 }
-                if (tmpObject.n("download")) {
-                    this.videoDownload = tmpObject.g("download");
+                if (tmpObject.has("download")) {
+                    this.videoDownload = tmpObject.getInt("download");
                 }
             }
 

@@ -1,14 +1,14 @@
 /*
  * Parses a quality stats string into optional audio and video VldStatsQualityData objects, each
  * holding a codec, an ssrc and several counters. The outer constructor parses the text and hands
- * each nested h to the inner constructor, which reads only the keys n reports. A JSONException in
+ * each nested JSONObject to the inner constructor, which reads only the keys has() reports. A JSONException in
  * an inner read is caught inside the inner constructor, so the outer one still gets an object and
  * moves on to video.
  */
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsQuality {
 
@@ -21,16 +21,16 @@ public class VldStatsQuality {
 
     public VldStatsQuality(String jsonStats) {
         try {
-            h jsonObject =
-                    new h(jsonStats);
-            if (jsonObject.n("audio")) {
+            JSONObject jsonObject =
+                    new JSONObject(jsonStats);
+            if (jsonObject.has("audio")) {
                 this.audio = new VldStatsQualityData(
-                        jsonObject.i("audio")
+                        jsonObject.getJSONObject("audio")
                 );
             }
-            if (jsonObject.n("video")) {
+            if (jsonObject.has("video")) {
                 this.video = new VldStatsQualityData(
-                        jsonObject.i("video")
+                        jsonObject.getJSONObject("video")
                 );
             }
         } catch (JSONException e) {
@@ -78,32 +78,32 @@ public class VldStatsQuality {
         /**
          * The argument must not be null, because n is called on it directly.
          */
-        public VldStatsQualityData(h jsonObject) {
+        public VldStatsQualityData(JSONObject jsonObject) {
             try {
-                if (jsonObject.n("codec")) {
-                    this.codec = jsonObject.m("codec");
+                if (jsonObject.has("codec")) {
+                    this.codec = jsonObject.getString("codec");
                 }
-                if (jsonObject.n("ssrc")) {
-                    // ssrc is read through j into a long, while the count fields go through g into
-                    // ints; jitter also uses g but is stored in a long.
-                    this.ssrc = jsonObject.j("ssrc");
+                if (jsonObject.has("ssrc")) {
+                    // ssrc is read through getLong into a long, while the count fields go through getInt into
+                    // ints; jitter also uses getInt but is stored in a long.
+                    this.ssrc = jsonObject.getLong("ssrc");
                 }
                 // Example: an entry with nacks 12 and plis 2 sets nacks to 12 and plis to 2, and
                 // leaves firs, delay and jitter at 0.
-                if (jsonObject.n("nacks")) {
-                    this.nacks = jsonObject.g("nacks");
+                if (jsonObject.has("nacks")) {
+                    this.nacks = jsonObject.getInt("nacks");
                 }
-                if (jsonObject.n("plis")) {
-                    this.plis = jsonObject.g("plis");
+                if (jsonObject.has("plis")) {
+                    this.plis = jsonObject.getInt("plis");
                 }
-                if (jsonObject.n("firs")) {
-                    this.firs = jsonObject.g("firs");
+                if (jsonObject.has("firs")) {
+                    this.firs = jsonObject.getInt("firs");
                 }
-                if (jsonObject.n("delay")) {
-                    this.delay = jsonObject.g("delay");
+                if (jsonObject.has("delay")) {
+                    this.delay = jsonObject.getInt("delay");
                 }
-                if (jsonObject.n("jitter")) {
-                    this.jitter = jsonObject.g("jitter");
+                if (jsonObject.has("jitter")) {
+                    this.jitter = jsonObject.getInt("jitter");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -1,5 +1,5 @@
 /*
- * Copies byte, packet and jitter-buffer counters for audio and video out of an h built by the
+ * Copies byte, packet and jitter-buffer counters for audio and video out of a JSONObject built by the
  * caller. The constructor looks for nested audio and video entries and reads five keys from each
  * through j. Fields are private and start at zero. A missing key leaves zero, and a JSONException
  * is printed and swallowed after any earlier assignments.
@@ -7,7 +7,7 @@
 package org.jaltavia.webrtc.sdk.stats;
 
 import org.json.JSONException;
-import org.json.h;
+import org.json.JSONObject;
 
 public class VldStatsStatistics {
 
@@ -29,50 +29,50 @@ public class VldStatsStatistics {
      * Despite the parameter name, the audio and video branches both read from this one argument,
      * which must not be null because n is called on it.
      */
-    public VldStatsStatistics(h jsonAudioStatistics) {
+    public VldStatsStatistics(JSONObject jsonAudioStatistics) {
         try {
-            if (jsonAudioStatistics.n("audio")) {
-                h audioObject =
-                        jsonAudioStatistics.i("audio");
-                if (audioObject.n("bytesReceived")) {
+            if (jsonAudioStatistics.has("audio")) {
+                JSONObject audioObject =
+                        jsonAudioStatistics.getJSONObject("audio");
+                if (audioObject.has("bytesReceived")) {
                     // Example: an audio entry holding bytesReceived 2048 and packetsReceived 16
                     // sets those two fields and leaves the sent counters at 0.
-                    this.audioBytesReceived = audioObject.j("bytesReceived");
+                    this.audioBytesReceived = audioObject.getLong("bytesReceived");
                 }
-                if (audioObject.n("bytesSent")) {
-                    this.audioBytesSent = audioObject.j("bytesSent");
+                if (audioObject.has("bytesSent")) {
+                    this.audioBytesSent = audioObject.getLong("bytesSent");
                 }
-                if (audioObject.n("packetsReceived")) {
-                    this.audioPacketsReceived = audioObject.j("packetsReceived");
+                if (audioObject.has("packetsReceived")) {
+                    this.audioPacketsReceived = audioObject.getLong("packetsReceived");
                 }
-                if (audioObject.n("packetsSent")) {
-                    this.audioPacketsSent = audioObject.j("packetsSent");
+                if (audioObject.has("packetsSent")) {
+                    this.audioPacketsSent = audioObject.getLong("packetsSent");
                 }
                 // The jitter-buffer value comes from the googJitterBufferMs key, and the video
                 // branch uses the same key name.
-                if (audioObject.n("googJitterBufferMs")) {
-                    this.audioJitterBufferMs = audioObject.j("googJitterBufferMs");
+                if (audioObject.has("googJitterBufferMs")) {
+                    this.audioJitterBufferMs = audioObject.getLong("googJitterBufferMs");
                 }
             }
             // Video is read independently, so an input with only a video entry leaves all five
             // audio fields at zero.
-            if (jsonAudioStatistics.n("video")) {
-                h videoObject =
-                        jsonAudioStatistics.i("video");
-                if (videoObject.n("bytesReceived")) {
-                    this.videoBytesReceived = videoObject.j("bytesReceived");
+            if (jsonAudioStatistics.has("video")) {
+                JSONObject videoObject =
+                        jsonAudioStatistics.getJSONObject("video");
+                if (videoObject.has("bytesReceived")) {
+                    this.videoBytesReceived = videoObject.getLong("bytesReceived");
                 }
-                if (videoObject.n("bytesSent")) {
-                    this.videoBytesSent = videoObject.j("bytesSent");
+                if (videoObject.has("bytesSent")) {
+                    this.videoBytesSent = videoObject.getLong("bytesSent");
                 }
-                if (videoObject.n("packetsReceived")) {
-                    this.videoPacketsReceived = videoObject.j("packetsReceived");
+                if (videoObject.has("packetsReceived")) {
+                    this.videoPacketsReceived = videoObject.getLong("packetsReceived");
                 }
-                if (videoObject.n("packetsSent")) {
-                    this.videoPacketsSent = videoObject.j("packetsSent");
+                if (videoObject.has("packetsSent")) {
+                    this.videoPacketsSent = videoObject.getLong("packetsSent");
                 }
-                if (videoObject.n("googJitterBufferMs")) {
-                    this.videoJitterBufferMs = videoObject.j("googJitterBufferMs");
+                if (videoObject.has("googJitterBufferMs")) {
+                    this.videoJitterBufferMs = videoObject.getLong("googJitterBufferMs");
                 }
             }
         } catch (JSONException e) {

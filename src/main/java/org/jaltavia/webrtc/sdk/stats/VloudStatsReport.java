@@ -5,8 +5,8 @@ import com.baijiayun.CalledByNative;
 import java.util.Arrays;
 
 import org.json.JSONException;
-import org.json.f_2;
-import org.json.h;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class VloudStatsReport {
   public VldStatsBandWidth bandwidth;
@@ -94,36 +94,36 @@ public class VloudStatsReport {
   @CalledByNative
   public VloudStatsReport(String statsReport) {
     try {
-      h jsonObject = new h(statsReport);
-      if (jsonObject.n("statistics")) {
-        this.statsStatistics = new VldStatsStatistics(jsonObject.i("statistics"));
+      JSONObject jsonObject = new JSONObject(statsReport);
+      if (jsonObject.has("statistics")) {
+        this.statsStatistics = new VldStatsStatistics(jsonObject.getJSONObject("statistics"));
       }
-      if (jsonObject.n("bandwidth")) {
-        this.bandwidth = new VldStatsBandWidth(jsonObject.m("bandwidth"));
+      if (jsonObject.has("bandwidth")) {
+        this.bandwidth = new VldStatsBandWidth(jsonObject.getString("bandwidth"));
       }
-      if (jsonObject.n("bitrate")) {
-        this.bitrate = new VldStatsBitrate(jsonObject.m("bitrate"));
+      if (jsonObject.has("bitrate")) {
+        this.bitrate = new VldStatsBitrate(jsonObject.getString("bitrate"));
       }
-      if (jsonObject.n("packetLoss")) {
-        this.packetLoss = new VldStatsPacketLoss(jsonObject.m("packetLoss"));
+      if (jsonObject.has("packetLoss")) {
+        this.packetLoss = new VldStatsPacketLoss(jsonObject.getString("packetLoss"));
       }
-      if (jsonObject.n("resolution")) {
-        this.resolution = new VldStatsResolution(jsonObject.m("resolution"));
+      if (jsonObject.has("resolution")) {
+        this.resolution = new VldStatsResolution(jsonObject.getString("resolution"));
       }
-      if (jsonObject.n("framerate")) {
-        this.framerate = jsonObject.g("framerate");
+      if (jsonObject.has("framerate")) {
+        this.framerate = jsonObject.getInt("framerate");
       }
-      if (jsonObject.n("avgAudioLevel")) {
-        this.avgAudioLevel = jsonObject.f("avgAudioLevel");
+      if (jsonObject.has("avgAudioLevel")) {
+        this.avgAudioLevel = jsonObject.getDouble("avgAudioLevel");
       }
-      if (jsonObject.n("audioLevel")) {
-        this.audioLevel = jsonObject.f("audioLevel");
+      if (jsonObject.has("audioLevel")) {
+        this.audioLevel = jsonObject.getDouble("audioLevel");
       }
-      if (jsonObject.n("transport")) {
-        f_2 transportArray = jsonObject.h("transport");
-        transport_new = new VldStatsNewTransport[transportArray.k()];
-        for (int i = 0; i < transportArray.k(); i++) {
-          transport_new[i] = new VldStatsNewTransport(transportArray.f(i));
+      if (jsonObject.has("transport")) {
+        JSONArray transportArray = jsonObject.getJSONArray("transport");
+        transport_new = new VldStatsNewTransport[transportArray.length()];
+        for (int i = 0; i < transportArray.length(); i++) {
+          transport_new[i] = new VldStatsNewTransport(transportArray.getJSONObject(i));
         }
       }
     } catch (JSONException e) {

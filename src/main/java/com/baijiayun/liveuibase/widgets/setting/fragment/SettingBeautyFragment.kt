@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSeekBar
 
 import com.baijiayun.liveuibase.R
-import com.baijiayun.liveuibase.utils.drawable.StateListDrawableBuilder
+import com.baijiayun.videoplayer.ui.utils.drawable.StateListDrawableBuilder
 import com.baijiayun.liveuibase.widgets.SettingSwitch
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 
-import android_serialport_api.c_2
 
 import com.baijiahulian.common.networkv2_ws.common.BJNetworkClientType
 import com.baijiayun.livecore.models.LPBleDevice
@@ -31,7 +30,7 @@ class SettingOtherFragment : BaseSettingFragment() {
         return routerViewModel.liveRoom.zxybvm.recentBleDevices
     }
 
-    private fun getConnectedDevice(): c_2? {
+    private fun getConnectedDevice(): LPBleDevice? {
         return routerViewModel.liveRoom.zxybvm.connectedDevice
     }
 

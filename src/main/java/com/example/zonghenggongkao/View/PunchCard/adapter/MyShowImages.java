@@ -31,7 +31,7 @@ public class MyShowImages extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //加载网络图片
-        RequestBuilder load = (RequestBuilder) Glide.with(context).load(images.get(position).toString()).n0(R.drawable.aboutuslogo);
+        RequestBuilder load = (RequestBuilder) Glide.with(context).load(images.get(position).toString()).placeholder(R.drawable.aboutuslogo);
         load.into(((ImageViewHolder)holder).image);
     }
 

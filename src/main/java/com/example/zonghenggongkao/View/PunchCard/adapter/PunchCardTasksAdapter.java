@@ -124,7 +124,7 @@ public class PunchCardTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         //加载网络图片
-        RequestBuilder load2=(RequestBuilder)((RequestBuilder)Glide.with(context).load(tasks.get(position).getHeadImageUri()).n0(R.drawable.icon_timing)).c();
+        RequestBuilder load2=(RequestBuilder)((RequestBuilder)Glide.with(context).load(tasks.get(position).getHeadImageUri()).placeholder(R.drawable.icon_timing)).centerCrop();
         load2.into(taskViewHolder.image);
 
         //控件监听事件
@@ -134,7 +134,7 @@ public class PunchCardTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 switch (status) {
                     case "unStart":
                         final IKnowDialog dialog=new IKnowDialog(context,"还没开始打卡哦~");
-                        dialog.a(new IKnowDialog.DiaologManagerClickListener() {
+                        dialog.setClickListener(new IKnowDialog.DiaologManagerClickListener() {
                             @Override
                             public void tvKnow() {
                                 dialog.dismiss();
@@ -161,7 +161,7 @@ public class PunchCardTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     case "unStart":
                         final IKnowDialog dialog=new IKnowDialog(context,"还没开始打卡哦~");
-                        dialog.a(new IKnowDialog.DiaologManagerClickListener() {
+                        dialog.setClickListener(new IKnowDialog.DiaologManagerClickListener() {
                             @Override
                             public void tvKnow() {
                                 dialog.dismiss();

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.e.c_2;
-import com.bumptech.glide.load.engine.e_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.zonghenggongkao.Bean.card.CurrentCardTask;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.utilView.ExpandTextView;
@@ -144,9 +144,9 @@ public class PunchListAdapter extends BaseAdapter {
 
         if (items.get(position).getUserHeadImageUri() != null) {
             String headimage = items.get(position).getUserHeadImageUri().replace("https", "http");
-            Glide.with(context).load(headimage).u1(c_2.n(100))
-                    .n0(R.mipmap.icon_logon_logon1)
-                    .i(e_2.a)
+            Glide.with(context).load(headimage).transition(DrawableTransitionOptions.withCrossFade(100))
+                    .placeholder(R.mipmap.icon_logon_logon1)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView);
         }
 
@@ -252,10 +252,10 @@ public class PunchListAdapter extends BaseAdapter {
                 String[] mUrl=s.split(";");
                 if(mUrl.length>0){
                     Glide.with(context).load(mUrl[0].replace("https","http"))
-                            .n0(R.drawable.icon_timing).into(imageView);
+                            .placeholder(R.drawable.icon_timing).into(imageView);
                 }else {
                     Glide.with(context).load(s.replace("https","http"))
-                            .n0(R.drawable.icon_timing).into(imageView);
+                            .placeholder(R.drawable.icon_timing).into(imageView);
                 }
             }
             @Override

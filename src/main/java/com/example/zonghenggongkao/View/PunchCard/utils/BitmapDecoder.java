@@ -13,6 +13,8 @@ public class BitmapDecoder {
         byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
+    // The captcha screens call decodeBitmap by this name.
+    public static Bitmap decode(String base64Data) { return decodeBitmap(base64Data); }
     // Base64编码
     public static String encodeBitmap(Bitmap bitmap) {
         String base64 = null;

@@ -15,7 +15,7 @@ class ComboboxItemSelectListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         this.selectListener.callback.activity.supervisorTypeId =
-                ((InspectorComboboxList.SupervisorTypesBean) this.selectListener.items.get(position)).getId();
+                ((InspectorComboboxList.SupervisorTypesBean) this.selectListener.supervisorTypesBeanList.get(position)).getId();
         this.selectListener.callback.activity.loadStudyData();
     }
 

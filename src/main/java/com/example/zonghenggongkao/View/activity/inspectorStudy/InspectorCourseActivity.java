@@ -18,7 +18,7 @@ import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.ClickUtils;
 import com.example.zonghenggongkao.Utils.KeyboardUtils;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
-import com.example.zonghenggongkao.View.adapter.MyCourseAdapter;
+import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 import com.example.zonghenggongkao.network.NetRequest;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class InspectorCourseActivity extends BaseActivity {
     private ListView listView;
-    private MyCourseAdapter courseAdapter;
+    private CourseInfoAdapter courseAdapter;
     private String keyword = "";
     private RelativeLayout emptyLayout;
 
@@ -70,7 +70,7 @@ public class InspectorCourseActivity extends BaseActivity {
         Button searchBtn = (Button) findViewById(R.id.btn_search);
         emptyLayout = (RelativeLayout) findViewById(R.id.rl_no_data);
 
-        courseAdapter = new MyCourseAdapter(context(), "recent");
+        courseAdapter = new CourseInfoAdapter(context(), "recent");
 
         //点击返回键退出
         ImageButton backButton = (ImageButton) findViewById(R.id.iv_back);

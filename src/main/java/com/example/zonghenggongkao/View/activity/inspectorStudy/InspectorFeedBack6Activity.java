@@ -398,8 +398,8 @@ public class InspectorFeedBack6Activity extends BaseActivity implements View.OnC
     private void openAlbum(int maxCount) {
         EasyPhotos.createAlbum(this, false, false, GlideImageEngine.getInstance())
                 .setCount(maxCount)
-                .C(false)
-                .u(false)
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
                 .start(new SelectCallback() {
             @Override
             public void onCancel() {

@@ -328,7 +328,7 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
         EasyPhotos.createAlbum(InspectorFeedBackImageActivity.this,
                 false,
                 false, GlideImageEngine.getInstance()).setCount(maxImageCount)
-                .C(false).u(false).start(new SelectCallback() {
+                .setPuzzleMenu(false).setCleanMenu(false).start(new SelectCallback() {
             @Override
             public void onCancel() {
                 LogUtils.debug("EasyPhotoPhoto", "-PhotoCancel-");

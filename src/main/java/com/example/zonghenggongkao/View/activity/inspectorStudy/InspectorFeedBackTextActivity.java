@@ -64,6 +64,8 @@ import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.FileUploader;
 import com.example.zonghenggongkao.network.ImageInfo;
 import com.example.zonghenggongkao.network.NetRequest;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -743,14 +745,14 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
     }
 
     private void openCamera() {
-        com.huantansheng.easyphotos.b_2.m(this, false)
-                .w ("com.example.zonghenggongkao.fileprovider")
-                .L (new com.huantansheng.easyphotos.c.b_2() {
-                    public void a() {
+        EasyPhotos.createCamera(this, false)
+                .setFileProviderAuthority("com.example.zonghenggongkao.fileprovider")
+                .start(new SelectCallback() {
+                    public void onCancel() {
                         LogUtils.log("EasyPhotoCamera", "-CameraCancel-");
                     }
 
-                    public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                    public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         LogUtils.log("EasyPhotoCamera", resultPhotos.get(0).path + "--");
                         if (FileUtils2.compressImage (resultPhotos.get (0).path,resultPhotos.get (0).path)) {
                             selectedLocalPaths.add(resultPhotos.get(0).path);
@@ -764,16 +766,16 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
     }
 
     private void openPhotoPicker(int maxSelectPhotoCount) {
-        com.huantansheng.easyphotos.b_2.h(this, false, false, GlideImageEngine.getInstance())
-                .v(maxSelectPhotoCount)
-                .C(false)
-                .u(false)
-                .L(new com.huantansheng.easyphotos.c.b_2() {
-                    public void a() {
+        EasyPhotos.createAlbum(this, false, false, GlideImageEngine.getInstance())
+                .setCount(maxSelectPhotoCount)
+                .setPuzzleMenu(false)
+                .setCleanMenu(false)
+                .start(new SelectCallback() {
+                    public void onCancel() {
                         LogUtils.log("EasyPhotoPhoto", "-PhotoCancel-");
                     }
 
-                    public void b(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                    public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
 
                         if (resultPhotos.size() != 0) {
                             for (int i = 0; i < resultPhotos.size(); i++) {

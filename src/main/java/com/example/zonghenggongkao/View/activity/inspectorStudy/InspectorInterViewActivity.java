@@ -486,7 +486,7 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void bindListeners() {
+    protected void loadData() {
         //请求接口获取内容
         loadInspectorDetail();
     }

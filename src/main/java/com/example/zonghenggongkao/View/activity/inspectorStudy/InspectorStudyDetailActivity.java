@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
-import com.example.zonghenggongkao.Bean.SuperType3_4Bean;
+import com.example.zonghenggongkao.Bean.inspectorBean.InspectorStudyDetailBean;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
@@ -90,7 +90,7 @@ public class InspectorStudyDetailActivity extends BaseActivity {
                     if (jsonString == null) {
                         return;
                     }
-                    List<SuperType3_4Bean> type3_4Beans = JSON.parseArray(jsonString,SuperType3_4Bean.class);
+                    List<InspectorStudyDetailBean> type3_4Beans = JSON.parseArray(jsonString,InspectorStudyDetailBean.class);
                     InspectorDetailAdapter adapter = new InspectorDetailAdapter(context,type3_4Beans);
                     contentList.setAdapter(adapter);
                 }

@@ -183,7 +183,7 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
 
             @Override
             public String getUrl() {
-                return ApiUrls.FEEDBACK_URL+courseId+"&userId="+userId;
+                return ApiUrls.SUPERVISOR_REPORT_URL+courseId+"&userId="+userId;
             }
 
             @Override
@@ -194,7 +194,7 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
     }
 
     public String getAuth() {
-        SharedPreferences prefs = PrefsManager.getInstance().getPrefs();
+        SharedPreferences prefs = PrefsManager.getInstance().getAuthPrefs();
         String mAuth = prefs.getString("auth", "");
         return mAuth;
     }

@@ -63,7 +63,7 @@ public class InterViewCataLogActivity extends BaseActivity {
         catalogList = findViewById(R.id.rcv_catalog);
     }
 
-    private void initData() {
+    protected void initData() {
         // Looked up from the stack rather than passed in, so the click handler expects the
         // question screen to be on that stack.
         questionActivity = (InterViewQuestionActivity) ActivityStack.getInstance().findActivity(InterViewQuestionActivity.class);
@@ -115,7 +115,6 @@ public class InterViewCataLogActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_inter_view_cata_log);
         initViews();
-        initData();
         catalogList.setLayoutManager(new GridLayoutManager(context,5));
     }
 

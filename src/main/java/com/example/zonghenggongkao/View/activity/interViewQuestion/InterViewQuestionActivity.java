@@ -116,7 +116,7 @@ public class InterViewQuestionActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            protected String getRequestBody() {
+            protected String getBody() {
                 return null;
             }
         }.setContext(context);
@@ -171,7 +171,6 @@ public class InterViewQuestionActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initData() {
-        loadData();
     }
 
     public void jumpToPage(int pos) {

@@ -176,28 +176,28 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         XAxis xAxis = lineChart.getXAxis();
         // position
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.h0(true);
-        xAxis.n0(getResources().getColor(R.color.black));
-        xAxis.y0(true);
-        xAxis.j0(true);
-        xAxis.m0(true);
-        xAxis.i(14f);
-        xAxis.h(getResources().getColor(R.color.black));
-        xAxis.e0(1);
-        xAxis.q0(practiceReport.getLineChartDataList().size() + 1);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(getResources().getColor(R.color.black));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setTextSize(14f);
+        xAxis.setTextColor(getResources().getColor(R.color.black));
+        xAxis.setAxisMinimum(1);
+        xAxis.setLabelCount(practiceReport.getLineChartDataList().size() + 1);
         lineChart.animateXY(1000, 1000);
         YAxis leftAxis = lineChart.getAxisLeft();
-        leftAxis.j0(true);
+        leftAxis.setDrawGridLines(true);
         leftAxis.setLabelCount(11, true);
-        leftAxis.c0(100f);
-        leftAxis.e0(0f);
-        leftAxis.h0(true);
-        leftAxis.n0(getResources().getColor(R.color.black));
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.black));
         YAxis rightAxis = lineChart.getAxisRight();
         // disable dual axis (only use LEFT axis)
         rightAxis.setEnabled(false);
-        leftAxis.k0(true);
-        xAxis.k0(true);
+        leftAxis.setGranularityEnabled(true);
+        xAxis.setGranularityEnabled(true);
     }
 
     // 得到报告
@@ -337,40 +337,40 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
         }
         //判断图标中原来是否已有数据
         if (lineChart.getData() != null &&
-                ((LineData) lineChart.getData()).m() > 0) {
+                ((LineData) lineChart.getData()).getDataSetCount() > 0) {
             //获取数据1
             LineDataSet set1 = (LineDataSet) ((LineData) lineChart.getData()).getDataSetByIndex(0);
             set1.setMode(LineDataSet.Mode.LINEAR);
             //修改数据
             set1.setValues(yVals);
             //刷新数据
-            set1.d();
-            ((LineData) lineChart.getData()).E();
-            lineChart.I();
+            set1.notifyDataSetChanged();
+            ((LineData) lineChart.getData()).notifyDataChanged();
+            lineChart.notifyDataSetChanged();
         } else {
             LineDataSet set1;
             // create a dataset and give it a type
             set1 = new LineDataSet(yVals, "");
             set1.setMode(LineDataSet.Mode.LINEAR);
             set1.setDrawIcons(false);
-            set1.Q(10f, 5f, 0f);
-            set1.f(Color.parseColor("#ffb657"));
-            set1.U(Color.parseColor("#ffb657"));
-            set1.N(1f);
-            set1.a0(3f);
-            set1.d0(false);
+            set1.enableDashedLine(10f, 5f, 0f);
+            set1.setColor(Color.parseColor("#ffb657"));
+            set1.setCircleColor(Color.parseColor("#ffb657"));
+            set1.setLineWidth(1f);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
             set1.setForm(Legend.LegendForm.NONE);
             set1.setValueTextSize(9f);
-            set1.D(10f, 5f, 0f);
+            set1.enableDashedHighlightLine(10f, 5f, 0f);
             // 是否用有阴影
             set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return lineChart.getAxisLeft().w();
+                    return lineChart.getAxisLeft().getAxisMinimum();
                 }
             });
-            set1.L(Color.parseColor("#FFF3E4"));
+            set1.setFillColor(Color.parseColor("#FFF3E4"));
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             LineData data = new LineData(dataSets);
@@ -519,7 +519,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 viewHolder.titleText.setText(courses.get(position).getName());
                 ((RequestBuilder) Glide.with(context).load(
                         courses.get(position).getHeadImageUri().replace("https", "http"))
-                        .n0(R.drawable.index_lesson_01))
+                        .placeholder(R.drawable.index_lesson_01))
                         .into(viewHolder.courseImage);
                 viewHolder.imagesContainer.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -966,14 +966,14 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public String getRequestUrl() {
+            public String getUrl() {
                 String url = ApiUrls.FREE_COURSE_ORDER;
                 Log.e("url", url);
                 return url;
             }
 
             @Override
-            protected void onSuccess(String data) {
+            protected void onResult(String data) {
                 //免费领取完成后更改页面按钮状态
                 discountButton.setEnabled(true);
                 discountButton.setText("去上课");

@@ -62,14 +62,13 @@ public class NewSubmitActivity extends BaseActivity {
         isMock = getIntent().getBooleanExtra("isMock", false);
         totalSecond = getIntent().getIntExtra("isTime", 0);
         isExercise = getIntent().getBooleanExtra("isExercise", false);
-        showAnswer = getIntent().getBooleanExtra("isAnwser", false);
+        showAnswer = getIntent().getBooleanExtra("isAnswer", false);
         isShuaTi = getIntent().getBooleanExtra("isShuaTi", false);
         questionTypes = getIntent().getIntExtra("questionTypes", 0);
         Log.e("NewSubmitAct",type+"-"+isMock+"-"+totalSecond+"-"+isExercise+"-"+showAnswer+"-"+isShuaTi+"-"+questionTypes);
         choiceRecyclerView = (RecyclerView) findViewById(R.id.recycler_choice);
         backButton = (ImageButton) findViewById(R.id.ib_back);
         commitView = (TextView) findViewById(R.id.tvCommit);
-        initData();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
         choiceRecyclerView.setLayoutManager(gridLayoutManager);
 

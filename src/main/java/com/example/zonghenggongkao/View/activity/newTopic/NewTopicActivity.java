@@ -1781,6 +1781,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
         return fragments.size();
     }
 
+    // Read by MaterialFragment; NewSubmitActivity jumps back to a question by this name.
+    public boolean isAnswerMode() { return isAnswerMode; }
+    public void jumpToQuestion(int position) { jumpToParentPage(position); }
+
     /**
      * BaseActivity setup hook. Order matters: appContext is set first because the views and
      * requests use it, setContentView comes before initViews, and the extras are read before

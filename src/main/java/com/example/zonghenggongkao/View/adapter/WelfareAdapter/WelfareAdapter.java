@@ -45,8 +45,8 @@ public class WelfareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
        if (holder==null) return;
        final ViewHolder viewHolder = (ViewHolder) holder;
-       Glide.with(context).load(welfareList.get(position).getImageUrl()).n0(R.drawable.ic_default_image)
-               .A0(new RoundedCornersTransformation(3)).into(viewHolder.image);
+       Glide.with(context).load(welfareList.get(position).getImageUrl()).placeholder(R.drawable.ic_default_image)
+               .transform(new RoundedCornersTransformation(3)).into(viewHolder.image);
        switch (welfareList.get(position).getButton()){
            case 1:
                if (welfareList.get(position).getType()==1){/**立即领取**/

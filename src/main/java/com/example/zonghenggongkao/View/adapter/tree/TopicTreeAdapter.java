@@ -30,7 +30,7 @@ public class TopicTreeAdapter<T> extends TreeListViewAdapter<T> {
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
-    public View getView(final TreeNode node, int count,View convertView, ViewGroup parent) {
+    public View getTreeView(final TreeNode node, int count,View convertView, ViewGroup parent) {
         final TopicTreeAdapter.TopicViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item1, parent, false);

@@ -32,27 +32,27 @@ public class WelfareVideoFragment extends BaseFragment {
         detailView = (TextView) view.findViewById(R.id.tv_detail);
         loadingView = (XHLoadingView) view.findViewById(R.id.lv_load);
         loadingView
-                .m("暂时没有数据")
-                .j(R.drawable.sxicon)
-                .d(false)
+                .withEmptyText("暂时没有数据")
+                .withEmptyIcon(R.drawable.sxicon)
+                .withEmptyButtonEnabled(false)
                 //暂时没有数据
-                .k(R.drawable.sxicon)
-                .o("暂时没有数据")
+                .withErrorIcon(R.drawable.sxicon)
+                .withErrorText("暂时没有数据")
                 //加载失败
-                .g("重新加载")
-                .q("你挡着信号啦o(￣ヘ￣o)☞\u15d2\u15d2 你走")
-                .u(R.drawable.sxicon)
-                .i("网弄好了，重试")
+                .withErrorButtonText("重新加载")
+                .withNoNetText("你挡着信号啦o(￣ヘ￣o)☞\u15d2\u15d2 你走")
+                .withNoNetIcon(R.drawable.sxicon)
+                .withNoNetButtonText("网弄好了，重试")
                 //加载中
-                .r(R.drawable.sxicon)
-                .t("加载中...")
+                .withLoadingIcon(R.drawable.sxicon)
+                .withLoadingText("加载中...")
                 //错误重试回调
-                .v(new XHLoadingView.OnRetryListener() {
+                .withOnRetryListener(new XHLoadingView.OnRetryListener() {
                     @Override
                     public void onRetry() {
                     }
                 })
-                .b();
+                .build();
         return view;
     }
 
@@ -80,6 +80,8 @@ public class WelfareVideoFragment extends BaseFragment {
     @Override
     protected void onContentReady() {
     }
+    public void setData(List<WelfareDetail_Bean.WelfareDetailBean.LessionListBean> videoLists, String detail) { setVideoData(videoLists, detail); }
+
     public void setVideoData(List<WelfareDetail_Bean.WelfareDetailBean.LessionListBean> videoLists,String detail){
         this.detail = detail;
         //数据传递

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.StudyTarget;
-import com.example.zonghenggongkao.Bean.study.combo.PaperTop1Model;
+import com.example.zonghenggongkao.Bean.study.combo.PaperIndexModel;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.LoadingState;
 import com.example.zonghenggongkao.Utils.ApiUrls;
@@ -28,7 +28,7 @@ import com.example.zonghenggongkao.View.activity.newTopic.ArgumentActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
 import com.example.zonghenggongkao.View.adapter.MyProvinceAdapter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
-import com.example.zonghenggongkao.network.event.ModeChangeEvent;
+import com.example.zonghenggongkao.model.ModeChangeEvent;
 import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.ApiClient;
 
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class ComboFragment extends BaseFragment {
 
-    private PaperTop1Model paper;
+    private PaperIndexModel paper;
 
     RelativeLayout headerLayout;
 
@@ -187,7 +187,7 @@ public class ComboFragment extends BaseFragment {
                     contentLayout.setVisibility(View.GONE);
                 } else {
                     contentLayout.setVisibility(View.VISIBLE);
-                    paper = JSON.parseObject(s, PaperTop1Model.class);
+                    paper = JSON.parseObject(s, PaperIndexModel.class);
                     nameText.setText(paper.getName());
                     handler.sendEmptyMessage(0);
                 }

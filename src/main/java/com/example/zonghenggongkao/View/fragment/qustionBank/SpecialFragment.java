@@ -29,7 +29,7 @@ import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.TreeList
 import com.example.zonghenggongkao.View.adapter.MyTreeViewAdapter.Bean1.TreeNode;
 import com.example.zonghenggongkao.View.adapter.tree.KnowledgeTreeAdapter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
-import com.example.zonghenggongkao.network.event.ModeChangeEvent;
+import com.example.zonghenggongkao.model.ModeChangeEvent;
 import com.example.zonghenggongkao.network.ApiClient;
 
 import java.util.ArrayList;
@@ -227,7 +227,7 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
             try {
                 boolean isChecked = preferences.getBoolean("is_Checked", false);
                 adapter = new KnowledgeTreeAdapter<SpecialPracticeIndex>(treeList, context, indexList, 0, type);
-                adapter.setOnTreeNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
+                adapter.setNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
                     @Override
                     public void onClick(TreeNode node, int position) {
                         if (node.isLeaf()) {

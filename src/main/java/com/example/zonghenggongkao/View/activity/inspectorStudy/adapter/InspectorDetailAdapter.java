@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zonghenggongkao.Bean.SuperType3_4Bean;
+import com.example.zonghenggongkao.Bean.inspectorBean.InspectorStudyDetailBean;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.View.activity.PDFActivity;
 
@@ -19,8 +19,8 @@ import java.util.List;
 
 public class InspectorDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<SuperType3_4Bean> beans;
-    public InspectorDetailAdapter(Context context, List<SuperType3_4Bean> beans){
+    private List<InspectorStudyDetailBean> beans;
+    public InspectorDetailAdapter(Context context, List<InspectorStudyDetailBean> beans){
         this.context = context;
         this.beans = beans;
     }

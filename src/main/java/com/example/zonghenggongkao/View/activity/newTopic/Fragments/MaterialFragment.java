@@ -271,12 +271,12 @@ public class MaterialFragment extends BaseFragment {
                             public void run() {
                                 NewTopicActivity activity = (NewTopicActivity) ActivityStack.getInstance().getActivity(NewTopicActivity.class);
                                 int index = NewTopicActivity.viewPager.getCurrentItem();
-                                int count = activity.getQuestionCount();
+                                int count = activity.getFragmentCount();
                                 if ((index+1) == count) {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     if (currentTimeMillis - lastClickTime > 1000) {
                                         lastClickTime = System.currentTimeMillis();
-                                        activity.finishAnswering();
+                                        activity.submitAnswers();
                                     }
                                 } else {
                                     NewTopicActivity.viewPager.setCurrentItem(index + 1);
@@ -607,7 +607,7 @@ public class MaterialFragment extends BaseFragment {
     public View createContentView(LayoutInflater inflater,
                                   ViewGroup container) {
         View view = inflater.inflate(R.layout.frag_read, container, false);
-        isAnswerMode = ((NewTopicActivity)ActivityStack.getInstance().getActivity(NewTopicActivity.class)).isAnswerMode;
+        isAnswerMode = ((NewTopicActivity)ActivityStack.getInstance().getActivity(NewTopicActivity.class)).isAnswerMode();
         initView(view);
         bindQuestion();
         boolean isDark = (boolean) SpUtils.get(context3, "isDark", false);

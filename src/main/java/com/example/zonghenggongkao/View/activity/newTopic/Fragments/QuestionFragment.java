@@ -494,13 +494,13 @@ public class QuestionFragment extends Fragment {
                                 public void run() {
                                     NewTopicActivity activity = (NewTopicActivity) ActivityStack.getInstance().getActivity(NewTopicActivity.class);
                                     int currentIndex = NewTopicActivity.viewPager.getCurrentItem() + 1;
-                                    if (currentIndex == activity.questionCount) {
+                                    if (currentIndex == activity.getFragmentCount()) {
                                         if ((System.currentTimeMillis() - lastClickTime) <= 1000) //防止快速点击
                                         {
                                             return;
                                         }
                                         lastClickTime = System.currentTimeMillis();
-                                        activity.onLastQuestionAnswered();
+                                        activity.submitAnswers();
                                         return;
                                     }
                                     NewTopicActivity.viewPager.setCurrentItem(currentIndex);

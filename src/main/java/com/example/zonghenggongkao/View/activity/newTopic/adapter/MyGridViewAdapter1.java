@@ -82,7 +82,7 @@ public class MyGridViewAdapter1 extends BaseAdapter {
             listViewHolder.titleView.setText(recommendCourses.get(position).getName());
             Glide.with(context)
                     .load(recommendCourses.get(position).getHeadImageUri().replace("https", "http"))
-                    .n0(R.drawable.index_lesson_01)
+                    .placeholder(R.drawable.index_lesson_01)
                     .into(listViewHolder.imageView);
             listViewHolder.imagesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,7 +96,7 @@ public class MyGridViewAdapter1 extends BaseAdapter {
             listViewHolder.titleView.setText(indexItems.get(position).getTitle());
             Glide.with(context)
                     .load("".equals(indexItems.get(position).getImgUri().replace("https", "http"))?"http://oss.cdn-host.example/course/course/fad06b4c55293991804c8d71eaa96947.jpg":indexItems.get(position).getImgUri().replace("https", "http"))
-                    .n0(R.drawable.index_lesson_01)
+                    .placeholder(R.drawable.index_lesson_01)
                     .into(listViewHolder.imageView);
             listViewHolder.imagesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -54,10 +54,10 @@ public class ImagePopupTagHandler implements Html.TagHandler  {
             });
 
             //设置图片资源
-            Glide.D(mContext)
-                    .d()
+            Glide.with(mContext)
+                    .asBitmap()
                     .load(url)
-                    .Z0(zoomImageView);
+                    .into(zoomImageView);
 
             //显示popupWindow
             if (popupWindow != null && !popupWindow.isShowing()) {

@@ -101,6 +101,9 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
         });
     }
 
+    // The tree adapters call setLabelClickListener by this name.
+    protected void decorateItem(RelativeLayout label, int position) { setLabelClickListener(label, position); }
+
     public void setNodeClickListener(OnTreeNodeClickListener onTreeNodeClickListener) {
         this.nodeClickListener = onTreeNodeClickListener;
     }

@@ -118,6 +118,13 @@ public class TreeNode {
         return checked;
     }
 
+    // Other names the tree adapters use for getTotal, getDone, getPowder and isExpanded.
+    public int getCount() { return total; }
+    public int getTotalCount() { return total; }
+    public int getDoneCount() { return done; }
+    public int getProgress() { return powder; }
+    public boolean isExpand() { return isExpanded(); }
+
     public boolean isExpanded() {
         return expanded;
     }

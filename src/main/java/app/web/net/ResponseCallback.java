@@ -1,0 +1,5 @@
+package app.web.net;
+
+public interface ResponseCallback {
+    void onResponse(String data);
+}

@@ -1,0 +1,4 @@
+package com.example.zonghenggongkao.Bean.login;
+
+public class loginRequestItem {
+}

@@ -1,0 +1,4 @@
+package com.example.zonghenggongkao.Bean.study.course.item;
+
+public class courseMyListResponseItem {
+}

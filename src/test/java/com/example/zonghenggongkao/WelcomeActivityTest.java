@@ -1,0 +1,51 @@
+package com.example.zonghenggongkao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.zonghenggongkao.Utils.SignCheckDialog;
+import com.example.zonghenggongkao.View.activity.LoginActivity;
+import com.example.zonghenggongkao.View.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void firstStartShowsGuidePagesBehindTheSignatureCheck() {
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = a.findViewById(R.id.viewpager_welcome);
+        assertEquals(2, pager.getAdapter().getCount());
+        // the test build is not signed with the release key: the check stays in force and warns
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SignCheckDialog);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void laterStartGoesToLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("isfrist", Context.MODE_PRIVATE)
+                .edit().putString("isfrist", "frist").commit();
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,170 @@
+// Stand-in for the closed live-class core SDK (com.baijiayun.livecore): the live room. It keeps the room's state itself (there is no
+// server here): what a user sends or starts comes back through the room's own observables.
+package com.baijiayun.livecore.context;
+
+import com.baijiahulian.common.networkv2_ws.common.BJNetworkClientType;
+import com.baijiayun.livecore.models.LPExpressionModel;
+import com.baijiayun.livecore.models.LPInteractionAwardModel;
+import com.baijiayun.livecore.models.LPKVModel;
+import com.baijiayun.livecore.models.LPStudyReportModel;
+import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.models.imodels.IUserInModel;
+import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.viewmodels.ChatVM;
+import com.baijiayun.livecore.viewmodels.MediaVM;
+import com.baijiayun.livecore.viewmodels.OnlineUserVM;
+import com.baijiayun.livecore.viewmodels.SpeakQueueVM;
+import com.baijiayun.livecore.viewmodels.StudyRoomVM;
+import com.baijiayun.livecore.viewmodels.ToolBoxVM;
+import com.baijiayun.livecore.viewmodels.ZXYBVM;
+import com.baijiayun.livecore.wrapper.LPPlayer;
+import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+public class LiveRoom {
+    private final LPUserModel currentUser;
+    private final RoomInfo roomInfo = new RoomInfo();
+    private final PartnerConfig partnerConfig = new PartnerConfig();
+    private final AdminAuth adminAuth = new AdminAuth();
+    private final ChatVM chatVM;
+    private final OnlineUserVM onlineUserVM;
+    private final SpeakQueueVM speakQueueVM = new SpeakQueueVM();
+    private final ToolBoxVM toolBoxVM;
+    private final StudyRoomVM studyRoomVM = new StudyRoomVM();
+    private final MediaVM mediaVM = new MediaVM();
+    private final ZXYBVM zxybvm = new ZXYBVM();
+    private final LPRecorder recorder = new LPRecorder();
+    private final LPPlayer player = new LPPlayer();
+    private final List<LPExpressionModel> expressions = new ArrayList<>();
+    private final Map<String, LPKVModel> broadcastCache = new HashMap<>();
+    private final PublishSubject<LPKVModel> broadcasts = PublishSubject.create();
+    private final PublishSubject<LPKVModel> broadcastCaches = PublishSubject.create();
+    private final PublishSubject<LPInteractionAwardModel> awards = PublishSubject.create();
+    private final PublishSubject<IUserInModel> userIn = PublishSubject.create();
+    private final BehaviorSubject<Boolean> forbidRaiseHand = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> forbidAllAudio = BehaviorSubject.createDefault(false);
+    private final BehaviorSubject<Boolean> forbidStudentSwitchPPT = BehaviorSubject.createDefault(false);
+    private LPInteractionAwardModel awardValue;
+    private boolean classStarted;
+    private BJNetworkClientType roomServerConnectType = BJNetworkClientType.WS;
+
+    public LiveRoom(LPUserModel currentUser, String roomId, String title, LPConstants.LPRoomType roomType) {
+        this.currentUser = currentUser;
+        roomInfo.roomId = roomId;
+        roomInfo.title = title;
+        roomInfo.roomType = roomType;
+        chatVM = new ChatVM(currentUser);
+        onlineUserVM = new OnlineUserVM(currentUser);
+        toolBoxVM = new ToolBoxVM(currentUser);
+    }
+
+    public IUserModel getCurrentUser() { return currentUser; }
+    public RoomInfo getRoomInfo() { return roomInfo; }
+    public PartnerConfig getPartnerConfig() { return partnerConfig; }
+    public AdminAuth getAdminAuth() { return adminAuth; }
+    public ChatVM getChatVM() { return chatVM; }
+    public OnlineUserVM getOnlineUserVM() { return onlineUserVM; }
+    public SpeakQueueVM getSpeakQueueVM() { return speakQueueVM; }
+    public ToolBoxVM getToolBoxVM() { return toolBoxVM; }
+    public StudyRoomVM getStudyRoomVM() { return studyRoomVM; }
+    public MediaVM getMediaVM() { return mediaVM; }
+    public ZXYBVM getZxybvm() { return zxybvm; }
+    public LPRecorder getRecorder() { return recorder; }
+    public LPPlayer getPlayer() { return player; }
+    public List<LPExpressionModel> getExpressions() { return expressions; }
+    public LPInteractionAwardModel getAwardValue() { return awardValue; }
+
+    public boolean isTeacherOrAssistant() {
+        return currentUser.getType() == LPConstants.LPUserType.Teacher || currentUser.getType() == LPConstants.LPUserType.Assistant;
+    }
+    public boolean isGroupTeacherOrAssistant() { return isTeacherOrAssistant() && currentUser.getGroup() != 0; }
+    public boolean isGroupClass() { return roomInfo.roomType == LPConstants.LPRoomType.SmallGroup; }
+    public boolean isNewGroupClass() { return roomInfo.roomType == LPConstants.LPRoomType.NewSmallGroup; }
+    public boolean isParentRoom() { return currentUser.getGroup() == 0; }
+    public boolean isClassStarted() { return classStarted; }
+    public void setClassStarted(boolean classStarted) { this.classStarted = classStarted; }
+    public boolean isSyncPPTVideo() { return false; }
+    public boolean isBroadcasting() { return false; }
+    public String getCustomizeAssistantLabel() { return ""; }
+    public LPConstants.TemplateType getTemplateType() { return LPConstants.TemplateType.TRIPLE; }
+    public LPConstants.RoomLayoutMode getCurrentRoomLayout() { return LPConstants.RoomLayoutMode.SPEAKER; }
+    public BJNetworkClientType getRoomServerConnectType() { return roomServerConnectType; }
+    public void switchToWS() { roomServerConnectType = BJNetworkClientType.WS; }
+    public void requestPPTVideoSwitch(boolean on) { }
+
+    public Observable<LPInteractionAwardModel> getObservableOfAward() { return awards; }
+    public Observable<IUserInModel> getObservableOfUserIn() { return userIn; }
+    public Observable<Boolean> getObservableOfForbidRaiseHand() { return forbidRaiseHand; }
+    public Observable<Boolean> getObservableOfForbidAllAudioStatus() { return forbidAllAudio; }
+    public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() { return forbidStudentSwitchPPT; }
+
+    /** Gives an award; the room sends it back to every award listener. */
+    public void sendAward(LPInteractionAwardModel award) {
+        awardValue = award;
+        awards.onNext(award);
+    }
+
+    /** A broadcast goes back to the room's listeners; with cache it is kept for requestBroadcastCache. */
+    public void sendBroadcast(String key, Object value, boolean cache) {
+        LPKVModel model = new LPKVModel();
+        model.key = key;
+        model.value = value == null ? null : new com.google.gson.Gson().toJsonTree(value);
+        if (cache) broadcastCache.put(key, model);
+        broadcasts.onNext(model);
+    }
+    public void requestBroadcastCache(String key) {
+        LPKVModel model = broadcastCache.get(key);
+        if (model != null) broadcastCaches.onNext(model);
+    }
+    public Observable<LPKVModel> getObservableOfBroadcast() { return broadcasts; }
+    public Observable<LPKVModel> getObservableOfBroadcastCache() { return broadcastCaches; }
+
+    /** Study reports: the request answers a task number; the task is done at once (state 3). */
+    public Observable<String> requestStudyReport() { return Observable.just("task-" + roomInfo.roomId); }
+    public Observable<Integer> getTaskStateSegment(String taskNo) { return Observable.just(3); }
+    public Observable<List<LPStudyReportModel>> getStudyReportList() {
+        LPStudyReportModel report = new LPStudyReportModel();
+        report.userName = currentUser.getName();
+        report.userNumber = currentUser.getNumber();
+        report.reportUrl = "about:blank";
+        List<LPStudyReportModel> list = new ArrayList<>();
+        list.add(report);
+        return Observable.just(list);
+    }
+
+    public void quitRoom() {
+        chatVM.destroy();
+    }
+
+    public static class RoomInfo {
+        public String roomId = "";
+        public String title = "";
+        public LPConstants.LPRoomType roomType = LPConstants.LPRoomType.Multi;
+        public boolean isMockLive;
+        public boolean isPushLive;
+    }
+
+    public static class PartnerConfig {
+        public boolean enableHideOtherStudentVideo;
+        public boolean enableOpenWebPageWithIframe;
+        public boolean enableStudentOperateWebpage;
+        public String toolboxOpenUrlTemplateWebpage = "";
+        public boolean enableSwitchMirrorMode;
+        public boolean liveEnableUseHandWritingBoard;
+        public LPConstants.LPResolutionType smallCourseResolution = LPConstants.LPResolutionType._720;
+    }
+
+    public static class AdminAuth {
+        public boolean classStartEnd = true;
+    }
+}

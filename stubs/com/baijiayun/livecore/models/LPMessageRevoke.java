@@ -1,0 +1,7 @@
+// Stand-in for the closed live-class core SDK (com.baijiayun.livecore): a chat message revoke event.
+package com.baijiayun.livecore.models;
+
+public class LPMessageRevoke {
+    public String id = "";
+    public LPMessageRevoke(String id) { this.id = id; }
+}
