@@ -1,6 +1,6 @@
 // Stand-in for the app's backend HTTP API (the real server can't be had here): a small server on
 // this machine, on the address of the app's base-URL setting (Utils.ApiUrls.BASE). Its state lives in
-// memory, seeded from stubs/backend/seed.json; each endpoint module (the *Api classes beside this one)
+// memory, seeded from the data files stubs/backend/*.json; each endpoint module (the *Api classes beside this one)
 // computes its answers from that state and the request.
 package backend;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class BackendServer {
+public class BackendServer implements AutoCloseable {
 
     /** One endpoint: computes the answer (a bean-shaped object, a String or raw bytes) of a call. */
     public interface Handler {
@@ -91,15 +91,21 @@ public class BackendServer {
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
     private HttpServer server;
 
-    public BackendServer(File seed) throws IOException {
-        state = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+    /** Seeds the state from every *.json file of the folder (each holds some top-level lists). */
+    public BackendServer(File seedDir) throws IOException {
+        state = new JSONObject();
+        File[] seeds = seedDir.listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            state.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
+        }
         AccountApi.install(this);
     }
 
-    /** Starts a server on the host and port of the app's base URL, seeded from stubs/backend/seed.json. */
+    /** Starts a server on the host and port of the app's base URL, seeded from stubs/backend. */
     public static BackendServer start() throws IOException {
         URI base = URI.create(com.example.zonghenggongkao.Utils.ApiUrls.BASE);
-        BackendServer s = new BackendServer(new File(System.getProperty("backend.seed", "stubs/backend/seed.json")));
+        BackendServer s = new BackendServer(new File(System.getProperty("backend.seed", "stubs/backend")));
         s.listen(base.getHost(), base.getPort());
         return s;
     }
@@ -115,7 +121,8 @@ public class BackendServer {
         server.start();
     }
 
-    public void stop() {
+    @Override
+    public void close() {
         server.stop(0);
     }
 
@@ -124,9 +131,13 @@ public class BackendServer {
         routes.put(method + " " + path, new Route(open, handler));
     }
 
-    /** Hands out a new token for the user; later calls carry it in the Authorization header. */
+    /**
+     * Hands out a new token for the user; later calls carry it in the Authorization header. The app
+     * reads the user id back out of it (Utils.AuthUtils): Base64 of "userId:mobile:nonce".
+     */
     public String login(JSONObject user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = java.util.Base64.getEncoder().encodeToString((user.getIntValue("userId") + ":"
+                + user.getString("mobile") + ":" + UUID.randomUUID()).getBytes(StandardCharsets.UTF_8));
         tokens.put(token, user.getIntValue("userId"));
         return token;
     }

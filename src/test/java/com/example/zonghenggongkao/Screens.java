@@ -16,7 +16,10 @@ public final class Screens {
     private Screens() {}
 
     public static File screenshot(Activity activity, String name) throws IOException {
-        View decor = activity.getWindow().getDecorView();
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File screenshot(View decor, String name) throws IOException {
         int w = decor.getWidth(), h = decor.getHeight();
         if (w == 0 || h == 0) throw new IllegalStateException("decor view not laid out: " + w + "x" + h);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -1,4 +1,6 @@
-// Stand-in for the closed com.baijiahulian.common network library: the room-server transport types.
+// Stand-in for the closed live-class platform common library (com.baijiahulian.common network clients): called
+// members only. BJWebSocketClient is a real WebSocket client over OkHttp.
 package com.baijiahulian.common.networkv2_ws.common;
 
+/** Transport of a network client. */
 public enum BJNetworkClientType { WS, KCP }

@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import com.baijiayun.liveuibase.R
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.liveuibase.utils.dp
 
 class PKView : View {
     private lateinit var paint: Paint
@@ -27,10 +27,10 @@ class PKView : View {
     private var rightRect = RectF()
     private var leftClipRectF = RectF()
     private var rightClipRectF = RectF()
-    private val textWidth = 45f.getDp().toInt()
-    private val textMargin = 8f.getDp().toInt()
+    private val textWidth = 45f.dp.toInt()
+    private val textMargin = 8f.dp.toInt()
     private var rightShader: LinearGradient? = null
-    private val radiusCorner = 4f.getDp()
+    private val radiusCorner = 4f.dp
     private var leftCountText = ""
     private var rightCountText = ""
 
@@ -44,7 +44,7 @@ class PKView : View {
         paint.isAntiAlias = true
         textPaint = TextPaint()
         textPaint.color = Color.WHITE
-        textPaint.textSize = 14f.getDp()
+        textPaint.textSize = 14f.dp
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -15,7 +15,7 @@ import com.baijiayun.livecore.utils.DisplayUtils
 import com.baijiayun.livecore.utils.LPRxUtils
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BasePadFragment
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.liveuibase.utils.dp
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -64,10 +64,10 @@ class LotteryAnimFragment : BasePadFragment() {
         ivEgg.setImageResource(R.drawable.bjy_ic_egg_fall)
         val params = ivEgg.layoutParams as ConstraintLayout.LayoutParams
         val destY = if (activity?.requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            params.bottomMargin = getDp(14f).toInt()
+            params.bottomMargin = 14f.dp.toInt()
             DisplayUtils.getScreenHeightPixels(context).toFloat()
         } else {
-            params.bottomMargin = getDp(160f).toInt()
+            params.bottomMargin = 160f.dp.toInt()
             DisplayUtils.getScreenHeightPixels(context) / 2f
         }
         fallAnim = ObjectAnimator.ofFloat(ivEgg, "translationY", -destY, 0f).apply {

@@ -22,7 +22,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.databinding.BjyBaseLayoutPipBinding
 import com.baijiayun.liveuibase.utils.BaseUIUtils
 import com.baijiayun.liveuibase.utils.DisplayUtils
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.liveuibase.utils.dp
 import com.baijiayun.liveuibase.utils.getScreenHeight
 import com.baijiayun.liveuibase.utils.getScreenWidth
 import com.baijiayun.liveuibase.utils.removeViewFromParent
@@ -66,7 +66,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
                 .solidColor(ContextCompat.getColor(activity, R.color.base_half_black))
                 .cornerRadius(DisplayUtils.dip2px(activity, 10f)).build()
         )
-        BaseUIUtils.setRoundCorner(floatingView, getDp(10f))
+        BaseUIUtils.setRoundCorner(floatingView, 10f.dp)
         binding = BjyBaseLayoutPipBinding.bind(contentView)
 
         // 关闭音视频
@@ -123,7 +123,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
     private fun createDefaultView(): View {
         return LPVideoView(activity).apply {
             setAspectRatio(LPConstants.LPAspectRatio.Fill)
-            BaseUIUtils.setRoundCorner(this, getDp(10f))
+            BaseUIUtils.setRoundCorner(this, 10f.dp)
         }
     }
 
@@ -230,13 +230,13 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
 
     private fun showFloatingView() {
         if (!floatingView.isShown) {
-            val contentWidth = getDp(224f).toInt()
-            val contentHeight = getDp(126f).toInt()
+            val contentWidth = 224f.dp.toInt()
+            val contentHeight = 126f.dp.toInt()
             val screenWidth = activity.getScreenWidth()
             val screenHeight = activity.getScreenHeight()
             val minScreenSize = Math.min(screenWidth, screenHeight)
 
-            val defaultStartX = minScreenSize - getDp(204f).toInt()
+            val defaultStartX = minScreenSize - 204f.dp.toInt()
             val defaultStartY = 0
 
             floatingView.show(contentWidth, contentHeight, defaultStartX, defaultStartY)

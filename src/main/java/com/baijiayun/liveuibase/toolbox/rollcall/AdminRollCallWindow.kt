@@ -21,7 +21,7 @@ import com.baijiayun.liveuibase.base.BaseWindow
 import com.baijiayun.liveuibase.base.RouterListener
 import com.baijiayun.liveuibase.utils.DisplayUtils
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
-import com.baijiayun.liveuibase.utils.getDp
+import com.baijiayun.liveuibase.utils.dp
 import com.baijiayun.liveuibase.utils.rollCallStatus
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 import com.baijiayun.liveuibase.widgets.common.StateTextView
@@ -62,8 +62,8 @@ class AdminRollCallWindow(
                             )
                         )
                         .cornerRadii(
-                            12f.getDp().toInt(),
-                            12f.getDp().toInt(),
+                            12f.dp.toInt(),
+                            12f.dp.toInt(),
                             0, 0
                         )
                         .build()
@@ -266,7 +266,7 @@ class AdminRollCallWindow(
 
     private fun addEmptyList(parent: ViewGroup): ViewGroup {
         val parentHeight = if(DisplayUtils.isPortrait(context)) {
-            if ((parent.parent as ViewGroup).measuredHeight < 120f.getDp().toInt()) 120f.getDp().toInt() else (parent.parent as ViewGroup).measuredHeight
+            if ((parent.parent as ViewGroup).measuredHeight < 120f.dp.toInt()) 120f.dp.toInt() else (parent.parent as ViewGroup).measuredHeight
         }else{
             ViewGroup.LayoutParams.WRAP_CONTENT
         }
