@@ -26,9 +26,9 @@ public class JsBridge {
 
                 case 32:
                     String message2 = (String) msg.obj;
-                    evaluateJs("javascript:sdkSocket.talkinfo("
+                    evaluateJs("javascript:sdkSocket.talkinfo('"
                             + message2
-                            + ")");
+                            + "')");
                     break;
 
                 case 48:

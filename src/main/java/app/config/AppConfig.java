@@ -35,7 +35,8 @@ public class AppConfig {
 
     // 聊天界面样式
     public static TitleTheme titleTheme = TitleTheme.white;
-    public static boolean showChatToolbar;
+    // the chat screen's own title bar, styled by the ChatBuilder calls (title bar colour, back icon, theme)
+    public static boolean showChatToolbar = true;
     public static int statusBarColor;
     public static int toolbarColor;
     public static float toolbarElevation;

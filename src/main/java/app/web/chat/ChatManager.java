@@ -94,6 +94,8 @@ public class ChatManager implements ChatApi {
 
 
                 if (isExpire.toLowerCase().equals("n")) {
+                    // the socket names the visitor to the server
+                    AppConfig.socketQueryArg = AppConfig.visitorId;
                     CallbackDispatcher.getInstance().sendLoginSuccess(visitorId);
                     Intent intent = new Intent(AppConfig.context, SocketService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -142,11 +144,11 @@ public class ChatManager implements ChatApi {
                 strGreetings.add(new Gson().toJson(msg));
             }
 
-            String msg = arg + "," + visitorName + "," + strGreetings.toString();
+            String msg = "'" + arg + "','" + visitorName + "'," + strGreetings.toString();
             JsBridge.getInstance().sendInTalkPage(msg);
         } else {
 
-            String msg = arg + "," + visitorName + "," + "''";
+            String msg = "'" + arg + "','" + visitorName + "'," + "''";
             JsBridge.getInstance().sendInTalkPage(msg);
         }
 

@@ -9,6 +9,7 @@ import app.bridge.CallbackDispatcher;
 import app.socket.SocketClient;
 import app.util.Logger;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,7 +45,7 @@ public class JSAndroid {
             body.put("packageType", jsonObject.get("packageType").getAsInt());
             body.put("packageId", jsonObject.get("packageId").getAsString());
             body.put("clientId", jsonObject.get("clientId").getAsString());
-            body.put("body", jsonObject.getAsJsonArray("body"));
+            body.put("body", new JSONArray(jsonObject.getAsJsonArray("body").toString()));
             SocketClient.SocketClientHolder.INSTANCE.send(body);
         } catch (JSONException e) {
             e.printStackTrace();

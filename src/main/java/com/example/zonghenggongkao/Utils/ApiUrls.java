@@ -9,6 +9,9 @@ public class ApiUrls {
 
     /** The one base URL setting; the system property "api.base" (ending with '/') overrides it. */
     public static final String BASE = System.getProperty("api.base", "http://127.0.0.1:8089/");
+    /** The customer-service chat's server (visitor login and socket.io): BASE's host, the next port. */
+    public static final String CHAT_BASE = BASE.substring(0, BASE.lastIndexOf(':') + 1)
+            + (java.net.URI.create(BASE).getPort() + 1);
 
     // start-up, app and account
     public static final String studyTargetUrl = BASE + "user/startCheck";

@@ -1,8 +1,9 @@
 /*
- * Starts WebChatSdk against the chat server, opens the chat screen through it, applies a fixed
- * style to it, then logs in with a visitor token kept in SpUtils and registers a message listener
- * for that token. The token is read from and written back to the same preference key, so a
- * visitor keeps one identity across chats.
+ * Starts WebChatSdk against the chat server, logs in with a visitor token kept in SpUtils (this
+ * creates the chat page, so it comes first), opens the chat screen, applies a fixed style to it, and
+ * registers the opening screen (when it is a MessageCallback) as message listener for that token.
+ * The token is read from and written back to the same preference key, so a visitor keeps one
+ * identity across chats.
  * The loginPending flag on the shared singleton links the two login callbacks: whichever of
  * onLoadFinish and onLoginSuccess sees a non-empty token registers the listener.
  */
@@ -15,6 +16,7 @@ import com.example.weblibrary.Bean.TitleTheme;
 import com.example.weblibrary.Bean.WebProphetMessage;
 import com.example.weblibrary.CallBack.ChatActivityCallback;
 import com.example.weblibrary.CallBack.LoginCallback;
+import com.example.weblibrary.CallBack.MessageCallback;
 import com.example.weblibrary.a.WebChatSdk;
 import com.example.zonghenggongkao.R;
 
@@ -23,7 +25,7 @@ import java.util.ArrayList;
 public class PermissionSettingsUtils {
     private static PermissionSettingsUtils instance;
     /** Chat server (login and socket); points at this machine. */
-    private static final String CHAT_SERVER_URL = "http://127.0.0.1:8080";
+    private static final String CHAT_SERVER_URL = ApiUrls.CHAT_BASE;
     /**
      * Set by onLoadFinish when no token was stored yet, so that onLoginSuccess registers the
      * listener once a token arrives.
@@ -46,7 +48,58 @@ public class PermissionSettingsUtils {
     }
 
     public void  open(Context context){
+        // the screen that opens the chat hears its messages when it is a MessageCallback (MsgActivity)
+        MessageCallback listener = context instanceof MessageCallback ? (MessageCallback) context : null;
         WebChatSdk.getInstance().init(CHAT_SERVER_URL, "YOUR_CHAT_APP_KEY", false, context.getApplicationContext(), null);
+        // On first use this is the empty default; a token delivered to onLoginSuccess is later
+        // stored under this same key.
+        String utoken =String.valueOf(SpUtils.get(context, "single_visitorID"+"10354151", "") );
+        WebChatSdk.getInstance().login(utoken, new LoginCallback() {
+            /**
+             * 登录成功回调
+             * @param utoken
+             */
+            @Override
+            public void onLoginSuccess(String utoken) {
+                // 确保utoken不为空
+                if (utoken != null && !utoken.isEmpty()) {
+                    // 使用SpUtils保存visitorID
+                    SpUtils.put(context, "single_visitorID" + "10354151", utoken);
+
+                    // 如果之前有未完成的登录，完成注册消息监听
+                    if (loginPending) {
+                        // Uses the token just received rather than rereading the preference.
+                        WebChatSdk.getInstance().registerMessageListener(utoken, listener);
+                    }
+                }
+            }
+
+            /**
+             * 登录错误回调
+             * @param err
+             */
+            @Override
+            public void onLoginError(String err) {
+                ToastUtils.show(context,"请重试！");
+            }
+
+            /**
+             * 登录完成回调
+             */
+            @Override
+            public void onLoadFinish() {
+                // Rereads the preference instead of using a captured value, so a token already
+                // saved by onLoginSuccess is picked up here.
+                String utoken =String.valueOf(SpUtils.get(context, "single_visitorID"+"10354151", "") );
+                if (!utoken.isEmpty()) {
+                    // 注册消息监听器
+                    WebChatSdk.getInstance().registerMessageListener(utoken, listener);
+                } else {
+                    // 如果visitorID为空，则等待登录成功回调中的处理
+                    loginPending = true;
+                }
+            }
+        });
         ArrayList<WebProphetMessage> prophetMessages = new ArrayList<>();
         // The talk starts with an empty prophet message list, and its close callback does nothing.
         WebChatSdk.getInstance().createTalk("YOUR_CHAT_APP_ID", "1", "", context, prophetMessages, new ChatActivityCallback() {
@@ -76,55 +129,5 @@ public class PermissionSettingsUtils {
                 .setRefreshText("下拉刷新")
                 .setProgressColor(context.getResources().getColor(R.color.colorPrimary))
                 .build();
-
-        // On first use this is the empty default; a token delivered to onLoginSuccess is later
-        // stored under this same key.
-        String utoken =String.valueOf(SpUtils.get(context, "single_visitorID"+"10354151", "") );
-        WebChatSdk.getInstance().login(utoken, new LoginCallback() {
-            /**
-             * 登录成功回调
-             * @param utoken
-             */
-            @Override
-            public void onLoginSuccess(String utoken) {
-                // 确保utoken不为空
-                if (utoken != null && !utoken.isEmpty()) {
-                    // 使用SpUtils保存visitorID
-                    SpUtils.put(context, "single_visitorID" + "10354151", utoken);
-
-                    // 如果之前有未完成的登录，完成注册消息监听
-                    if (loginPending) {
-                        // Uses the token just received rather than rereading the preference.
-                        WebChatSdk.getInstance().registerMessageListener(utoken, null);
-                    }
-                }
-            }
-
-            /**
-             * 登录错误回调
-             * @param err
-             */
-            @Override
-            public void onLoginError(String err) {
-                ToastUtils.show(context,"请重试！");
-            }
-
-            /**
-             * 登录完成回调
-             */
-            @Override
-            public void onLoadFinish() {
-                // Rereads the preference instead of using a captured value, so a token already
-                // saved by onLoginSuccess is picked up here.
-                String utoken =String.valueOf(SpUtils.get(context, "single_visitorID"+"10354151", "") );
-                if (!utoken.isEmpty()) {
-                    // 注册消息监听器
-                    WebChatSdk.getInstance().registerMessageListener(utoken, null);
-                } else {
-                    // 如果visitorID为空，则等待登录成功回调中的处理
-                    loginPending = true;
-                }
-            }
-        });
     }
 }
