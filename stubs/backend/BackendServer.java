@@ -50,6 +50,8 @@ public class BackendServer implements AutoCloseable {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** Headers to send back with the answer (e.g. the image captcha's "forward"). */
+        public final Map<String, String> responseHeaders = new HashMap<>();
         public Object json;
         public JSONObject user;
 
@@ -100,6 +102,10 @@ public class BackendServer implements AutoCloseable {
             state.putAll(JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)));
         }
         AccountApi.install(this);
+        QuestionApi.install(this);
+        CourseApi.install(this);
+        HomeApi.install(this);
+        StudyApi.install(this);
     }
 
     /** Starts a server on the host and port of the app's base URL, seeded from stubs/backend. */
@@ -189,6 +195,7 @@ public class BackendServer implements AutoCloseable {
             if (userId != null) call.user = find("users", "userId", userId);
             if (!route.open && call.user == null) throw new HttpError(401, "not logged in");
             answer = route.handler.handle(call);
+            call.responseHeaders.forEach((k, v) -> ex.getResponseHeaders().add(k, v));
         } catch (HttpError e) {
             status = e.status;
             answer = common(false, e.getMessage());

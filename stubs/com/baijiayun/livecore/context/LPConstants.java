@@ -21,10 +21,16 @@ public class LPConstants {
         LPResolutionType(int w, int h) { resolutionWidth = w; resolutionHeight = h; }
         public int getResolutionWidth() { return resolutionWidth; }
         public int getResolutionHeight() { return resolutionHeight; }
+        public int getHeight() { return resolutionHeight; }
     }
     public enum LPScreenShareState { START, STOP, ERROR }
     public enum MediaNetworkQuality { EXCELLENT, GOOD, BAD, TERRIBLE }
-    public enum MediaSourceType { MainCamera, ExtCamera, ExtScreenShare, Media }
+    public enum MediaSourceType {
+        MainCamera(0), ExtCamera(1), ExtScreenShare(2), Media(3);
+        private final int value;
+        MediaSourceType(int value) { this.value = value; }
+        public int getValue() { return value; }
+    }
     public enum MessageType { Text, Emoji, Image, Reward }
     public enum RoomLayoutMode { SPEAKER, GALLERY }
     public enum StudyRoomMode { SelfStudy, Tutor, Discuss }

@@ -93,6 +93,7 @@ public class LiveRoom {
     public boolean isParentRoom() { return currentUser.getGroup() == 0; }
     public boolean isClassStarted() { return classStarted; }
     public void setClassStarted(boolean classStarted) { this.classStarted = classStarted; }
+    public void requestClassStart() { classStarted = true; }
     public boolean isSyncPPTVideo() { return false; }
     public boolean isBroadcasting() { return false; }
     public String getCustomizeAssistantLabel() { return ""; }
@@ -107,6 +108,14 @@ public class LiveRoom {
     public Observable<Boolean> getObservableOfForbidRaiseHand() { return forbidRaiseHand; }
     public Observable<Boolean> getObservableOfForbidAllAudioStatus() { return forbidAllAudio; }
     public Observable<Boolean> getObservableOfForbidStudentSwitchPPT() { return forbidStudentSwitchPPT; }
+    public boolean getForbidRaiseHandStatus() { return forbidRaiseHand.getValue(); }
+    public void requestForbidRaiseHand(boolean forbid) { forbidRaiseHand.onNext(forbid); }
+    public boolean getForbidAllAudioStatus() { return forbidAllAudio.getValue(); }
+    public void requestForbidAllAudio(boolean forbid) { forbidAllAudio.onNext(forbid); }
+    public boolean getForbidStudentSwitchPPTStatus() { return forbidStudentSwitchPPT.getValue(); }
+    public void requestForbidStudentSwitchPPT(boolean forbid) { forbidStudentSwitchPPT.onNext(forbid); }
+    /** The room's TCP CDN lines; the stand-in has none. */
+    public List<String> getTcpCdnTags() { return new ArrayList<>(); }
 
     /** Gives an award; the room sends it back to every award listener. */
     public void sendAward(LPInteractionAwardModel award) {
@@ -152,6 +161,7 @@ public class LiveRoom {
         public LPConstants.LPRoomType roomType = LPConstants.LPRoomType.Multi;
         public boolean isMockLive;
         public boolean isPushLive;
+        public int webRTCType = 1;
     }
 
     public static class PartnerConfig {
@@ -161,6 +171,8 @@ public class LiveRoom {
         public String toolboxOpenUrlTemplateWebpage = "";
         public boolean enableSwitchMirrorMode;
         public boolean liveEnableUseHandWritingBoard;
+        public boolean enableMusicMode;
+        public int PPTAnimationDisable;
         public LPConstants.LPResolutionType smallCourseResolution = LPConstants.LPResolutionType._720;
     }
 

@@ -2,6 +2,6 @@
 package com.baijiayun.livecore.models;
 
 public class LPMessageRevoke {
-    public String id = "";
-    public LPMessageRevoke(String id) { this.id = id; }
+    public String messageId = "";
+    public LPMessageRevoke(String id) { this.messageId = id; }
 }

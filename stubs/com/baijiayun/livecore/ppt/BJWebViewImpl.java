@@ -1,12 +1,13 @@
-// Stand-in for the closed live-class core SDK (com.baijiayun.livecore): its WebView with a JS bridge.
+// Stand-in for the closed live-class core SDK (com.baijiayun.livecore): its WebView (on the X5 WebView of the TBS SDK) with a JS bridge.
 package com.baijiayun.livecore.ppt;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 public class BJWebViewImpl extends WebView {
     public BJWebViewImpl(Context context) { super(context); }

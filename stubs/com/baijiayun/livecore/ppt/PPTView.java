@@ -30,6 +30,12 @@ public class PPTView extends FrameLayout {
         setBackgroundColor(Color.WHITE);
     }
 
+    private com.baijiayun.livecore.ppt.listener.OnPPTStateListener stateListener;
+    private boolean remarksEnable;
+
+    public void setOnPPTStateListener(com.baijiayun.livecore.ppt.listener.OnPPTStateListener listener) { stateListener = listener; }
+    public void setRemarksEnable(boolean enable) { remarksEnable = enable; }
+
     public void setPPTStatusListener(PPTStatusListener listener) {
         statusListener = listener;
         if (listener != null) listener.onPPTViewAttached();
@@ -54,7 +60,7 @@ public class PPTView extends FrameLayout {
     public boolean didRoomContainsH5PPT() { return false; }
     public boolean isAnimPPTEnable() { return animPPTEnable; }
     public boolean setAnimPPTEnable(boolean enable) { animPPTEnable = enable; return true; }
-    public boolean isRemarksEnable() { return false; }
+    public boolean isRemarksEnable() { return remarksEnable; }
     public LPConstants.LPPPTShowWay getPptShowWay() { return pptShowWay; }
     public void setPPTShowWay(LPConstants.LPPPTShowWay way) { pptShowWay = way; }
 }

@@ -61,6 +61,11 @@ public class ChatVM {
     public Observable<LPMessageRevoke> getObservableOfMsgRevoke() { return revoked; }
     public Observable<ForbidChatResult> getObservableOfForbidAllChatStatus() { return forbidAll; }
 
+    public boolean getForbidStatus(LPConstants.LPForbidChatType type) {
+        ForbidChatResult last = forbidAll.getValue();
+        return last != null && last.isForbid;
+    }
+
     public void requestForbidAllChat(boolean forbid) {
         ForbidChatResult result = new ForbidChatResult();
         result.type = LPConstants.LPForbidChatType.TYPE_ALL;

@@ -54,8 +54,16 @@ public class SpeakQueueVM {
     }
 
     public void sendMirrorMode(LPMirrorModeModel model) {
-        if (model.horizonMirrorMode == 1) horizontalMirrorModeSet.add(model.userId); else horizontalMirrorModeSet.remove(model.userId);
-        if (model.verticalMirrorMode == 1) verticalMirrorModeSet.add(model.userId); else verticalMirrorModeSet.remove(model.userId);
+        List<String> ids = new ArrayList<>();
+        if (model.isToAll) {
+            for (IMediaModel media : speakQueue) ids.add(media.getUser().getUserId());
+        } else {
+            ids.add(model.userId);
+        }
+        for (String id : ids) {
+            if (model.horizonMirrorMode == 1) horizontalMirrorModeSet.add(id); else horizontalMirrorModeSet.remove(id);
+            if (model.verticalMirrorMode == 1) verticalMirrorModeSet.add(id); else verticalMirrorModeSet.remove(id);
+        }
         mirrorMode.onNext(model);
     }
 
@@ -66,4 +74,22 @@ public class SpeakQueueVM {
     public Observable<LPMirrorModeModel> getObservableOfMirrorMode() { return mirrorMode; }
     public Observable<IMediaControlModel> getObservableOfMediaControl() { return mediaControl; }
     public Observable<LPSpeakResponseModel> getObservableOfSpeakResponse() { return speakResponse; }
+
+    /** Answers a student's request to speak; the answer comes back through getObservableOfSpeakResponse. */
+    public void agreeSpeakApply(String userId) { answerSpeakApply(true); }
+    public void disagreeSpeakApply(String userId) { answerSpeakApply(false); }
+
+    /** Takes a user off the stage. */
+    public void closeOtherSpeak(String userId) {
+        for (IMediaModel media : new ArrayList<>(speakQueue)) {
+            if (media.getUser().getUserId().equals(userId)) speakQueue.remove(media);
+        }
+        activeUsers.onNext(new ArrayList<>(speakQueue));
+    }
+
+    private void answerSpeakApply(boolean agreed) {
+        LPSpeakResponseModel model = new LPSpeakResponseModel();
+        model.applyAgreed = agreed;
+        speakResponse.onNext(model);
+    }
 }

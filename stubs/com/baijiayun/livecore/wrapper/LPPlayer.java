@@ -23,7 +23,7 @@ public class LPPlayer {
 
     public Observable<LPConstants.LPLinkType> getObservableOfLinkType() { return linkType; }
     public boolean setLinkType(LPConstants.LPLinkType type) { linkType.onNext(type); return true; }
-    public boolean setLinkTypeTcpWithCdn(int cdnIndex) { linkType.onNext(LPConstants.LPLinkType.TCP); return true; }
+    public boolean setLinkTypeTcpWithCdn(String cdnTag) { linkType.onNext(LPConstants.LPLinkType.TCP); return true; }
 
     public void playVideo(String userId, LPVideoView view) {
         playing.put(userId, view);

@@ -31,6 +31,11 @@ public class OkHttpUtils {
         return new OtherRequestBuilder("DELETE");
     }
 
+    /** The client every request goes through (the app sets one up at start-up). */
+    public static synchronized void initClient(OkHttpClient okHttpClient) {
+        client = okHttpClient;
+    }
+
     public static synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {
             client = new OkHttpClient();

@@ -5,11 +5,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.cookie.CookieJarImpl;
+import com.zhy.http.okhttp.cookie.store.PersistentCookieStore;
 
 import java.io.File;
+
+import okhttp3.OkHttpClient;
 
 public class MyApplication extends Application {
 
@@ -56,6 +62,13 @@ public class MyApplication extends Application {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
+        // OkHttpUtils requests (JSON posts, deletes) carry the login token like the app's other clients
+        OkHttpUtils.initClient(new OkHttpClient.Builder()
+                .cookieJar(new CookieJarImpl(new PersistentCookieStore(this)))
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .addHeader("Authorization", PrefsManager.getInstance().getAuthPrefs().getString("auth", ""))
+                        .build()))
+                .build());
     }
 
     private static String makeDir(File root, String name) {

@@ -2,6 +2,7 @@
 package com.baijiayun.livecore.models.courseware;
 
 public class LPMediaCoursewareModel {
+    public String name = "";
     public VideoInfo videoInfo = new VideoInfo();
 
     public static class VideoInfo {

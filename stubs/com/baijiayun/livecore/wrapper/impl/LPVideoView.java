@@ -14,5 +14,6 @@ public class LPVideoView extends FrameLayout {
         setBackgroundColor(Color.BLACK);
     }
     public String getPlayingId() { return playingId; }
+    public void setAspectRatio(com.baijiayun.livecore.context.LPConstants.LPAspectRatio aspectRatio) { }
     public void setPlayingId(String id) { playingId = id; }
 }

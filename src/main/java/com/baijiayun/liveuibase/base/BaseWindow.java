@@ -31,7 +31,7 @@ public abstract class BaseWindow {
     protected GestureDetector gestureDetector;
     protected boolean allowTouch;
     private boolean needShowShadow;
-    private OnWindowRepositionListener onWindowRepositionListener;
+    protected OnWindowRepositionListener onWindowRepositionListener;
     private OnSingleTapListener onSingleTapListener;
     private float lastX, lastY;
 
@@ -67,8 +67,12 @@ public abstract class BaseWindow {
         return view == null ? null : (ViewGroup) view.getParent();
     }
 
-    public void setRouterListener(RouterListener routerListener) {
-        this.routerListener = routerListener;
+    public String getString(int resId, Object... formatArgs) {
+        return context.getString(resId, formatArgs);
+    }
+
+    protected void showToastMessage(String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
     }
 
     public void setOnWindowRepositionListener(OnWindowRepositionListener listener) {
@@ -149,6 +153,17 @@ public abstract class BaseWindow {
         lp.height = height;
         view.setLayoutParams(lp);
         if (onWindowRepositionListener != null) onWindowRepositionListener.OnWindowScale(width, height);
+    }
+
+    /** Makes the window fill its layer. */
+    public void maximize() {
+        if (view == null) return;
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+        if (lp instanceof ViewGroup.MarginLayoutParams) ((ViewGroup.MarginLayoutParams) lp).setMargins(0, 0, 0, 0);
+        view.setLayoutParams(lp);
     }
 
     protected void unSubscribe() {

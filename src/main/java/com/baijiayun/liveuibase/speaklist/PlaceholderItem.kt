@@ -47,7 +47,7 @@ open class PlaceholderItem(rootView: ViewGroup, routerViewModel: RouterViewModel
                 }
             }
         }
-        if (!routerListener.isLiveEE() && !isInFullScreen() && canSwitchPPTAndMainVideo()) {
+        if (!routerListener.isLiveEE && !isInFullScreen() && canSwitchPPTAndMainVideo()) {
             options.add(getString(R.string.live_max_screen))
         }
         if (!context.isFinishing && options.isNotEmpty())

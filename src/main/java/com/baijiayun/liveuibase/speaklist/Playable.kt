@@ -20,17 +20,3 @@ interface Playable : Switchable {
     fun stopStreaming()
     fun notifyAwardChange(goldCount: Int)
 }
-
-/** Keeps the order of the speaker list items: the position a new item takes. */
-class ItemPositionHelper {
-    private val items = mutableListOf<Switchable>()
-
-    fun getItemPosition(item: Switchable): Int {
-        if (!items.contains(item)) items.add(item)
-        return items.indexOf(item)
-    }
-
-    fun removeItem(item: Switchable) {
-        items.remove(item)
-    }
-}

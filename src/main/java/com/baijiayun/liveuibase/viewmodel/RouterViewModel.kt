@@ -27,6 +27,7 @@ class RouterViewModel : ViewModel() {
 
     val awardRecord: MutableMap<String, LPAwardUserInfo> = HashMap()
 
+    val isClassStarted = MutableLiveData<Boolean>()
     val pptViewData = MutableLiveData<PPTView>()
     val drawColorChange = MutableLiveData<ColorSelectData>()
     val drawWidthChange = MutableLiveData<WidthSelectData>()
@@ -52,6 +53,7 @@ class RouterViewModel : ViewModel() {
     val actionCloseWebpage = MutableLiveData<String>()
     val screenShareEndBackstage = MutableLiveData<Unit>()
     val actionNavigateToMain = MutableLiveData<Boolean>()
+    val actionShowBleDialog = MutableLiveData<Unit>()
 
     fun getPPTView(): PPTView? = pptViewData.value
 }

@@ -31,4 +31,10 @@ public class AreaTree {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** the region picker shows each option's toString */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

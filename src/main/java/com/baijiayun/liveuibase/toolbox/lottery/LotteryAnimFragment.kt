@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -23,8 +25,6 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.bjy_layout_lottery_view.*
-
 class LotteryAnimFragment : BasePadFragment() {
     private var fallAnim: ObjectAnimator? = null
     private var scaleAnimSet: AnimatorSet? = null
@@ -35,6 +35,9 @@ class LotteryAnimFragment : BasePadFragment() {
     }
 
     private var listener: AnimListener? = null
+    private val ivEgg: ImageView get() = requireView().findViewById(R.id.ivEgg)
+    private val ivEggBoom: ImageView get() = requireView().findViewById(R.id.ivEggBoom)
+    private val tvCountDown: TextView get() = requireView().findViewById(R.id.tvCountDown)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -134,7 +134,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
         routerViewModel.isInPiP = false
 
         // 处理容器，加回原父容器
-        view.removeViewFromParent()
+        removeViewFromParent(view)
         val index = view.getTag(R.id.pip_index_of_parent)
         val parent = view.getTag(R.id.pip_parent)
         val params = view.getTag(R.id.pip_child_params)
@@ -232,8 +232,8 @@ class PiPHelper(private val activity: AppCompatActivity, private val routerViewM
         if (!floatingView.isShown) {
             val contentWidth = 224f.dp.toInt()
             val contentHeight = 126f.dp.toInt()
-            val screenWidth = activity.getScreenWidth()
-            val screenHeight = activity.getScreenHeight()
+            val screenWidth = getScreenWidth(activity)
+            val screenHeight = getScreenHeight(activity)
             val minScreenSize = Math.min(screenWidth, screenHeight)
 
             val defaultStartX = minScreenSize - 204f.dp.toInt()

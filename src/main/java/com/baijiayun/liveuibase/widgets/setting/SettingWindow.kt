@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
-import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener
+import com.baijiayun.liveuibase.widgets.setting.Navigation2OtherFragmentListener
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseComplexWindow
 import com.baijiayun.liveuibase.utils.ThemeDataUtil

@@ -144,8 +144,20 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void handleIntentExtras(Bundle extras) {
+        // 登录页“忘记密码”进入时未登录，手机号由登录页带来
+        if (extras != null) {
+            phone = extras.getString("mobile");
+        }
+    }
+
+    @Override
     protected void loadData() {
-        loadUserMobile();
+        if (phone == null) {
+            loadUserMobile();
+        } else {
+            tvPhone.setText(phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        }
 
     }
 

@@ -18,6 +18,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityStack;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
+import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.SpUtils;
 import com.example.zonghenggongkao.Utils.ToastUtils;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
@@ -68,6 +69,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mobileInput.setText((String) SpUtils.get(this, "loginMobile", ""));
         agreedToTerms = (boolean) SpUtils.get(this, "loginChecked", false);
         agreeCheck.setImageResource(agreedToTerms ? R.drawable.icon_check : R.drawable.icon_nocheck);
+        // 已登录过：存有 token，且首页已存下用户信息（退出登录、401 和注销都会清掉其一），直接进入首页
+        if (!sessionExpired && !PrefsManager.getInstance().getAuthPrefs().getString("auth", "").equals("")
+                && PrefsManager.getInstance().getUserPrefs().contains("userId")) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     private void login() {
@@ -168,7 +175,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(new Intent(this, RegeditActivity.class));
                 break;
             case R.id.tv_forget_password:
-                startActivity(new Intent(this, ChangePassActivity.class));
+                // 未登录时修改密码页不能取用户信息，手机号由这里带过去
+                if (mobileInput.getText().toString().trim().equals("")) {
+                    ToastUtils.show(LoginActivity.this, "手机号不能为空");
+                    break;
+                }
+                startActivity(new Intent(this, ChangePassActivity.class).putExtra("mobile", mobileInput.getText().toString().trim()));
                 break;
         }
     }

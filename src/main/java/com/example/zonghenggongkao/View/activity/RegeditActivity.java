@@ -413,6 +413,7 @@ public class RegeditActivity extends BaseActivity implements View.OnClickListene
                         editor.apply();
                     }
                     authSp.edit().putString("auth", common.getMessage()).apply();
+                    byFuli();
                 } else {
                     ToastUtils.show(RegeditActivity.this, common.getMessage());
                 }

@@ -58,7 +58,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
         recyclerStudent.adapter = studentAdapter
         recyclerSelect.adapter = studentSelectAdapter
 
-        studentAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener {
+        studentAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener {
             override fun select(userModel: IUserModel, selected: Boolean) {
                 if (selected) {
                     studentSelectAdapter.notifyItemInserted(userModel)
@@ -72,9 +72,9 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
             override fun unSelect(users: List<IUserModel>) {
                 studentSelectAdapter.notifyItemRemoved(users)
             }
-        })
+        }
 
-        studentSelectAdapter.setOnSelectListener(object : SbbStudentAdapter.OnSelectListener {
+        studentSelectAdapter.onSelectListener = object : SbbStudentAdapter.OnSelectListener {
             override fun select(userModel: IUserModel, selected: Boolean) {
                 studentAdapter.notifyItemChanged(userModel)
                 tvSelectCount.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
@@ -84,7 +84,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
             override fun unSelect(users: List<IUserModel>) {
 
             }
-        })
+        }
 
         //清除
         view.findViewById<View>(R.id.sbb_student_clear_iv).setOnClickListener {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.baijiayu.liveuiee.setting.Navigation2OtherFragmentListener
+import com.baijiayun.liveuibase.widgets.setting.Navigation2OtherFragmentListener
 import com.baijiayun.livecore.context.LPConstants
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ThemeDataUtil

@@ -27,8 +27,9 @@ class SettingRoomControlFragment : BaseSettingFragment() {
     private val upLinkType: LPConstants.LPLinkType
         get() = routerViewModel.liveRoom.recorder.linkType
 
-    override val layoutId: Int
-        get() = R.layout.bjy_base_layout_setting_room_control
+    override fun getLayoutId(): Int {
+        return R.layout.bjy_base_layout_setting_room_control
+    }
 
     /*
      * 隐藏镜像菜单

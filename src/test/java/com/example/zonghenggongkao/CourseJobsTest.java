@@ -1,0 +1,176 @@
+package com.example.zonghenggongkao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.Utils.CourseDetailZeroDialog;
+import com.example.zonghenggongkao.View.activity.AssembleingActivity;
+import com.example.zonghenggongkao.View.activity.GroupBookingActivity;
+import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
+import com.example.zonghenggongkao.View.activity.PickLiearningDetailActivity;
+import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private BackendServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        PrefsManager.getInstance().getAuthPrefs().edit()
+                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
+    }
+
+    /** Lays the screen out and returns the texts of its visible TextViews, in tree order. */
+    static List<String> texts(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static TextView text(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void courseDetailShowsItsTabsAndOpensARecommendedCourse() {
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
+        Backend.await(() -> "行测系统精讲班".equals(text(a, R.id.tv_course_coursename).getText().toString()));
+        assertEquals("讲师：李老师 王老师", text(a, R.id.tv_course_author).getText().toString());
+        assertEquals("¥1280", text(a, R.id.tv_earnest).getText().toString());
+        assertEquals("立即支付", text(a, R.id.tv_discounts).getText().toString());
+
+        click(a, R.id.rb_tab);
+        List<String> schedule = texts(a);
+        assertTrue(schedule.toString(), schedule.contains("试听：逻辑填空入门"));
+        assertTrue(schedule.contains("第一阶段 行测基础"));
+        assertTrue(schedule.contains("言语理解：逻辑填空"));
+
+        click(a, R.id.rb_teachers);
+        List<String> teachers = texts(a);
+        assertTrue(teachers.toString(), teachers.contains("王老师") && teachers.contains("数量关系与资料分析主讲"));
+
+        // copy the course link
+        click(a, R.id.iv_connect);
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(cm.getPrimaryClip().getItemAt(0).getText().toString().endsWith("listId=1"));
+
+        click(a, R.id.rb_course);
+        texts(a);
+        View recommended = a.findViewById(R.id.ll_course_detail);
+        assertEquals("申论高分写作班", ((TextView) recommended.findViewById(R.id.tvcourse_name)).getText().toString());
+        recommended.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("tagID"));
+    }
+
+    @Test
+    public void freeCourseIsClaimedWithoutPayment() {
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "4"));
+        Backend.await(() -> "免费领取".equals(text(a, R.id.tv_discounts).getText().toString()));
+        click(a, R.id.tv_discounts);
+        Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof CourseDetailZeroDialog);
+        assertEquals("去上课", text(a, R.id.tv_discounts).getText().toString());
+        com.alibaba.fastjson.JSONObject order = (com.alibaba.fastjson.JSONObject) s.list("orders").get(s.list("orders").size() - 1);
+        assertEquals("zero", order.getString("payChannel"));
+        assertEquals("paid", order.getString("payStatus"));
+        // read again, the course is now the user's: the button leads to my courses
+        Backend.await(() -> "1".equals(text(a, R.id.tv_course_num).getText().toString()));
+        org.robolectric.Shadows.shadowOf(a).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        click(a, R.id.tv_discounts);
+        assertEquals(MyCoursesActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void groupBuyAndJoinedGroupShowTheirProgress() {
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "5"));
+        Backend.await(() -> "拼团中".equals(text(a, R.id.tv_discounts).getText().toString()));
+        click(a, R.id.tv_discounts);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("G1001", next.getStringExtra("token"));
+        GroupBookingActivity g = open(GroupBookingActivity.class, next);
+        Backend.await(() -> "已有2人拼团，还需1个名额".equals(text(g, R.id.tv_group_number).getText().toString()));
+        assertEquals("¥699", text(g, R.id.tv_price).getText().toString());
+
+        CourseDetailActivity b = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "6"));
+        Backend.await(() -> "团购中".equals(text(b, R.id.tv_discounts).getText().toString()));
+        click(b, R.id.tv_discounts);
+        AssembleingActivity j = open(AssembleingActivity.class, shadowOf(b).getNextStartedActivity());
+        Backend.await(() -> "团购进行中：已有2人参团，还差3人成团".equals(text(j, R.id.tv_detail).getText().toString()));
+        assertEquals(View.VISIBLE, j.findViewById(R.id.tv_qqgroup).getVisibility());
+    }
+
+    @Test
+    public void myCoursesListsPackagesAndLessonsAndPlaysAMicroCourse() {
+        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
+        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareComponentUnbindable(new android.content.ComponentName(
+                    org.robolectric.RuntimeEnvironment.getApplication(), "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
+        }
+        MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());
+        Backend.await(() -> texts(a).contains("面试真题微课"));
+        assertTrue(texts(a).contains("未学习"));
+        android.widget.ListView list = a.findViewById(R.id.rv_recent);
+        list.getChildAt(0).findViewById(R.id.tv_look).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("type", 0));
+        PickLiearningDetailActivity p = open(PickLiearningDetailActivity.class, next);
+        Backend.await(() -> texts(p).contains("自我介绍怎么答"));
+        android.widget.ListView micro = p.findViewById(R.id.listview);
+        micro.getChildAt(0).findViewById(R.id.tv_play).performClick();
+        Intent play = shadowOf(p).getNextStartedActivity();
+        assertEquals(301, play.getIntExtra("lessonId", 0));
+        assertEquals(com.example.zonghenggongkao.Utils.ApiUrls.BASE + "media/micro301.mp4", play.getStringExtra("path"));
+
+        // the live lists, filtered by the course chosen
+        click(a, R.id.rb_recent_live);
+        assertTrue(texts(a).toString(), texts(a).contains("综合分析题精讲"));
+        android.widget.Spinner spinner = a.findViewById(R.id.spinner1);
+        spinner.setSelection(1);
+        Backend.await(() -> texts(a).contains("法律常识") && !texts(a).contains("综合分析题精讲"));
+    }
+}

@@ -1,0 +1,103 @@
+package com.example.zonghenggongkao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.PunchCard.PunchCardListActivity;
+import com.example.zonghenggongkao.View.activity.MainActivity;
+import com.example.zonghenggongkao.View.activity.SetTargetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/** The main screen's start-up calls (MainActivity) and the study target a new user must set. */
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+    private BackendServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        // PrefsManager keeps the preferences of the application it first saw; each test has a new one
+        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new PrefsManager());
+        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+    }
+
+    private static Intent awaitStarted(Activity a, Class<?> target) {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(target.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static boolean dialogShows(int id, String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null && (text == null || text.equals(((TextView) v).getText().toString()))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void newUserSetsAStudyTargetAndReturnsToMain() {
+        s.find("users", "userId", 1).put("studyTargetId", 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent toTarget = awaitStarted(main, SetTargetActivity.class);
+
+        SetTargetActivity a = Robolectric.buildActivity(SetTargetActivity.class, toTarget).setup().get();
+        a.findViewById(R.id.tv_set_target).performClick();   // nothing chosen yet: stays
+        RecyclerView targets = a.findViewById(R.id.rv_target);
+        Backend.await(() -> targets.getAdapter() != null && targets.getAdapter().getItemCount() == 3);
+        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        targets.layout(0, 0, 1080, 1920);
+        TextView second = targets.getChildAt(1).findViewById(R.id.btn_province);
+        assertEquals("省考", second.getText().toString());
+        second.performClick();
+        a.findViewById(R.id.tv_set_target).performClick();
+
+        awaitStarted(a, MainActivity.class);
+        assertEquals(2, s.find("users", "userId", 1).getIntValue("studyTargetId"));
+    }
+
+    @Test
+    public void startUpShowsUserInfoCentreButtonUpdateAdAndGroupBuyAlerts() {
+        s.state.getJSONObject("app").put("latestVersion", "1.1.0");
+        // the user's group buy ended one member short
+        s.find("groups", "groupToken", "G1001").put("endTime", "2020-01-01 00:00:00");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView centre = main.findViewById(R.id.tv_center);
+        Backend.await(() -> "打卡".equals(centre.getText().toString()));
+        Backend.await(() -> "考生一号".equals(PrefsManager.getInstance().getUserPrefs().getString("userName", "")));
+        Backend.await(() -> dialogShows(R.id.image_advertising, null));
+        Backend.await(() -> dialogShows(R.id.tv_type, "您的拼团失败，只差1人参团!"));
+        Backend.await(() -> dialogShows(R.id.alertTitle, "软件版本更新"));
+        Backend.await(() -> s.list("devices").size() == 1 && s.list("launchLogs").size() == 1);
+        JSONObject device = s.list("devices").getJSONObject(0);
+        assertEquals(1, device.getIntValue("userId"));
+        assertTrue(device.getString("phoneSystem").length() > 0);
+
+        main.findViewById(R.id.rela_center_btn).performClick();
+        awaitStarted(main, PunchCardListActivity.class);
+    }
+}

@@ -1,0 +1,241 @@
+package com.example.zonghenggongkao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
+import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
+import com.example.zonghenggongkao.View.activity.SetActivity;
+import com.example.zonghenggongkao.View.activity.WelfareActivity.AlreadyWelfareActivity;
+import com.example.zonghenggongkao.View.activity.WelfareActivity.WelfareActivity;
+import com.example.zonghenggongkao.View.activity.set.AboutActivity;
+import com.example.zonghenggongkao.View.activity.set.FeedBackActivity;
+import com.example.zonghenggongkao.View.fragment.MyFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private BackendServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        PrefsManager.getInstance().getAuthPrefs().edit()
+                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The view showing exactly this text inside the tree, or null. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The Me tab, hosted alone. */
+    private static ActivityController<AppCompatActivity> meTab() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
+        return c;
+    }
+
+    @Test
+    public void profileHeaderShowsUserUnreadBadgeAndTheEntriesTheFlagsAllow() {
+        ActivityController<AppCompatActivity> c = meTab();
+        AppCompatActivity a = c.get();
+        Backend.await(() -> "考生一号".equals(text(a.getWindow().getDecorView(), R.id.tv_username)));
+        Backend.await(() -> a.findViewById(R.id.iv_ruadio).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.rl_my_inspector).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.rl_my_card).getVisibility());
+
+        // the user becomes supervised and buys a check-in programme, and reads the message
+        JSONObject user = s.find("users", "userId", 1);
+        user.put("supervisor", true);
+        user.put("broughtCard", true);
+        s.find("messages", "messageId", 1).put("read", true);
+        c.pause().resume();
+        Backend.await(() -> a.findViewById(R.id.rl_my_inspector).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_my_card).getVisibility());
+        Backend.await(() -> a.findViewById(R.id.iv_ruadio).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
+        AppCompatActivity me = meTab().get();
+        me.findViewById(R.id.rl_my_welfare).performClick();
+        WelfareActivity a = next(me, WelfareActivity.class);
+        RecyclerView list = a.findViewById(R.id.welfare_rlv);
+        Backend.await(() -> list.getAdapter() != null);
+        layout(a.getWindow().getDecorView());
+        assertEquals("立即领取", text(list.getChildAt(0), R.id.btn_get));
+        assertEquals("分享领取", text(list.getChildAt(1), R.id.btn_get));
+        list.getChildAt(0).findViewById(R.id.rela_get).performClick();
+        Backend.await(() -> {
+            layout(a.getWindow().getDecorView());
+            return "查看".equals(text(list.getChildAt(0), R.id.btn_get));
+        });
+        list.getChildAt(0).findViewById(R.id.rela_get).performClick();
+        AlreadyWelfareActivity detail = next(a, AlreadyWelfareActivity.class);
+        View root = detail.getWindow().getDecorView();
+        Backend.await(() -> withText(root, "2026国考职位表解读.pdf") != null);   // files tab first
+        detail.findViewById(R.id.rb_video).performClick();
+        Backend.await(() -> withText(root, "数量关系速算技巧") != null);
+        assertNotNull(withText(root, "国考形势分析直播"));
+        detail.findViewById(R.id.rb_coupon).performClick();
+        Backend.await(() -> withText(root, "面试课优惠券") != null);
+    }
+
+    @Test
+    public void deliveryAddressesAreAddedEditedSelectedAndDeleted() {
+        ActivityController<AddGoodsActivity> listScreen = Robolectric.buildActivity(AddGoodsActivity.class).setup();
+        AddGoodsActivity a = listScreen.get();
+        ListView list = a.findViewById(R.id.list_adds);
+        Backend.await(() -> list.getAdapter().getCount() == 1);
+        layout(a.getWindow().getDecorView());
+        assertEquals("北京市北京市朝阳区", text(list.getChildAt(0), R.id.tv_city));
+
+        // add: a required field left empty gives the app's message; then the picked region is sent
+        a.findViewById(R.id.tv_text_add).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        ChangeGoodsActivity add = next(a, ChangeGoodsActivity.class);
+        add.findViewById(R.id.tv_save_my).performClick();
+        assertEquals("您还没有填写真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.tv_my_name)).setText("刘洋");
+        ((EditText) add.findViewById(R.id.ev_my_number)).setText("13900000002");
+        ((EditText) add.findViewById(R.id.et_my_qq)).setText("55667788");
+        ((EditText) add.findViewById(R.id.ev_my_ads_details)).setText("泉城路1号");
+        // the area tree has arrived when its loading dialog is gone
+        Backend.await(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
+        add.findViewById(R.id.btn_my_ads).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市北京市东城区", text(add.getWindow().getDecorView(), R.id.btn_my_ads));
+        add.findViewById(R.id.tv_save_my).performClick();
+        Backend.await(add::isFinishing);
+        JSONObject added = s.find("addresses", "realName", "刘洋");
+        assertEquals(110101, added.getIntValue("districtId"));
+        assertFalse(added.getBooleanValue("default"));
+
+        // back on the list it is reloaded; choosing the new one makes it the default
+        listScreen.pause().stop().restart().start().resume();
+        Backend.await(() -> list.getAdapter().getCount() == 2);
+        layout(a.getWindow().getDecorView());
+        list.getChildAt(1).findViewById(R.id.rela_address).performClick();
+        Backend.await(() -> s.find("addresses", "realName", "刘洋").getBooleanValue("default"));
+        assertFalse(s.find("addresses", "addressId", 1).getBooleanValue("default"));
+
+        // edit the first one
+        layout(a.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.goods_change).performClick();
+        ChangeGoodsActivity edit = next(a, ChangeGoodsActivity.class);
+        Backend.await(() -> "北京市北京市朝阳区".equals(text(edit.getWindow().getDecorView(), R.id.btn_my_ads)));
+        assertEquals("陈晓", text(edit.getWindow().getDecorView(), R.id.tv_my_name));
+        ((EditText) edit.findViewById(R.id.ev_my_ads_details)).setText("建国路99号");
+        edit.findViewById(R.id.tv_save_my).performClick();
+        Backend.await(() -> "建国路99号".equals(s.find("addresses", "addressId", 1).getString("detail")));
+
+        // delete it
+        layout(a.getWindow().getDecorView());
+        list.getChildAt(0).findViewById(R.id.goods_deleted).performClick();
+        Backend.await(() -> s.find("addresses", "addressId", 1) == null);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void settingsSwitchesPersistAndFeedbackAboutCacheAndUpdateWork() throws Exception {
+        AppCompatActivity me = meTab().get();
+        me.findViewById(R.id.rl_set).performClick();
+        SetActivity a = next(me, SetActivity.class);
+        CompoundButton backPlay = a.findViewById(R.id.swich);
+        CompoundButton flow = a.findViewById(R.id.flow);
+        backPlay.performClick();
+        flow.performClick();
+        SetActivity again = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.swich)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.flow)).isChecked());
+        assertEquals("开", text(again.getWindow().getDecorView(), R.id.tv_flow));
+
+        // clear cache
+        again.findViewById(R.id.al_clear_cache).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "清空缓存").performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+
+        // feedback
+        again.findViewById(R.id.al_feedback).performClick();
+        FeedBackActivity feedback = next(again, FeedBackActivity.class);
+        feedback.findViewById(R.id.tv_save_my).performClick();
+        assertEquals("您还没有填写内容呢", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_i_want)).setText("希望增加夜间模式");
+        feedback.findViewById(R.id.tv_save_my).performClick();
+        Backend.await(feedback::isFinishing);
+        assertEquals("希望增加夜间模式", s.list("feedbacks").getJSONObject(0).getString("content"));
+
+        // about
+        again.findViewById(R.id.rl_about).performClick();
+        AboutActivity about = next(again, AboutActivity.class);
+        assertTrue(text(about.getWindow().getDecorView(), R.id.tv_about_item).contains("当前版本为：1.0.0"));
+
+        // a newer version: its download is installed only if signed like this app, which it is not
+        s.state.getJSONObject("app").put("latestVersion", "1.1.0");
+        s.route("GET", "files/zhgk-1.0.0.apk", true, call -> "not an apk".getBytes());
+        shadowOf(a.getPackageManager()).setCanRequestPackageInstalls(true);
+        Thread.sleep(1100);   // the app ignores a second click within a second
+        again.findViewById(R.id.rl_update).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新") != null);
+        Thread.sleep(1100);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(shadowOf(again).getNextStartedActivity() == null);
+    }
+}

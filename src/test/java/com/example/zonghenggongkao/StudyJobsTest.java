@@ -1,0 +1,180 @@
+package com.example.zonghenggongkao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.activity.ActivityGallery;
+import com.example.zonghenggongkao.View.activity.NewQuestionActivity;
+import com.example.zonghenggongkao.View.activity.QuestionItemActivity;
+import com.example.zonghenggongkao.View.activity.QuizActivity;
+import com.example.zonghenggongkao.View.activity.RecordActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** Q&A with teachers, supervised study and the novice camp. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyJobsTest {
+    private BackendServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // recorded voice notes play as 3-second clips
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    static Intent awaitStarted(Activity a, Class<?> target) {
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        assertEquals(next[0].toString(), target.getName(), String.valueOf(next[0].getComponent() == null ? null : next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static String row(ListView list, int position) {
+        return texts(list.getAdapter().getView(position, null, list));
+    }
+
+    static File file(String path, String content) throws Exception {
+        File f = new File(path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(content.getBytes("UTF-8"));
+        }
+        return f;
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        Backend.await(() -> spinner.getSelectedItemPosition() == position);
+    }
+
+    @Test
+    public void askAQuestionWithAnImageAndAVoiceNote() throws Exception {
+        NewQuestionActivity list = Robolectric.buildActivity(NewQuestionActivity.class).setup().get();
+        Backend.await(() -> list.findViewById(R.id.rv_my_off_line) != null
+                && ((ListView) list.findViewById(R.id.rv_my_off_line)).getCount() == 1);
+        // course 1, knowledge point 1: the one question filed there
+        assertTrue(row(list.findViewById(R.id.rv_my_off_line), 0).contains("转折词"));
+
+        list.findViewById(R.id.tv_question).performClick();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, awaitStarted(list, QuizActivity.class)).setup().get();
+        Spinner course = quiz.findViewById(R.id.spinner_konew);
+        Spinner knowledge = quiz.findViewById(R.id.spinner_choose);
+        Backend.await(() -> course.getAdapter() != null && course.getAdapter().getCount() == 2);
+        select(course, 1);
+        select(knowledge, 2);
+
+        // a voice note recorded before, chosen and uploaded on the record screen
+        file(MyApplication.filesPath + "2026-05-20-10_00_00.amr", "#!AMR\n");
+        quiz.findViewById(R.id.tv_add_record).performClick();
+        Intent toRecord = awaitStarted(quiz, RecordActivity.class);
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, toRecord).setup().get();
+        RecyclerView records = record.findViewById(R.id.rcv_record);
+        records.measure(0, 0);
+        records.layout(0, 0, 720, 1000);
+        records.getChildAt(0).findViewById(R.id.rela_check).performClick();
+        record.findViewById(R.id.tv_submit).performClick();
+        Backend.await(record::isFinishing);
+        shadowOf(quiz).receiveResult(toRecord, shadowOf(record).getResultCode(), shadowOf(record).getResultIntent());
+
+        // a photo from the gallery
+        ((AdapterView<?>) quiz.findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo).performClick();
+        Intent toGallery = awaitStarted(quiz, ActivityGallery.class);
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(file(MyApplication.filesPath + "photo.jpg", "jpeg").getPath());
+        shadowOf(quiz).receiveResult(toGallery, Activity.RESULT_OK,
+                new Intent().putExtra(ActivityGallery.EXTRA_IMAGE_URI_LIST, photos));
+
+        ((EditText) quiz.findViewById(R.id.et_say_something)).setText("归纳概括题要点怎么合并？");
+        quiz.findViewById(R.id.tv_save_my).performClick();
+        Backend.await(quiz::isFinishing);
+
+        // the new question is listed under its course and knowledge point, among my questions
+        select(list.findViewById(R.id.spinner_konew), 1);
+        select(list.findViewById(R.id.spinner_choose), 2);
+        list.findViewById(R.id.btn_my).performClick();
+        Backend.await(() -> {
+            androidx.fragment.app.Fragment my = list.getSupportFragmentManager().findFragmentByTag("MyQuestionFragment");
+            ListView mine = my == null || my.getView() == null ? null : my.getView().findViewById(R.id.rv_my_off_line);
+            return mine != null && my.isVisible() && mine.getCount() == 1
+                    && row(mine, 0).contains("归纳概括题要点怎么合并");
+        });
+        JSONObject asked = s.find("questionAnswers", "content", "归纳概括题要点怎么合并？");
+        assertEquals(1, asked.getJSONArray("imageUris").size());
+        assertTrue(asked.getString("audioUri").endsWith(".amr"));
+    }
+
+    @Test
+    public void readAQuestionWithItsAnswersAndFollowUp() {
+        NewQuestionActivity list = Robolectric.buildActivity(NewQuestionActivity.class).setup().get();
+        Backend.await(() -> list.findViewById(R.id.rv_my_off_line) != null
+                && ((ListView) list.findViewById(R.id.rv_my_off_line)).getCount() == 1);
+        ListView all = list.findViewById(R.id.rv_my_off_line);
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals("1个回答", ((TextView) row.findViewById(R.id.btn_reply)).getText().toString());
+        row.findViewById(R.id.btn_reply).performClick();
+
+        org.robolectric.android.controller.ActivityController<QuestionItemActivity> detailScreen =
+                Robolectric.buildActivity(QuestionItemActivity.class, awaitStarted(list, QuestionItemActivity.class)).setup();
+        QuestionItemActivity detail = detailScreen.get();
+        ListView answers = detail.findViewById(R.id.rl_quesiont_item);
+        Backend.await(() -> answers.getAdapter() != null);
+        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("转折词"));
+        assertTrue(row(answers, 0).contains("李老师"));
+
+        detail.findViewById(R.id.btn_reply).performClick();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, awaitStarted(detail, QuizActivity.class)).setup().get();
+        assertEquals(View.GONE, quiz.findViewById(R.id.ll_spinner).getVisibility());
+        ((EditText) quiz.findViewById(R.id.et_say_something)).setText("那如果转折后是举例呢？");
+        quiz.findViewById(R.id.tv_save_my).performClick();
+        Backend.await(quiz::isFinishing);
+
+        detailScreen.pause().stop().restart().start().resume();
+        Backend.await(() -> answers.getAdapter().getCount() == 2);
+        assertTrue(row(answers, 1).contains("@小林: 那如果转折后是举例呢？"));
+    }
+}

@@ -1,0 +1,545 @@
+// Part of the backend stand-in (see BackendServer): courses, orders and payment, group buys, and course study.
+// An order is created unpaid from the course, coupon and address chosen; only a zero-price order is paid at once.
+// No payment service notifies this stand-in, so nothing else ever turns an order paid.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class CourseApi {
+    private CourseApi() {}
+
+    static void install(BackendServer s) {
+        installStudy(s);
+        s.route("GET", "course/detail", false, call -> detail(s, call.user, course(s, call.param("courseId"))));
+
+        // form {courseId, payChannel = zero, deviceType} -> Common; only a course priced 0 is taken this way
+        s.route("POST", "order/free", false, call -> {
+            JSONObject course = course(s, call.param("courseId"));
+            if (!"zero".equals(call.param("payChannel")) || money(course.getString("payPrice")).signum() != 0) {
+                return BackendServer.common(false, "该课程不是免费课程");
+            }
+            if ("bought".equals(buyStatus(s, call.user, course))) return BackendServer.common(false, "已领取该课程");
+            JSONObject order = newOrder(s, call.user, course, "0", 1, "zero");
+            order.put("payStatus", "paid");
+            return BackendServer.common(true, order.getString("serialNumber"));
+        });
+
+        // ?courseId=&group=&payType=[&courseTagId=] -> CourseConfirm
+        s.route("GET", "order/confirm", false, call -> {
+            JSONObject course = course(s, call.param("courseId"));
+            JSONObject o = new JSONObject();
+            o.put("courseId", course.getIntValue("courseId"));
+            o.put("payPrice", course.getString("payPrice"));
+            o.put("payPriceNew", price(course, call.intParam("payType", 1), call.param("courseTagId")).toPlainString());
+            o.put("needDelivery", course.getBooleanValue("needDelivery"));
+            o.put("address", defaultAddress(s, call.user));
+            JSONArray coupons = new JSONArray();
+            BigDecimal price = price(course, call.intParam("payType", 1), call.param("courseTagId"));
+            for (Object c : s.list("coupons")) {
+                if (usable(s, call.user, (JSONObject) c, price)) coupons.add(coupon(s, (JSONObject) c));
+            }
+            o.put("coupons", coupons);
+            return o;
+        });
+
+        // form {courseId, courseTagId, couponId, addressId, payChannel, payType, group, deviceType}
+        //   -> SubmitBean{common{success, message = serialNumber | reason}, groupToken}
+        s.route("POST", "order/submit", false, call -> {
+            JSONObject course = course(s, call.param("courseId"));
+            int payType = call.intParam("payType", 1);
+            BigDecimal price = price(course, payType, call.param("courseTagId"));
+            JSONObject answer = new JSONObject();
+            String channel = call.param("payChannel");
+            if (!"alipay".equals(channel) && !"wxPay".equals(channel)) {
+                answer.put("common", BackendServer.common(false, "请选择支付方式"));
+                return answer;
+            }
+            if ("bought".equals(buyStatus(s, call.user, course))) {
+                answer.put("common", BackendServer.common(false, "您已购买该课程"));
+                return answer;
+            }
+            Integer addressId = null;
+            if (course.getBooleanValue("needDelivery")) {
+                JSONObject address = s.find("addresses", "addressId", call.param("addressId"));
+                if (address == null || address.getIntValue("userId") != call.user.getIntValue("userId")) {
+                    answer.put("common", BackendServer.common(false, "请添加收货地址"));
+                    return answer;
+                }
+                addressId = address.getIntValue("addressId");
+            }
+            Integer couponId = null;
+            if (call.intParam("couponId", 0) > 0) { // the app sends -1 when it offered coupons and none was chosen
+                JSONObject coupon = s.find("coupons", "couponId", call.param("couponId"));
+                if (coupon == null || !usable(s, call.user, coupon, price)) {
+                    answer.put("common", BackendServer.common(false, "优惠券不可用"));
+                    return answer;
+                }
+                couponId = coupon.getIntValue("couponId");
+                price = price.subtract(money(s.find("couponBatches", "couponBatchId", coupon.get("couponBatchId")).getString("amount")));
+            }
+            JSONObject order = newOrder(s, call.user, course, price.toPlainString(), payType, channel);
+            order.put("couponId", couponId);
+            order.put("addressId", addressId);
+            order.put("courseTagId", call.param("courseTagId"));
+            if (payType == 2) {
+                // starting a group: the group opens with this order and fills as its members' orders are paid
+                JSONObject group = new JSONObject();
+                group.put("groupToken", "G" + order.getString("serialNumber").substring(2));
+                group.put("courseId", course.getIntValue("courseId"));
+                group.put("leaderId", call.user.getIntValue("userId"));
+                group.put("endTime", format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000)));
+                s.list("groups").add(group);
+                order.put("groupToken", group.getString("groupToken"));
+            }
+            answer.put("common", BackendServer.common(true, order.getString("serialNumber")));
+            answer.put("groupToken", order.getString("groupToken"));
+            return answer;
+        });
+
+        // ?serialNumber= -> Common{message = the order string handed to Alipay's PayTask}
+        s.route("GET", "order/alipay", false, call -> {
+            JSONObject order = unpaidOrder(s, call);
+            if (order == null) return BackendServer.common(false, "订单不存在或已支付");
+            JSONObject course = s.find("courses", "courseId", order.get("courseId"));
+            return BackendServer.common(true, "out_trade_no=" + order.getString("serialNumber")
+                    + "&total_amount=" + order.getString("price") + "&subject=" + course.getString("name"));
+        });
+
+        // ?serialNumber= -> WXPayInfo{code, data{prepay_id, nonceStr, timeStamp, paySign}}
+        s.route("GET", "order/wxpay", false, call -> {
+            JSONObject order = unpaidOrder(s, call);
+            JSONObject info = new JSONObject();
+            if (order == null) {
+                info.put("code", 1);
+                return info;
+            }
+            JSONObject data = new JSONObject();
+            data.put("prepay_id", "wx" + order.getString("serialNumber"));
+            data.put("nonceStr", Integer.toHexString(order.getString("serialNumber").hashCode()));
+            data.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.put("paySign", Integer.toHexString((data.getString("prepay_id") + data.getString("nonceStr")).hashCode()));
+            info.put("code", 0);
+            info.put("data", data);
+            return info;
+        });
+
+        // ?groupToken= -> GroupBookBean
+        s.route("GET", "group/detail", false, call -> {
+            JSONObject group = s.find("groups", "groupToken", call.param("groupToken"));
+            if (group == null) throw new BackendServer.HttpError(404, "no group");
+            JSONObject course = s.find("courses", "courseId", group.get("courseId"));
+            JSONArray users = new JSONArray();
+            boolean bought = false;
+            for (Object o : s.list("orders")) {
+                JSONObject order = (JSONObject) o;
+                if (group.getString("groupToken").equals(order.getString("groupToken")) && "paid".equals(order.getString("payStatus"))) {
+                    JSONObject user = s.find("users", "userId", order.get("userId"));
+                    JSONObject u = new JSONObject();
+                    u.put("userId", order.getIntValue("userId"));
+                    u.put("nickname", user != null ? user.getString("nickname") : "学员" + order.getIntValue("userId"));
+                    u.put("headImageUri", user != null ? user.getString("headImageUri") : "");
+                    users.add(u);
+                    bought |= order.getIntValue("userId") == call.user.getIntValue("userId");
+                }
+            }
+            int size = course.getIntValue("groupSize");
+            long left = Math.max(0, (parse(group.getString("endTime")) - System.currentTimeMillis()) / 1000);
+            JSONObject o = new JSONObject();
+            o.put("token", group.getString("groupToken"));
+            o.put("courseId", course.getIntValue("courseId"));
+            o.put("title", course.getString("name"));
+            o.put("titleNew", course.getString("name"));
+            o.put("courseDescribe", course.getString("describe"));
+            o.put("price", course.getString("payPrice"));
+            o.put("priceNew", "¥" + course.getString("groupPrice"));
+            o.put("groupNumber", users.size());
+            o.put("lastNumber", Math.max(0, size - users.size()));
+            o.put("lastTotalSecond", String.valueOf(left));
+            o.put("status", groupStatus(s, group));
+            o.put("users", users);
+            o.put("bought", bought);
+            o.put("qq", course.getString("qq"));
+            o.put("qqGroup", course.getString("qqGroup"));
+            o.put("qqGroupAndroid", course.getString("qqGroup"));
+            o.put("wechat", course.getString("wechat"));
+            o.put("shareContent", "我在拼「" + course.getString("name") + "」，拼团价" + course.getString("groupPrice") + "元，还差"
+                    + Math.max(0, size - users.size()) + "人");
+            return o;
+        });
+
+        // ?courseId= -> AssembleBean{message, qq, qqGroup..., wechat}
+        s.route("GET", "group/assemble", false, call -> {
+            JSONObject course = course(s, call.param("courseId"));
+            JSONObject assemble = course.getJSONObject("courseAssemble");
+            int count = paidCount(s, course);
+            int status = assembleStatus(s, course);
+            JSONObject o = new JSONObject();
+            o.put("message", status == 2 ? "团购成功！已有" + count + "人参团，请加群等待开课"
+                    : status == 3 ? "团购未成功，款项将原路退回"
+                    : "团购进行中：已有" + count + "人参团，还差" + (assemble.getIntValue("minCount") - count) + "人成团");
+            o.put("qq", course.getString("qq"));
+            o.put("qqGroup", course.getString("qqGroup"));
+            o.put("qqGroupAndroid", course.getString("qqGroup"));
+            o.put("wechat", course.getString("wechat"));
+            return o;
+        });
+    }
+
+    /** Course study: the user's courses are those with a paid order. */
+    static void installStudy(BackendServer s) {
+        // ?courseId= (0: all)&keyword= -> MyCourseList{recent, past, anytime, questionAnswer}
+        s.route("GET", "course/my", false, call -> {
+            int only = call.intParam("courseId", 0);
+            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            JSONArray recent = new JSONArray(), past = new JSONArray(), anytime = new JSONArray();
+            for (JSONObject course : myCourses(s, call.user)) {
+                if (only > 0 && course.getIntValue("courseId") != only) continue;
+                for (Object w : course.getJSONArray("scheduleWrappers")) {
+                    for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
+                        JSONObject lesson = (JSONObject) l;
+                        if (!lesson.getString("name").contains(keyword)) continue;
+                        boolean over = lesson.getString("classTime").compareTo(now) < 0;
+                        JSONObject row = new JSONObject();
+                        row.put("lessonId", lesson.getIntValue("lessonId"));
+                        row.put("name", lesson.getString("name"));
+                        row.put("teacher", lesson.getString("teacher"));
+                        row.put("classTime", lesson.getString("classTime"));
+                        row.put("type", "normal");
+                        row.put("businessType", 2);
+                        row.put("infoType", "none");
+                        // a lesson that took place has its recording (recordType 2: a video file) to watch
+                        row.put("status", over ? "done" : "unStart");
+                        row.put("way", over ? watchWay(s, call.user, lesson.getIntValue("lessonId")) : 4);
+                        row.put("recordType", over ? 2 : 0);
+                        row.put("recordUri", over ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
+                        (over ? past : recent).add(row);
+                    }
+                }
+                for (Object p : course.getJSONArray("coursePackages") == null ? new JSONArray() : course.getJSONArray("coursePackages")) {
+                    JSONObject pkg = (JSONObject) p;
+                    if (!pkg.getString("name").contains(keyword)) continue;
+                    JSONObject row = new JSONObject();
+                    row.put("relateId", pkg.getIntValue("id"));
+                    row.put("title", pkg.getString("name"));
+                    row.put("type", pkg.getIntValue("type"));
+                    row.put("way", packageWay(s, call.user, pkg));
+                    anytime.add(row);
+                }
+            }
+            JSONObject o = new JSONObject();
+            o.put("recent", recent);
+            o.put("past", past);
+            o.put("anytime", anytime);
+            o.put("questionAnswer", !myCourses(s, call.user).isEmpty());
+            return o;
+        });
+        // -> MyIndexCombobox{courses[{courseId, name, type}], studyTasks, years}
+        s.route("GET", "course/my/combobox", false, call -> {
+            JSONArray courses = new JSONArray();
+            for (JSONObject course : myCourses(s, call.user)) {
+                JSONObject row = new JSONObject();
+                row.put("courseId", course.getIntValue("courseId"));
+                row.put("name", course.getString("name"));
+                row.put("type", "live");
+                courses.add(row);
+            }
+            JSONObject o = new JSONObject();
+            o.put("courses", courses);
+            o.put("studyTasks", new JSONArray());
+            o.put("years", new JSONArray());
+            return o;
+        });
+        // ?relateId= -> the micro courses of a package the user owns: [{microCourseId, name, videoUri}]
+        s.route("GET", "microCourse/package", false, call -> {
+            JSONObject pkg = s.find("courseMicroPackages", "packageId", call.param("relateId"));
+            if (pkg == null || !owns(s, call.user, 2, pkg.getIntValue("packageId"))) throw new BackendServer.HttpError(404, "no package");
+            JSONArray out = new JSONArray();
+            for (Object m : pkg.getJSONArray("courses")) {
+                JSONObject row = (JSONObject) ((JSONObject) m).clone();
+                row.put("videoUri", media(row.getString("videoUri")));
+                out.add(row);
+            }
+            return out;
+        });
+        // form {roomId = lesson or micro course id, type, way, startTimeSpan, endTimeSpan}: one stretch of watching
+        s.route("POST", "course/watchRecord", false, call -> {
+            long start = Long.parseLong(call.param("startTimeSpan")), end = Long.parseLong(call.param("endTimeSpan"));
+            if (end < start) return BackendServer.common(false, "时间不正确");
+            JSONObject r = new JSONObject();
+            r.put("userId", call.user.getIntValue("userId"));
+            r.put("roomId", call.intParam("roomId", 0));
+            r.put("type", call.param("type"));
+            r.put("way", call.param("way"));
+            r.put("seconds", (end - start) / 1000);
+            s.list("watchRecords").add(r);
+            return BackendServer.common(true, "ok");
+        });
+    }
+
+    private static java.util.List<JSONObject> myCourses(BackendServer s, JSONObject user) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (Object c : s.list("courses")) {
+            if (paidOrder(s, user, (JSONObject) c) != null) out.add((JSONObject) c);
+        }
+        return out;
+    }
+
+    private static boolean owns(BackendServer s, JSONObject user, int type, int packageId) {
+        for (JSONObject course : myCourses(s, user)) {
+            for (Object p : course.getJSONArray("coursePackages") == null ? new JSONArray() : course.getJSONArray("coursePackages")) {
+                if (((JSONObject) p).getIntValue("type") == type && ((JSONObject) p).getIntValue("id") == packageId) return true;
+            }
+        }
+        return false;
+    }
+
+    private static int watchedSeconds(BackendServer s, JSONObject user, int roomId) {
+        int seconds = 0;
+        for (Object o : s.list("watchRecords")) {
+            JSONObject r = (JSONObject) o;
+            if (r.getIntValue("userId") == user.getIntValue("userId") && r.getIntValue("roomId") == roomId) seconds += r.getIntValue("seconds");
+        }
+        return seconds;
+    }
+
+    /** 0 not watched, 1 partly; a lesson counts as finished after 40 minutes of watching. */
+    private static int watchWay(BackendServer s, JSONObject user, int roomId) {
+        int seconds = watchedSeconds(s, user, roomId);
+        return seconds == 0 ? 0 : seconds >= 40 * 60 ? 2 : 1;
+    }
+
+    /** 0 none of the package's videos watched, 2 all of them, 1 some. */
+    private static int packageWay(BackendServer s, JSONObject user, JSONObject pkg) {
+        JSONObject micro = pkg.getIntValue("type") == 2 ? s.find("courseMicroPackages", "packageId", pkg.get("id")) : null;
+        if (micro == null) return 0;
+        int watched = 0;
+        for (Object m : micro.getJSONArray("courses")) {
+            if (watchedSeconds(s, user, ((JSONObject) m).getIntValue("microCourseId")) > 0) watched++;
+        }
+        return watched == 0 ? 0 : watched == micro.getJSONArray("courses").size() ? 2 : 1;
+    }
+
+    /** A media file's address on this server. */
+    private static String media(String path) {
+        return path == null || path.isEmpty() || path.startsWith("http") ? path : com.example.zonghenggongkao.Utils.ApiUrls.BASE + path;
+    }
+
+    // ------------------------------------------------------------------ course detail
+
+    static JSONObject course(BackendServer s, String courseId) {
+        JSONObject course = s.find("courses", "courseId", courseId);
+        if (course == null) throw new BackendServer.HttpError(404, "no course " + courseId);
+        return course;
+    }
+
+    private static JSONObject detail(BackendServer s, JSONObject user, JSONObject course) {
+        JSONObject d = new JSONObject();
+        d.putAll(course);
+        d.remove("recommend");
+        JSONArray auditions = new JSONArray();
+        for (Object a : course.getJSONArray("auditions")) {
+            JSONObject audition = (JSONObject) ((JSONObject) a).clone();
+            audition.put("relateInfo", media(audition.getString("relateInfo")));
+            auditions.add(audition);
+        }
+        d.put("auditions", auditions);
+        d.put("buyStatus", buyStatus(s, user, course));
+        d.put("sellCount", paidCount(s, course));
+        d.putIfAbsent("totalPrice", "");
+        d.putIfAbsent("groupPrice", "");
+        d.putIfAbsent("isDiscount", false);
+        d.putIfAbsent("coursePackages", new JSONArray());
+        d.putIfAbsent("courseTags", new JSONArray());
+        JSONObject mine = paidOrder(s, user, course);
+        String token = mine == null || mine.getString("groupToken") == null ? "" : mine.getString("groupToken");
+        d.put("groupToken", token);
+        d.put("groupStatus", token.isEmpty() ? "none" : groupStatus(s, s.find("groups", "groupToken", token)));
+        if (course.getBooleanValue("assemble")) {
+            JSONObject assemble = new JSONObject();
+            assemble.putAll(course.getJSONObject("courseAssemble"));
+            assemble.put("status", assembleStatus(s, course));
+            d.put("courseAssemble", assemble);
+        }
+        JSONArray recommend = new JSONArray();
+        for (Object id : course.getJSONArray("recommend")) {
+            JSONObject c = s.find("courses", "courseId", id);
+            JSONObject r = new JSONObject();
+            r.put("courseId", c.getIntValue("courseId"));
+            r.put("name", c.getString("name"));
+            r.put("classTime", c.getString("classTime"));
+            r.put("teacher", c.getString("teacher"));
+            r.put("headImageUri", c.getString("headImageUri"));
+            r.put("teachers", c.getJSONArray("teachers"));
+            recommend.add(r);
+        }
+        d.put("recommendList", recommend);
+        return d;
+    }
+
+    /** "bought" with a paid order, "refund" when the last one was refunded, else "notBuy". */
+    static String buyStatus(BackendServer s, JSONObject user, JSONObject course) {
+        String status = "notBuy";
+        for (Object o : s.list("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("userId") != user.getIntValue("userId") || order.getIntValue("courseId") != course.getIntValue("courseId")) {
+                continue;
+            }
+            if ("paid".equals(order.getString("payStatus"))) return "bought";
+            if ("refund".equals(order.getString("payStatus"))) status = "refund";
+        }
+        return status;
+    }
+
+    static JSONObject paidOrder(BackendServer s, JSONObject user, JSONObject course) {
+        for (Object o : s.list("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("userId") == user.getIntValue("userId") && order.getIntValue("courseId") == course.getIntValue("courseId")
+                    && "paid".equals(order.getString("payStatus"))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static int paidCount(BackendServer s, JSONObject course) {
+        int n = 0;
+        for (Object o : s.list("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (order.getIntValue("courseId") == course.getIntValue("courseId") && "paid".equals(order.getString("payStatus"))) n++;
+        }
+        return n;
+    }
+
+    /** doing until the group has groupSize paid members (success) or its time runs out (fail). */
+    private static String groupStatus(BackendServer s, JSONObject group) {
+        JSONObject course = s.find("courses", "courseId", group.get("courseId"));
+        int members = 0;
+        for (Object o : s.list("orders")) {
+            JSONObject order = (JSONObject) o;
+            if (group.getString("groupToken").equals(order.getString("groupToken")) && "paid".equals(order.getString("payStatus"))) members++;
+        }
+        if (members >= course.getIntValue("groupSize")) return "success";
+        return parse(group.getString("endTime")) < System.currentTimeMillis() ? "fail" : "doing";
+    }
+
+    /** 1 in progress, 2 reached minCount, 3 closed before reaching it. */
+    private static int assembleStatus(BackendServer s, JSONObject course) {
+        JSONObject assemble = course.getJSONObject("courseAssemble");
+        if (paidCount(s, course) >= assemble.getIntValue("minCount")) return 2;
+        return assemble.getBooleanValue("close") ? 3 : 1;
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    /** The price of the course under the way it is bought (DetailActivity's payType). */
+    private static BigDecimal price(JSONObject course, int payType, String courseTagId) {
+        switch (payType) {
+            case 2:
+                return money(course.getString("groupPrice"));
+            case 3:
+                return money(course.getJSONObject("courseAssemble").getString("price"));
+            case 5:
+                return money(course.getString("discount"));
+            case 6:
+                for (Object t : course.getJSONArray("courseTags")) {
+                    if (((JSONObject) t).getString("tagId").equals(courseTagId)) return money(((JSONObject) t).getString("price"));
+                }
+                throw new BackendServer.HttpError(404, "no course tag " + courseTagId);
+            default:
+                return money(course.getString("payPrice"));
+        }
+    }
+
+    /** A coupon of the user (coupons and their batches are the home module's), not used, within its dates, below the price. */
+    private static boolean usable(BackendServer s, JSONObject user, JSONObject coupon, BigDecimal price) {
+        JSONObject batch = s.find("couponBatches", "couponBatchId", coupon.get("couponBatchId"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return coupon.getIntValue("userId") == user.getIntValue("userId") && !coupon.getBooleanValue("used")
+                && today.compareTo(batch.getString("startDate")) >= 0 && today.compareTo(batch.getString("endDate")) <= 0
+                && money(batch.getString("amount")).compareTo(price) < 0;
+    }
+
+    /** The Coupon bean of a usable coupon. */
+    private static JSONObject coupon(BackendServer s, JSONObject coupon) {
+        JSONObject batch = s.find("couponBatches", "couponBatchId", coupon.get("couponBatchId"));
+        JSONObject c = new JSONObject();
+        c.put("couponId", coupon.getIntValue("couponId"));
+        for (String field : new String[]{"name", "amount", "describe", "startDate", "endDate"}) c.put(field, batch.get(field));
+        c.put("status", "doing");
+        return c;
+    }
+
+    /** The user's default address (else the first one) as the Address bean, with its region's names. */
+    private static JSONObject defaultAddress(BackendServer s, JSONObject user) {
+        JSONObject chosen = null;
+        for (Object o : s.list("addresses")) {
+            JSONObject a = (JSONObject) o;
+            if (a.getIntValue("userId") != user.getIntValue("userId")) continue;
+            if (chosen == null || a.getBooleanValue("default")) chosen = a;
+            if (a.getBooleanValue("default")) break;
+        }
+        if (chosen == null) return null;
+        JSONObject address = (JSONObject) chosen.clone();
+        address.put("isDefault", chosen.getBooleanValue("default"));
+        StringBuilder names = new StringBuilder();
+        JSONArray level = s.list("areas");
+        for (String field : new String[]{"provinceId", "cityId", "districtId"}) {
+            for (Object o : level == null ? new JSONArray() : level) {
+                JSONObject area = (JSONObject) o;
+                if (area.getIntValue("areaId") == chosen.getIntValue(field)) {
+                    names.append(area.getString("name"));
+                    level = area.getJSONArray("children");
+                    break;
+                }
+            }
+        }
+        address.put("areaNames", names.toString());
+        return address;
+    }
+
+    private static JSONObject newOrder(BackendServer s, JSONObject user, JSONObject course, String price, int payType, String channel) {
+        JSONObject order = new JSONObject();
+        int id = s.nextId("orders", "orderId");
+        order.put("orderId", id);
+        order.put("serialNumber", "SN" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", id));
+        order.put("userId", user.getIntValue("userId"));
+        order.put("courseId", course.getIntValue("courseId"));
+        order.put("price", price);
+        order.put("payType", payType);
+        order.put("payChannel", channel);
+        order.put("payStatus", "unpaid");
+        order.put("createTime", format(new Date()));
+        s.list("orders").add(order);
+        return order;
+    }
+
+    private static JSONObject unpaidOrder(BackendServer s, BackendServer.Call call) {
+        JSONObject order = s.find("orders", "serialNumber", call.param("serialNumber"));
+        if (order == null || order.getIntValue("userId") != call.user.getIntValue("userId") || !"unpaid".equals(order.getString("payStatus"))) {
+            return null;
+        }
+        return order;
+    }
+
+    static BigDecimal money(String text) {
+        return text == null || text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text).stripTrailingZeros();
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
+    }
+
+    private static long parse(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
