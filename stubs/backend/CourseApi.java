@@ -15,6 +15,7 @@ final class CourseApi {
 
     static void install(BackendServer s) {
         installStudy(s);
+        installCalendar(s);
         s.route("GET", "course/detail", false, call -> detail(s, call.user, course(s, call.param("courseId"))));
 
         // form {courseId, payChannel = zero, deviceType} -> Common; only a course priced 0 is taken this way
@@ -193,52 +194,9 @@ final class CourseApi {
     /** Course study: the user's courses are those with a paid order. */
     static void installStudy(BackendServer s) {
         // ?courseId= (0: all)&keyword= -> MyCourseList{recent, past, anytime, questionAnswer}
-        s.route("GET", "course/my", false, call -> {
-            int only = call.intParam("courseId", 0);
-            String keyword = call.param("keyword") == null ? "" : call.param("keyword");
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-            JSONArray recent = new JSONArray(), past = new JSONArray(), anytime = new JSONArray();
-            for (JSONObject course : myCourses(s, call.user)) {
-                if (only > 0 && course.getIntValue("courseId") != only) continue;
-                for (Object w : course.getJSONArray("scheduleWrappers")) {
-                    for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
-                        JSONObject lesson = (JSONObject) l;
-                        if (!lesson.getString("name").contains(keyword)) continue;
-                        boolean over = lesson.getString("classTime").compareTo(now) < 0;
-                        JSONObject row = new JSONObject();
-                        row.put("lessonId", lesson.getIntValue("lessonId"));
-                        row.put("name", lesson.getString("name"));
-                        row.put("teacher", lesson.getString("teacher"));
-                        row.put("classTime", lesson.getString("classTime"));
-                        row.put("type", "normal");
-                        row.put("businessType", 2);
-                        row.put("infoType", "none");
-                        // a lesson that took place has its recording (recordType 2: a video file) to watch
-                        row.put("status", over ? "done" : "unStart");
-                        row.put("way", over ? watchWay(s, call.user, lesson.getIntValue("lessonId")) : 4);
-                        row.put("recordType", over ? 2 : 0);
-                        row.put("recordUri", over ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
-                        (over ? past : recent).add(row);
-                    }
-                }
-                for (Object p : course.getJSONArray("coursePackages") == null ? new JSONArray() : course.getJSONArray("coursePackages")) {
-                    JSONObject pkg = (JSONObject) p;
-                    if (!pkg.getString("name").contains(keyword)) continue;
-                    JSONObject row = new JSONObject();
-                    row.put("relateId", pkg.getIntValue("id"));
-                    row.put("title", pkg.getString("name"));
-                    row.put("type", pkg.getIntValue("type"));
-                    row.put("way", packageWay(s, call.user, pkg));
-                    anytime.add(row);
-                }
-            }
-            JSONObject o = new JSONObject();
-            o.put("recent", recent);
-            o.put("past", past);
-            o.put("anytime", anytime);
-            o.put("questionAnswer", !myCourses(s, call.user).isEmpty());
-            return o;
-        });
+        s.route("GET", "course/my", false, call -> myCourseList(s, call));
+        // ?pageIndex=&keyword= -> the same list of the user's lessons and packages whose names hold the keyword
+        s.route("GET", "search/liveCourse", false, call -> myCourseList(s, call));
         // -> MyIndexCombobox{courses[{courseId, name, type}], studyTasks, years}
         s.route("GET", "course/my/combobox", false, call -> {
             JSONArray courses = new JSONArray();
@@ -281,6 +239,229 @@ final class CourseApi {
             return BackendServer.common(true, "ok");
         });
     }
+
+    /** The study calendar (CourseTableActivity), a lesson's tasks and the course evaluation. */
+    static void installCalendar(BackendServer s) {
+        // -> MyIndexCombobox{courses (the user's), years [{name, yearId}] in which they have lessons}
+        s.route("GET", "course/table/combobox", false, call -> {
+            JSONArray courses = new JSONArray();
+            java.util.TreeSet<Integer> years = new java.util.TreeSet<>();
+            for (JSONObject course : myCourses(s, call.user)) {
+                JSONObject row = new JSONObject();
+                row.put("courseId", course.getIntValue("courseId"));
+                row.put("name", course.getString("name"));
+                row.put("type", "live");
+                courses.add(row);
+                for (JSONObject lesson : lessons(course)) years.add(day(lesson)[0]);
+            }
+            JSONArray yearRows = new JSONArray();
+            for (int year : years) {
+                JSONObject row = new JSONObject();
+                row.put("name", year);
+                row.put("yearId", year);
+                yearRows.add(row);
+            }
+            JSONObject o = new JSONObject();
+            o.put("courses", courses);
+            o.put("studyTasks", new JSONArray());
+            o.put("years", yearRows);
+            return o;
+        });
+        // ?courseId= -> MyIndexCalendar{years[{name, months[{name, days[{name}]}]}]}: the days with a lesson of the course
+        s.route("GET", "course/calendar", false, call -> {
+            // the screen asks once before a course is chosen (courseId=null): no days then
+            if (!String.valueOf(call.param("courseId")).matches("\\d+")) return new JSONObject().fluentPut("years", new JSONArray());
+            java.util.TreeMap<Integer, java.util.TreeMap<Integer, java.util.TreeSet<Integer>>> days = new java.util.TreeMap<>();
+            for (JSONObject lesson : lessons(myCourse(s, call))) {
+                int[] d = day(lesson);
+                days.computeIfAbsent(d[0], k -> new java.util.TreeMap<>()).computeIfAbsent(d[1], k -> new java.util.TreeSet<>()).add(d[2]);
+            }
+            JSONArray years = new JSONArray();
+            days.forEach((year, months) -> {
+                JSONArray monthRows = new JSONArray();
+                months.forEach((month, ds) -> {
+                    JSONArray dayRows = new JSONArray();
+                    for (int d : ds) dayRows.add(new JSONObject().fluentPut("name", d));
+                    monthRows.add(new JSONObject().fluentPut("name", month).fluentPut("days", dayRows));
+                });
+                years.add(new JSONObject().fluentPut("name", year).fluentPut("months", monthRows));
+            });
+            return new JSONObject().fluentPut("years", years);
+        });
+        // ?day=yyyy-M-d&courseId=&type= -> CourseIndexResponse1v1: the course's lessons of that day (writtenLesson)
+        s.route("GET", "course/table", false, call -> {
+            int[] want = java.util.Arrays.stream(call.param("day").split("-")).mapToInt(Integer::parseInt).toArray();
+            JSONObject course = myCourse(s, call);
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            JSONArray lessons = new JSONArray();
+            for (JSONObject lesson : lessons(course)) {
+                if (!java.util.Arrays.equals(day(lesson), want)) continue;
+                JSONObject row = new JSONObject();
+                for (String f : new String[]{"lessonId", "name", "teacher", "classTime"}) row.put(f, lesson.get(f));
+                row.put("courseId", course.getIntValue("courseId"));
+                row.put("status", lesson.getString("classTime").compareTo(now) < 0 ? "done" : "unStart");
+                row.put("haveTask", taskCount(s, lesson.getIntValue("lessonId")) > 0);
+                lessons.add(row);
+            }
+            JSONObject o = new JSONObject();
+            o.put("writtenLesson", lessons);
+            for (String empty : new String[]{"course1v1s", "coursePackages", "miniTests", "userAnalysis", "theoryLessons", "officialTaskList"}) {
+                o.put(empty, new JSONArray());
+            }
+            return o;
+        });
+        // ?courseId=<lessonId> -> LessonTask{lessonId, beforeClass, afterClass, courseWare, material} of a lesson of the user's courses
+        s.route("GET", "course/lessonTask", false, call -> {
+            int lessonId = call.intParam("courseId", 0);
+            boolean mine = false;
+            for (JSONObject course : myCourses(s, call.user)) {
+                for (JSONObject lesson : lessons(course)) mine |= lesson.getIntValue("lessonId") == lessonId;
+            }
+            JSONObject task = s.find("lessonTasks", "lessonId", lessonId);
+            if (!mine || task == null) throw new BackendServer.HttpError(404, "no lesson task");
+            JSONObject o = new JSONObject();
+            o.put("lessonId", lessonId);
+            for (String part : new String[]{"beforeClass", "afterClass", "courseWare", "material"}) {
+                JSONArray items = new JSONArray();
+                for (Object i : task.getJSONArray(part) == null ? new JSONArray() : task.getJSONArray(part)) {
+                    JSONObject item = (JSONObject) ((JSONObject) i).clone();
+                    item.put("linkUri", media(item.getString("linkUri")));
+                    items.add(item);
+                }
+                o.put(part, items);
+            }
+            return o;
+        });
+        // ?courseId= -> Evaluation: the user's evaluation of a course of theirs (status done), else a blank one to fill in
+        s.route("GET", "course/evaluation", false, call -> {
+            JSONObject course = myCourse(s, call);
+            JSONObject saved = evaluation(s, call.user, course);
+            if (saved != null) return saved.getJSONObject("evaluation");
+            JSONObject o = new JSONObject();
+            o.put("courseId", course.getIntValue("courseId"));
+            o.put("status", "unDone");
+            o.put("text", "请为「" + course.getString("name") + "」打分");
+            o.put("courseEvaluation", new JSONObject().fluentPut("courseId", course.getIntValue("courseId")));
+            JSONArray teachers = new JSONArray();
+            JSONArray list = course.getJSONArray("teachers");
+            for (int i = 0; i < list.size(); i++) {
+                teachers.add(new JSONObject().fluentPut("courseId", course.getIntValue("courseId")).fluentPut("teacherId", i + 1)
+                        .fluentPut("teacherName", list.getJSONObject(i).getString("name").replace("老师", "")));
+            }
+            o.put("teacherEvaluations", teachers);
+            return o;
+        });
+        // json Evaluation (all stars 1..5, remarks) -> Common; a course is evaluated once
+        s.route("POST", "course/evaluation/submit", false, call -> {
+            JSONObject e = call.body();
+            JSONObject course = course(s, e.getString("courseId"));
+            if (paidOrder(s, call.user, course) == null) return BackendServer.common(false, "您没有购买该课程");
+            if (evaluation(s, call.user, course) != null) return BackendServer.common(false, "您已评价过该课程");
+            java.util.List<JSONObject> details = new java.util.ArrayList<>();
+            details.add(e.getJSONObject("courseEvaluation"));
+            JSONArray teachers = e.getJSONArray("teacherEvaluations") == null ? new JSONArray() : e.getJSONArray("teacherEvaluations");
+            if (teachers.size() != course.getJSONArray("teachers").size()) return BackendServer.common(false, "请为每位老师评价");
+            for (Object t : teachers) details.add((JSONObject) t);
+            for (JSONObject d : details) {
+                for (String star : new String[]{"attitudeStar", "contentStar", "homeworkStar", "onTimeStar"}) {
+                    Integer v = d == null ? null : d.getInteger(star);
+                    if (v == null || v < 1 || v > 5) return BackendServer.common(false, "评分应为1到5星");
+                }
+            }
+            JSONObject stored = (JSONObject) e.clone();
+            stored.put("status", "done");
+            s.list("courseEvaluations").add(new JSONObject().fluentPut("userId", call.user.getIntValue("userId"))
+                    .fluentPut("courseId", course.getIntValue("courseId")).fluentPut("evaluation", stored));
+            return BackendServer.common(true, "评价成功");
+        });
+    }
+
+    /** The course named by the courseId parameter, which must be one of the user's. */
+    private static JSONObject myCourse(BackendServer s, BackendServer.Call call) {
+        JSONObject course = course(s, call.param("courseId"));
+        if (paidOrder(s, call.user, course) == null) throw new BackendServer.HttpError(404, "not your course");
+        return course;
+    }
+
+    private static java.util.List<JSONObject> lessons(JSONObject course) {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (Object w : course.getJSONArray("scheduleWrappers")) {
+            for (Object l : ((JSONObject) w).getJSONArray("schedules")) out.add((JSONObject) l);
+        }
+        return out;
+    }
+
+    /** {year, month, day} of a lesson's classTime "yyyy-MM-dd HH:mm". */
+    private static int[] day(JSONObject lesson) {
+        return java.util.Arrays.stream(lesson.getString("classTime").substring(0, 10).split("-")).mapToInt(Integer::parseInt).toArray();
+    }
+
+    private static int taskCount(BackendServer s, int lessonId) {
+        JSONObject task = s.find("lessonTasks", "lessonId", lessonId);
+        int n = 0;
+        for (String part : new String[]{"beforeClass", "afterClass", "courseWare", "material"}) {
+            n += task == null || task.getJSONArray(part) == null ? 0 : task.getJSONArray(part).size();
+        }
+        return n;
+    }
+
+    private static JSONObject evaluation(BackendServer s, JSONObject user, JSONObject course) {
+        for (Object o : s.list("courseEvaluations")) {
+            JSONObject e = (JSONObject) o;
+            if (e.getIntValue("userId") == user.getIntValue("userId") && e.getIntValue("courseId") == course.getIntValue("courseId")) return e;
+        }
+        return null;
+    }
+
+    private static JSONObject myCourseList(BackendServer s, BackendServer.Call call) {
+        int only = call.intParam("courseId", 0);
+        String keyword = call.param("keyword") == null ? "" : call.param("keyword");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        JSONArray recent = new JSONArray(), past = new JSONArray(), anytime = new JSONArray();
+        for (JSONObject course : myCourses(s, call.user)) {
+            if (only > 0 && course.getIntValue("courseId") != only) continue;
+            for (Object w : course.getJSONArray("scheduleWrappers")) {
+                for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
+                    JSONObject lesson = (JSONObject) l;
+                    if (!lesson.getString("name").contains(keyword)) continue;
+                    boolean over = lesson.getString("classTime").compareTo(now) < 0;
+                    JSONObject row = new JSONObject();
+                    row.put("lessonId", lesson.getIntValue("lessonId"));
+                    row.put("name", lesson.getString("name"));
+                    row.put("teacher", lesson.getString("teacher"));
+                    row.put("classTime", lesson.getString("classTime"));
+                    row.put("type", "normal");
+                    row.put("businessType", 2);
+                    // the lesson's tasks: none, one or several items (CourseLiveItemActivity lists them)
+                    int tasks = taskCount(s, lesson.getIntValue("lessonId"));
+                    row.put("infoType", tasks == 0 ? "none" : tasks == 1 ? "single" : "multiple");
+                    // a lesson that took place has its recording (recordType 2: a video file) to watch
+                    row.put("status", over ? "done" : "unStart");
+                    row.put("way", over ? watchWay(s, call.user, lesson.getIntValue("lessonId")) : 4);
+                    row.put("recordType", over ? 2 : 0);
+                    row.put("recordUri", over ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
+                    (over ? past : recent).add(row);
+                }
+            }
+            for (Object p : course.getJSONArray("coursePackages") == null ? new JSONArray() : course.getJSONArray("coursePackages")) {
+                JSONObject pkg = (JSONObject) p;
+                if (!pkg.getString("name").contains(keyword)) continue;
+                JSONObject row = new JSONObject();
+                row.put("relateId", pkg.getIntValue("id"));
+                row.put("title", pkg.getString("name"));
+                row.put("type", pkg.getIntValue("type"));
+                row.put("way", packageWay(s, call.user, pkg));
+                anytime.add(row);
+            }
+        }
+        JSONObject o = new JSONObject();
+        o.put("recent", recent);
+        o.put("past", past);
+        o.put("anytime", anytime);
+        o.put("questionAnswer", !myCourses(s, call.user).isEmpty());
+        return o;
+    }
+
 
     private static java.util.List<JSONObject> myCourses(BackendServer s, JSONObject user) {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();

@@ -49,6 +49,10 @@ public class DownloadManager {
         this.playbackHost = playbackHost;
     }
 
+    public String getPlaybackHost() {
+        return playbackHost;
+    }
+
     public void setTargetFolder(String targetFolder) {
         this.targetFolder = targetFolder;
     }

@@ -62,6 +62,8 @@ public class MyApplication extends Application {
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         FileDownloader.setup(this);
+        // the live-class SDK's playback host (playback downloads and online playback)
+        com.example.zonghenggongkao.Utils.baijiayun.CustomDownloadService.getDownloadManager(this);
         // OkHttpUtils requests (JSON posts, deletes) carry the login token like the app's other clients
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore(this)))

@@ -11,9 +11,6 @@ import com.baijiayun.videoplayer.ui.bean.VideoPlayerConfig;
 /** Entry of the playback UI: opens the playback room of a recorded class. */
 public class PBRoomUI {
 
-    /** The playback room activity; until the playback room UI is in the program, entering reports it as not available. */
-    private static final String PLAYBACK_ACTIVITY = "com.baijiayun.videoplayer.ui.playback.PlaybackActivity";
-
     public interface OnEnterPBRoomFailedListener {
         void onEnterPBRoomFailed(String msg);
     }
@@ -39,15 +36,11 @@ public class PBRoomUI {
                 .putExtra("videoPlayerConfig", config), listener);
     }
 
-    /** Starts the playback room with the given extras, or reports that it is not available. */
+    /** Starts the playback room with the given extras. */
     public static void startPlaybackActivity(Context context, Intent intent, OnEnterPBRoomFailedListener listener) {
-        intent.setClassName(context, PLAYBACK_ACTIVITY);
+        intent.setClass(context, PlaybackActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        if (!isPresent(PLAYBACK_ACTIVITY) || intent.resolveActivity(context.getPackageManager()) == null) {
-            fail(context, listener, "playback room is not available");
-            return;
         }
         context.startActivity(intent);
     }
@@ -57,15 +50,6 @@ public class PBRoomUI {
             listener.onEnterPBRoomFailed(msg);
         } else {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static boolean isPresent(String className) {
-        try {
-            Class.forName(className, false, PBRoomUI.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }

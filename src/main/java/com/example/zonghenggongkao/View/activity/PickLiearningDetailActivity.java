@@ -126,7 +126,7 @@ public class PickLiearningDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     ViewHolder holder = (ViewHolder) v.getTag();
                     CharSequence str = ((TextView) v).getText();
-                    if (NetworkUtils2.getNetworkType(activityContext) == 2 && !PlayerSettings.create().isBackPlayerOpen()){
+                    if (NetworkUtils2.getNetworkType(activityContext) == 2 && !PlayerSettings.create().isCacheOpen()){
                         showMobileDataDialog();
                     }else {
                         if (str.equals(v.getResources().getString(R.string.pause))) {

@@ -6,7 +6,8 @@
  * or to the watch-record endpoint, depending on the postType extra. A self-restarting countdown
  * records a statistics event each period, and for network paths a connectivity receiver warns
  * about the network type. onCreate reads the extras before building views, and onStop halts
- * playback, statistics and the heartbeat, which onResume starts again.
+ * playback (kept on when the back-play setting is on), statistics and the heartbeat, which
+ * onResume starts again.
  */
 package com.example.zonghenggongkao.View.activity.videoPlayer;
 
@@ -538,9 +539,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Pauses playback and stops both the statistics timer and the heartbeat loop while the
-        // activity is not visible.
-        player.pause();
+        // Pauses playback (unless the back-play setting is on) and stops both the statistics
+        // timer and the heartbeat loop while the activity is not visible.
+        if (!PlayerSettings.create().isBackPlayerOpen())
+            player.pause();
         statisticsTimer.cancel();
         heartbeatRunning = false;
 

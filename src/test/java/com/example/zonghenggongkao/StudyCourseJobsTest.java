@@ -1,0 +1,183 @@
+package com.example.zonghenggongkao;
+
+import static com.example.zonghenggongkao.CourseJobsTest.click;
+import static com.example.zonghenggongkao.CourseJobsTest.open;
+import static com.example.zonghenggongkao.CourseJobsTest.text;
+import static com.example.zonghenggongkao.CourseJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.example.zonghenggongkao.Utils.ApiUrls;
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.activity.CourseLiveItemActivity;
+import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
+import com.example.zonghenggongkao.View.activity.PDFActivity;
+import com.example.zonghenggongkao.View.activity.SearchZHActivity;
+import com.example.zonghenggongkao.View.activity.courseTable.CourseTableActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import com.example.zonghenggongkao.View.activity.PickLiearningDetailActivity;
+import com.example.zonghenggongkao.View.activity.videoPlayer.NiceVideoPlayer;
+import com.example.zonghenggongkao.View.activity.videoPlayer.VideoPlayerActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.BackendServer;
+
+/** Course study: my-courses search, the study calendar, lesson tasks, the video player, evaluation and sign-up forms. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyCourseJobsTest {
+    private BackendServer s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new PrefsManager());
+        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
+        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(),
+                    "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
+        }
+    }
+
+    /** The visible TextView showing the text (after texts() laid the screen out). */
+    static TextView shown(Activity a, String text) {
+        texts(a);
+        TextView[] found = new TextView[1];
+        find(a.getWindow().getDecorView(), text, found);
+        return found[0];
+    }
+
+    private static void find(View v, String text, TextView[] found) {
+        if (found[0] != null || v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) found[0] = (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    @Test
+    public void myCoursesSearchCalendarAndLessonTasks() {
+        MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());
+        Backend.await(() -> texts(a).contains("面试真题微课"));
+
+        // search the user's lessons
+        click(a, R.id.rl_search);
+        SearchZHActivity search = open(SearchZHActivity.class, shadowOf(a).getNextStartedActivity());
+        Backend.await(() -> "共搜索到2条".equals(text(search, R.id.tv_size).getText().toString()));
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("综合");
+        click(search, R.id.ib_search);
+        Backend.await(() -> "共搜索到1条".equals(text(search, R.id.tv_size).getText().toString()));
+        assertTrue(texts(search).contains("综合分析题精讲"));
+        assertFalse(texts(search).contains("法律常识"));
+
+        // the study calendar: choosing a year jumps to the first day with a lesson and lists that day's lessons
+        click(a, R.id.tv_course_table);
+        CourseTableActivity table = open(CourseTableActivity.class, shadowOf(a).getNextStartedActivity());
+        Backend.await(() -> text(table, R.id.spinnerText2).getVisibility() == View.GONE);
+        Spinner years = table.findViewById(R.id.spinner1);
+        assertEquals("2027年", years.getAdapter().getItem(1));
+        years.setSelection(1);
+        Backend.await(() -> texts(table).contains("综合分析题精讲"));
+        assertEquals("2027年6月", text(table, R.id.title).getText().toString());
+
+        // the lesson's tasks, from its row in the upcoming lessons
+        click(a, R.id.rb_recent_live);
+        View row = (View) shown(a, "综合分析题精讲").getParent();
+        row.findViewById(R.id.tv_kejian).performClick();
+        Intent toTasks = shadowOf(a).getNextStartedActivity();
+        assertEquals("5002", toTasks.getStringExtra("courseId"));
+        CourseLiveItemActivity tasks = open(CourseLiveItemActivity.class, toTasks);
+        Backend.await(() -> texts(tasks).contains("课件"));
+        assertTrue(texts(tasks).containsAll(java.util.Arrays.asList("课前预习", "预习：近三年综合分析真题", "课后作业", "综合分析题精讲讲义")));
+        assertFalse(texts(tasks).contains("资料"));
+        ((View) shown(tasks, "综合分析题精讲讲义").getParent()).findViewById(R.id.course_ware_look).performClick();
+        Intent pdf = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(ApiUrls.BASE + "media/lesson5002-courseware.pdf", pdf.getStringExtra("Uri"));
+    }
+
+    @Test
+    public void videoPlayerPlaysTheCourseVideoReportsWatchTimeAndFollowsTheSettings() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the player only knows the micro course's address on the stand-in: a 95-second video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(ApiUrls.BASE + "media/micro301.mp4"), null),
+                new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        PickLiearningDetailActivity p = open(PickLiearningDetailActivity.class, new Intent().putExtra("type", 2).putExtra("relateId", 1));
+        Backend.await(() -> texts(p).contains("自我介绍怎么答"));
+        ((View) shown(p, "自我介绍怎么答").getParent()).findViewById(R.id.tv_play).performClick();
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(p).getNextStartedActivity()).setup();
+        VideoPlayerActivity v = c.get();
+        NiceVideoPlayer player = v.findViewById(R.id.nicevideoplayer);
+        Backend.await(() -> "01:35".equals(text(v, R.id.duration).getText().toString()));
+        assertTrue(player.isPlaying());
+
+        // every two minutes of watching the screen reports the stretch watched; here after one second
+        Thread.sleep(1100);
+        java.lang.reflect.Field heartbeat = VideoPlayerActivity.class.getDeclaredField("heartbeatHandler");
+        heartbeat.setAccessible(true);
+        ((android.os.Handler) heartbeat.get(v)).sendEmptyMessage(0);
+        Backend.await(() -> s.list("watchRecords").size() == 1);
+        com.alibaba.fastjson.JSONObject record = s.list("watchRecords").getJSONObject(0);
+        assertEquals(301, record.getIntValue("roomId"));
+        assertEquals("2", record.getString("way"));
+        assertTrue(record.getIntValue("seconds") >= 1);
+
+        // on mobile data: plays on when the settings allow it, else stops with a warning
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        PrefsManager.getInstance().getCachePrefs().edit().putBoolean("isOpen", true).commit();
+        v.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        assertEquals("当前为流量播放", ShadowToast.getTextOfLatestToast());
+
+        // background play on: leaving the screen keeps the video playing; off: it pauses
+        PrefsManager.getInstance().getBackPlayPrefs().edit().putBoolean("isOpen", true).commit();
+        c.pause().stop();
+        assertTrue(player.isPlaying());
+        c.restart().start().resume();
+        PrefsManager.getInstance().getBackPlayPrefs().edit().putBoolean("isOpen", false).commit();
+        c.pause().stop();
+        assertTrue(player.isPaused());
+        c.restart().start().resume();
+        assertTrue(player.isPlaying());
+
+        PrefsManager.getInstance().getCachePrefs().edit().putBoolean("isOpen", false).commit();
+        v.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(player.isPaused());
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals("啊噢~~当前设置不允许使用手机流量播放或下载", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+}
