@@ -106,6 +106,10 @@ public class BackendServer implements AutoCloseable {
         CourseApi.install(this);
         HomeApi.install(this);
         StudyApi.install(this);
+        SignUpApi.install(this);
+        SupervisionApi.install(this);
+        NoviceApi.install(this);
+        PlaybackApi.install(this);
     }
 
     /** Starts a server on the host and port of the app's base URL, seeded from stubs/backend. */

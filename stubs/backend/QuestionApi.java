@@ -962,12 +962,12 @@ final class QuestionApi {
         return null;
     }
 
-    /** 0 applied and not started, 1 running, 2 handed in, 3 ended without hand-in. */
+    /** As the mock records show it: 1 not started, 2 running (enter), 3 handed in (report), 0 ended without hand-in. */
     int mockStatus(JSONObject m, int userId) {
         JSONObject p = mockPractice(m, userId);
-        if (p != null && "finish".equals(p.getString("status"))) return 2;
+        if (p != null && "finish".equals(p.getString("status"))) return 3;
         long now = System.currentTimeMillis();
-        return now < m.getLongValue("startTime") ? 0 : now < m.getLongValue("endTime") ? 1 : 3;
+        return now < m.getLongValue("startTime") ? 1 : now < m.getLongValue("endTime") ? 2 : 0;
     }
 
     JSONObject mockIndex(JSONObject m, int userId) {
@@ -994,14 +994,15 @@ final class QuestionApi {
         for (String k : new String[]{"mockId", "name", "notice", "prize", "courseDescribe", "courseId"}) r.put(k, m.get(k));
         r.put("apply", applied);
         r.put("practiceId", p == null ? 0 : p.getIntValue("practiceId"));
+        // apply (before the start), exam (running), done (handed in or over); remainSecond counts
+        // down to the start, below zero once it has started
         String status;
-        if (p != null && "finish".equals(p.getString("status"))) status = "finish";
-        else if (now < m.getLongValue("startTime")) status = "notStart";
-        else if (now < m.getLongValue("endTime")) status = "start";
-        else status = "end";
+        if (p != null && "finish".equals(p.getString("status"))) status = "done";
+        else if (now < m.getLongValue("startTime")) status = "apply";
+        else if (now < m.getLongValue("endTime")) status = "exam";
+        else status = "done";
         r.put("status", status);
-        r.put("remainSecond", "notStart".equals(status) ? (m.getLongValue("startTime") - now) / 1000
-                : "start".equals(status) ? (m.getLongValue("endTime") - now) / 1000 : 0);
+        r.put("remainSecond", "done".equals(status) ? 0 : Math.floorDiv(m.getLongValue("startTime") - now, 1000));
         return r;
     }
 

@@ -56,11 +56,14 @@ final class StudyApi {
     // ---------------------------------------------------------------- Q&A
 
     private static void installQuestions(BackendServer s) {
-        // -> ComboBox{courses[{courseId,name}], knowledgeList[{knowledgeId,name}]}
+        // -> ComboBox{courses[{courseId,name,category}], knowledgeList[{knowledgeId,name}], supervisorTypes[{id,name}],
+        //   supervisorTypesFace[{id,name}]} (the supervised-study screen reads the course's category and the types)
         s.route("GET", "question/combobox", false, call -> {
             JSONObject box = new JSONObject();
             box.put("courses", s.list("qaCourses"));
             box.put("knowledgeList", s.list("qaKnowledge"));
+            box.put("supervisorTypes", s.list("supervisorTypes"));
+            box.put("supervisorTypesFace", s.list("supervisorTypesFace"));
             return box;
         });
 

@@ -111,12 +111,12 @@ public class VideoPlayer implements IBJYVideoPlayer {
 
     @Override
     public int getDuration() {
-        return prepared ? mediaPlayer.getDuration() / 1000 : 0;
+        return prepared ? Math.round(mediaPlayer.getDuration() / 1000f) : 0;
     }
 
     @Override
     public int getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() / 1000 : 0;
+        return prepared ? Math.round(mediaPlayer.getCurrentPosition() / 1000f) : 0;
     }
 
     @Override

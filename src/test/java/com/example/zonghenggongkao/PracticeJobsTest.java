@@ -23,6 +23,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.View.activity.ExerciseActivity;
+import com.example.zonghenggongkao.View.activity.ExportTopicActivity;
+import com.example.zonghenggongkao.View.activity.MockActivity;
+import com.example.zonghenggongkao.View.activity.newTopic.AnswerActivity;
+import com.example.zonghenggongkao.View.activity.PDFActivity;
+import com.example.zonghenggongkao.View.activity.ProvinceActivity;
+import com.example.zonghenggongkao.View.activity.SearchZHActivity;
+import com.example.zonghenggongkao.View.activity.SelectQuestionsTagActivity;
+import com.example.zonghenggongkao.View.activity.interViewQuestion.InterViewCataLogActivity;
+import com.example.zonghenggongkao.View.activity.interViewQuestion.InterViewQuestionActivity;
+import com.example.zonghenggongkao.View.activity.newTopic.ArgumentActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.DrawView;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
 
@@ -34,8 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Practice jobs: the extras of objective practice, papers, essay, interview, search, records and books, mock exams. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
     private BackendServer s;
@@ -51,6 +64,9 @@ public class PracticeJobsTest {
         String token = s.login(s.find("users", "userId", 1));
         RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth", token).commit();
     }
+
+    static void shot(Activity a, String n) { shot(a.getWindow().getDecorView(), n); }
+    static void shot(View v, String n) { try { shadowOf(Looper.getMainLooper()).idle(); if (v.getWidth() == 0) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)); v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight()); } Screens.screenshot(v, n); } catch (Exception e) { throw new RuntimeException(e); } }
 
     private static void await(java.util.function.BooleanSupplier condition) {
         Backend.await(() -> {
@@ -118,6 +134,18 @@ public class PracticeJobsTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** Taps the option with the given key on the question page showing the stem. */
+    private static boolean choose(Activity a, String stem, String key) {
+        TextView stemView = findText(a, stem);
+        if (stemView == null) return false;
+        View page = stemView;
+        while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
+        TextView keyView = findText(page.findViewById(R.id.rv_option), key);
+        if (keyView == null) return false;
+        click((View) keyView.getParent());
+        return true;
+    }
+
     private void wrongAnswer(int questionId) {
         JSONObject w = new JSONObject();
         w.put("userId", 1);
@@ -138,6 +166,8 @@ public class PracticeJobsTest {
         String stem = "面对突发险情，救援人员____，迅速投入抢险。";
         await(() -> findText(topic, stem) != null);
 
+        shot(topic, "wrongtopic");
+        shot(records, "records");
         // a note is added, shown and kept; then deleted
         click(findText(topic, "添加笔记"));
         ((EditText) popup().findViewById(R.id.edit_note)).setText("临危不乱：遇到危险不慌乱");
@@ -157,6 +187,7 @@ public class PracticeJobsTest {
         assertEquals("收藏", ((TextView) popup().findViewById(R.id.tv_sc)).getText().toString());
         await(() -> s.find("favorites", "questionId", 2) == null);
 
+        shot(popup(), "popup");
         // night mode and the large font reach the question page
         click(popup().findViewById(R.id.linear_pattern));
         assertEquals("日间", ((TextView) popup().findViewById(R.id.tv_day)).getText().toString());
@@ -172,6 +203,7 @@ public class PracticeJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 60, 0));
         assertTrue(pad.canUndo());
+        shot(topic, "pad");
         click(topic.findViewById(R.id.linear_undo));
         assertTrue(pad.canRedo());
         click(topic.findViewById(R.id.linear_close));
@@ -180,5 +212,259 @@ public class PracticeJobsTest {
         // the question leaves the wrong book
         click(topic.findViewById(R.id.iv_dele));
         await(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
+    }
+
+    @Test
+    public void provincePapersOpenOnlyTheChosenKnowledgePointsOfAPaper() {
+        // another user has handed in the 2022 paper with two of three right
+        s.list("practices").add(com.alibaba.fastjson.JSON.parseObject("{practiceId:2,userId:2,type:'combo',relateId:2,name:'2022年省考行测',"
+                + "questionIds:[2,5,3],status:'finish',totalSecond:600,createTime:0,finishTime:0,answers:{"
+                + "'2':{userAnswer:'B',status:'correct'},'5':{userAnswer:'A',status:'correct'},'3':{userAnswer:'A',status:'incorrect'}}}"));
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_combo));
+        await(() -> findText(main, "省考") != null);
+        click(findText(main, "省考"));
+        ProvinceActivity province = started(main, ProvinceActivity.class);
+        await(() -> findText(province, "2022年省考行测") != null);
+        View row = (View) findText(province, "2022年省考行测").getParent().getParent();
+        assertEquals("67", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
+        assertNull(findText(province, "2023年国考行测（地市级）"));
+
+        shot(province, "province");
+        click(row.findViewById(R.id.rl_live));
+        SelectQuestionsTagActivity tags = started(province, SelectQuestionsTagActivity.class);
+        await(() -> findText(tags, "数学运算") != null);
+        assertNotNull(findText(tags, "逻辑填空"));
+        click((View) findText(tags, "数学运算").getParent());
+        shot(tags, "tags");
+        click(tags.findViewById(R.id.btn_to_answer));
+        NewTopicActivity topic = started(tags, NewTopicActivity.class);
+        await(() -> findText(topic, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
+        assertNull(findText(topic, "面对突发险情，救援人员____，迅速投入抢险。"));
+    }
+
+    /** Taps a row of the question tab's knowledge tree. */
+    private static void tapTree(Activity main, String name) {
+        View row = findText(main, name);
+        while (row.findViewById(R.id.left_list_item) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.left_list_item));
+    }
+
+    @Test
+    public void essayPointShowsItsMaterialsQuestionsAndReferenceAnswers() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_expounding));
+        await(() -> findText(main, "归纳概括") != null);
+        tapTree(main, "归纳概括");
+        ArgumentActivity essay = started(main, ArgumentActivity.class);
+        await(() -> findText(essay, "材料2") != null);
+        TextView material = essay.findViewById(R.id.tv_material_content);
+        assertTrue(material.getText().toString().startsWith("青山村地处山区"));
+
+        shot(essay, "essaymat");
+        click(essay.findViewById(R.id.rb_question));
+        await(() -> findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
+        assertNotNull(findText(essay, "问题2"));
+        click(findText(essay, "查看解析"));
+        assertNotNull(findText(essay, "参考答案：1.依托竹林资源，成立合作社；2.发展竹制品加工和乡村民宿；3.利用直播带货拓宽销路；4.壮大村集体经济。"));
+        assertNotNull(findText(essay, "归纳概括"));
+        shot(essay, "essay");
+    }
+
+    /**
+     * Robolectric's media player decodes nothing: it is told the length of the reference audio the
+     * stand-in serves for a question, read from the WAV header.
+     */
+    private static void audioOf(int questionId) throws Exception {
+        String url = com.example.zonghenggongkao.Utils.ApiUrls.BASE + "interview/audio?questionId=" + questionId;
+        java.nio.ByteBuffer wav;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            wav = java.nio.ByteBuffer.wrap(in.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        }
+        int ms = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(ms, 0));
+    }
+
+    @Test
+    public void interviewPointPlaysReferenceAudioAndResumesAtTheLastQuestion() throws Exception {
+        audioOf(30);
+        audioOf(31);
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_interview));
+        await(() -> findText(main, "综合分析") != null);
+        tapTree(main, "综合分析");
+        InterViewQuestionActivity interview = started(main, InterViewQuestionActivity.class);
+        String first = "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？";
+        await(() -> findText(interview, first) != null);
+        assertEquals("1/2", ((TextView) interview.findViewById(R.id.tv_sort)).getText().toString());
+        assertNotNull(findText(interview, "我认为“躺平”既有对过度内卷的反思，也可能消磨奋斗精神……"));
+        // the reference answer of this question lasts 2.6 s
+        await(() -> "00:02".equals(((TextView) interview.findViewById(R.id.tv_end_time)).getText().toString()));
+        click(interview.findViewById(R.id.rela_mp3_btn));
+        assertTrue(interview.findViewById(R.id.iv_pause).isShown());
+
+        // the catalogue jumps to the second question; leaving logs it
+        click(interview.findViewById(R.id.ib_answer_card));
+        InterViewCataLogActivity catalog = started(interview, InterViewCataLogActivity.class);
+        click(findText(catalog, "2"));
+        assertTrue(catalog.isFinishing());
+        await(() -> findText(interview, "谈谈你对“数字政府”建设的理解。") != null);
+        assertEquals("2/2", ((TextView) interview.findViewById(R.id.tv_sort)).getText().toString());
+        click(interview.findViewById(R.id.ib_back));
+        await(interview::isFinishing);
+
+        tapTree(main, "综合分析");
+        InterViewQuestionActivity again = started(main, InterViewQuestionActivity.class);
+        await(() -> "2/2".equals(((TextView) again.findViewById(R.id.tv_sort)).getText().toString()));
+        await(() -> findText(again, "谈谈你对“数字政府”建设的理解。") != null);
+    }
+
+    @Test
+    public void questionSearchFindsStemsAndOpensTheQuestionWithItsAnalysis() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.arl_special_search));
+        SearchZHActivity search = started(main, SearchZHActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("原价");
+        click(search.findViewById(R.id.ib_search));
+        TextView size = search.findViewById(R.id.tv_size);
+        await(() -> "共搜索到1条".equals(size.getText().toString()));
+        String stem = "某商品先涨价20%，再降价20%，现价是原价的：";
+        assertNotNull(findText(search, "A.96% B.100% C.104% D.90%"));
+        click((View) findText(search, stem).getParent());
+        NewTopicActivity topic = started(search, NewTopicActivity.class);
+        await(() -> findText(topic, stem) != null);
+        assertNotNull(findText(topic, "正确选项是：A"));
+    }
+
+    /** Taps the row of the shown wrong/favourite/note book tree with the given name. */
+    private static void tapBook(Activity a, String name) {
+        View row = findText(a, name);
+        while (row.findViewById(R.id.rv_item_tree_title) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.rv_item_tree_title));
+    }
+
+    /**
+     * Robolectric has no PDF renderer (android.graphics.pdf needs the platform's native code): the
+     * stand-in viewer is told the file cannot be opened, as it would be told of a broken file.
+     */
+    @org.robolectric.annotation.Implements(android.graphics.pdf.PdfRenderer.class)
+    public static class NoPdfRenderer {
+        @org.robolectric.annotation.Implementation
+        protected void __constructor__(android.os.ParcelFileDescriptor input) throws java.io.IOException {
+            throw new java.io.IOException("no PDF renderer in Robolectric");
+        }
+    }
+
+    /** The PDF the viewer downloaded, once its loading is over. */
+    private static String pdfShown(PDFActivity pdf, String name) throws java.io.IOException {
+        await(() -> pdf.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(name, ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        return new String(java.nio.file.Files.readAllBytes(new java.io.File(MyApplication.filesPath, name).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = NoPdfRenderer.class)
+    public void recordsAndBooksReopenPracticesAndExportPdfs() throws Exception {
+        long now = System.currentTimeMillis();
+        s.list("practices").add(com.alibaba.fastjson.JSON.parseObject("{practiceId:2,userId:1,type:'special',relateId:11,name:'逻辑填空',"
+                + "questionIds:[1,2],status:'finish',totalSecond:95,createTime:" + now + ",finishTime:" + now + ",answers:{"
+                + "'1':{userAnswer:'A',status:'correct'},'2':{userAnswer:'A',status:'incorrect'}}}"));
+        s.list("practices").add(com.alibaba.fastjson.JSON.parseObject("{practiceId:3,userId:1,type:'special',relateId:21,name:'数学运算',"
+                + "questionIds:[4,5],status:'pause',totalSecond:30,createTime:" + now + ",answers:{'4':{userAnswer:'C',status:'correct'}}}"));
+        wrongAnswer(2);
+        s.list("favorites").add(com.alibaba.fastjson.JSON.parseObject("{userId:1,questionId:4,relateId:3}"));
+        s.list("notes").add(com.alibaba.fastjson.JSON.parseObject("{userId:1,questionId:1,note:'拖泥带水的反义'}"));
+        ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
+
+        // special practice records: the handed-in one with its mark, the saved one to resume
+        await(() -> findText(records, "得分50，共2题") != null);
+        assertNotNull(findText(records, "未完成"));
+        View saved = (View) findText(records, "数学运算").getParent().getParent().getParent();
+        click(saved.findViewById(R.id.iv_live_play));
+        NewTopicActivity resumed = started(records, NewTopicActivity.class);
+        await(() -> findText(resumed, "1+2+3+…+10 的值是：") != null);
+        View done = (View) findText(records, "逻辑填空").getParent().getParent().getParent();
+        click(done.findViewById(R.id.tv_pdf));
+        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        String pdf = pdfShown(started(records, PDFActivity.class), "逻辑填空");
+        assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
+
+        // the wrong book, exported as a PDF
+        click(records.findViewById(R.id.rb_wrong));
+        await(() -> findText(records, "言语理解与表达") != null);
+        shot(records, "wrongbook");
+        click(records.findViewById(R.id.rela_export));
+        ExportTopicActivity export = started(records, ExportTopicActivity.class);
+        shot(export, "export");
+        click(export.findViewById(R.id.lin_export));
+        await(() -> shadowOf(export).peekNextStartedActivity() != null);
+        pdf = pdfShown(started(export, PDFActivity.class), "分享的错题PDF.pdf");
+        assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
+
+        // the favourite and note books open their questions
+        click(records.findViewById(R.id.rb_collect));
+        await(() -> findText(records, "数量关系") != null);
+        tapBook(records, "数量关系");
+        NewTopicActivity favourite = started(records, NewTopicActivity.class);
+        await(() -> findText(favourite, "1+2+3+…+10 的值是：") != null);
+        click(records.findViewById(R.id.rb_note));
+        await(() -> findText(records, "言语理解与表达") != null);
+        tapBook(records, "言语理解与表达");
+        NewTopicActivity noted = started(records, NewTopicActivity.class);
+        await(() -> findText(noted, "拖泥带水的反义") != null);
+        assertNotNull(findText(noted, "他做事一向____，从不拖泥带水，深得同事信任。"));
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mockExamIsAppliedForTakenAgainstTheClockAndRanked() {
+        // the home pop-up advertises the running mock; another user has handed it in with 50 points
+        s.list("adNotes").add(com.alibaba.fastjson.JSON.parseObject("{adId:2,headImageUri:'',linkType:'mock',linkContent:'2',startDate:'2026-01-01',endDate:'2099-12-31'}"));
+        s.find("mocks", "mockId", 1).getJSONArray("applicants").add(1);
+        Activity main = Robolectric.buildActivity(com.example.zonghenggongkao.View.activity.MainActivity.class).setup().get();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.image_advertising) != null);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.image_advertising));
+        MockActivity mock = started(main, MockActivity.class);
+        await(() -> "立即报名".equals(text(mock, R.id.btn_apply_mock)));
+        assertEquals("2026年国考行测全真模考（第二期）", text(mock, R.id.tv_title));
+
+        // applying to a running mock enters it; the paper is handed in with two answers against a 90-minute clock
+        click(mock.findViewById(R.id.btn_apply_mock));
+        await(() -> shadowOf(mock).peekNextStartedActivity() != null);
+        Intent exam = shadowOf(mock).getNextStartedActivity();
+        NewTopicActivity topic = Robolectric.buildActivity(NewTopicActivity.class, exam).setup().get();
+        await(() -> text(topic, R.id.chronometer_timer_down).matches("1:(30:00|2\\d:\\d\\d)"));
+        await(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+        await(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "B"));
+        click(topic.findViewById(R.id.ib_submit));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("还有4题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        await(topic::isFinishing);
+        shadowOf(mock).receiveResult(exam, Activity.RESULT_CANCELED, null);
+        await(() -> "查看报告".equals(text(mock, R.id.btn_apply_mock)));
+        click(mock.findViewById(R.id.btn_apply_mock));
+        await(() -> shadowOf(mock).peekNextStartedActivity() != null);
+        AnswerActivity report = started(mock, AnswerActivity.class);
+        await(() -> text(report, R.id.tv_grade).length() > 0);
+        assertEquals("33.3", text(report, R.id.tv_grade));
+        assertEquals("2", text(report, R.id.tv_ranking));
+        assertEquals("2", text(report, R.id.tv_number_of));
+
+        // the mock records: the next mock counts down to its start in two days
+        ExerciseActivity records = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
+        await(() -> records.findViewById(R.id.rb_mock).isShown());
+        click(records.findViewById(R.id.rb_mock));
+        await(() -> findText(records, "未开始") != null);
+        assertNotNull(findText(records, "查看报告"));
+        click((View) findText(records, "2026年国考行测全真模考（第一期）").getParent());
+        MockActivity next = started(records, MockActivity.class);
+        await(() -> "距离考试开始还有：".equals(text(next, R.id.btn_apply_mock)));
+        assertTrue(text(next, R.id.antic_timer_down).matches("4[78]:[0-5][0-9]:[0-5][0-9]"));
     }
 }

@@ -47,6 +47,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import android.view.MotionEvent;
+import android.widget.RatingBar;
+import com.example.zonghenggongkao.Bean.bean.CourseIndexResponse1v1;
+import com.example.zonghenggongkao.View.activity.AppraiseActivity;
+
+import com.example.zonghenggongkao.View.activity.AgreeActivity;
+import com.example.zonghenggongkao.View.activity.MainActivity;
+import com.example.zonghenggongkao.View.activity.My1V1NetActivity;
+
 import backend.BackendServer;
 
 /** Course study: my-courses search, the study calendar, lesson tasks, the video player, evaluation and sign-up forms. */
@@ -133,7 +142,7 @@ public class StudyCourseJobsTest {
                 new ShadowMediaPlayer.MediaInfo(95_000, 0));
         PickLiearningDetailActivity p = open(PickLiearningDetailActivity.class, new Intent().putExtra("type", 2).putExtra("relateId", 1));
         Backend.await(() -> texts(p).contains("自我介绍怎么答"));
-        ((View) shown(p, "自我介绍怎么答").getParent()).findViewById(R.id.tv_play).performClick();
+        ((android.widget.ListView) p.findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.tv_play).performClick();
         ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(p).getNextStartedActivity()).setup();
         VideoPlayerActivity v = c.get();
         NiceVideoPlayer player = v.findViewById(R.id.nicevideoplayer);
@@ -179,5 +188,88 @@ public class StudyCourseJobsTest {
         android.app.Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
         assertEquals("啊噢~~当前设置不允许使用手机流量播放或下载", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A finger's tap at a fraction of the view's width (e.g. on a star of a RatingBar). */
+    private static void tap(View v, float fraction) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getPaddingLeft() + (v.getWidth() - v.getPaddingLeft() - v.getPaddingRight()) * fraction, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void evaluateACourseOnceAndSeeTheEvaluation() {
+        // the study calendar's 1v1 lessons carry an evaluation to open (AppraiseActivity.start)
+        CourseTableActivity table = open(CourseTableActivity.class, new Intent());
+        CourseIndexResponse1v1.Evaluation toEvaluate = new CourseIndexResponse1v1.Evaluation();
+        toEvaluate.setCourseId(5);
+        toEvaluate.setStatus("unDone");
+        AppraiseActivity.start(table, toEvaluate);
+        Intent intent = shadowOf(table).getNextStartedActivity();
+        AppraiseActivity a = open(AppraiseActivity.class, intent);
+        Backend.await(() -> texts(a).contains("给赵老师一个评价吧"));
+        tap(a.findViewById(R.id.rating_theory), 0.7f);   // the middle of the fourth star
+        assertEquals(4f, ((RatingBar) a.findViewById(R.id.rating_theory)).getRating(), 0f);
+        ((EditText) a.findViewById(R.id.remark_course)).setText("讲得很清楚");
+        ((EditText) a.findViewById(R.id.remark_teacher)).setText("答题框架很实用");
+        click(a, R.id.tv_save_my);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.alibaba.fastjson.JSONObject saved = s.list("courseEvaluations").getJSONObject(0).getJSONObject("evaluation");
+        assertEquals(4, saved.getJSONObject("courseEvaluation").getIntValue("attitudeStar"));
+        assertEquals(5, saved.getJSONObject("courseEvaluation").getIntValue("contentStar"));   // not rated: five stars
+
+        // opened again, the evaluation is shown and cannot be changed
+        AppraiseActivity b = open(AppraiseActivity.class, intent);
+        Backend.await(() -> "讲得很清楚".equals(((EditText) b.findViewById(R.id.remark_course)).getText().toString()));
+        assertEquals(View.GONE, b.findViewById(R.id.tv_save_my).getVisibility());
+        assertEquals(4f, ((RatingBar) b.findViewById(R.id.rating_theory)).getRating(), 0f);
+        assertFalse(b.findViewById(R.id.rating_theory).isEnabled());
+        Backend.await(() -> texts(b).contains("答题框架很实用"));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void boughtNetCourseAsksForItsProtocolAndFormOnceAtStartUp() throws Exception {
+        // the user has bought the 1v1 net course (whose start-up check is its protocol and form)
+        s.list("orders").add(new com.alibaba.fastjson.JSONObject().fluentPut("orderId", 9).fluentPut("serialNumber", "SN202612010009")
+                .fluentPut("userId", 1).fluentPut("courseId", 8).fluentPut("price", "3800").fluentPut("payStatus", "paid"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        Backend.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
+                && AgreeActivity.class.getName().equals(next[0].getComponent().getClassName()));
+        AgreeActivity agree = open(AgreeActivity.class, next[0]);
+        Backend.await(() -> text(agree, R.id.tv_content_protocol).getText().toString().startsWith("网络面试班协议："));
+        assertEquals("网络面试班协议声明", text(agree, R.id.title_my).getText().toString());
+        click(agree, R.id.btn_agree);
+        Intent toForm = shadowOf(agree).getNextStartedActivity();
+        assertEquals(My1V1NetActivity.class.getName(), toForm.getComponent().getClassName());
+
+        My1V1NetActivity form = open(My1V1NetActivity.class, toForm);
+        Backend.await(() -> { try { return field(form, "courseInfo") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        String[][] answers = {{"true_name", "王小明"}, {"true_age", "26"}, {"true_sex", "男"}, {"et_true_education", "本科"},
+                {"true_phone", "13800000001"}, {"true_qq", "123456"}, {"written", "72.5"}, {"number_people", "3"},
+                {"exam_type", "省考"}, {"exam_units", "市税务局"}, {"exam_code", "10023"}, {"interview", "第一次进面"},
+                {"hope_teacher", "严格"}, {"study_time", "每天晚上"}};
+        for (String[] answer : answers) {
+            ((EditText) form.findViewById(form.getResources().getIdentifier(answer[0], "id", form.getPackageName()))).setText(answer[1]);
+        }
+        click(form, R.id.tv_submit);
+        Backend.await(form::isFinishing);
+        com.alibaba.fastjson.JSONObject saved = s.find("signUpForms", "courseId", 8);
+        assertEquals("王小明", saved.getString("realName"));
+        assertEquals(3, saved.getIntValue("enrollNumber"));
+
+        // read back by the form, and the start-up check no longer asks
+        My1V1NetActivity again = open(My1V1NetActivity.class, toForm);
+        Backend.await(() -> { try { return field(again, "courseInfo") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        assertEquals("市税务局", ((com.example.zonghenggongkao.Bean.bean.CourseInformation) field(again, "courseInfo")).getApplyCompany());
+        assertEquals(1, s.list("courseStartChecks").stream().filter(r -> ((com.alibaba.fastjson.JSONObject) r).getIntValue("courseId") == 8).count());
     }
 }

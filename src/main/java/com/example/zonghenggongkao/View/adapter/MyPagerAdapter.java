@@ -844,7 +844,7 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
         TextView titleText;                    //标题
         TextView dateText;                    //日期
         private final ImageView deleteIcon;
-        LinearLayout contentLayout;            //内容布局
+        View contentLayout;                    //内容布局（msg_item 的根 SlideLayout）
         ImageView lookIcon;                    //未读标记
 
         public MessageHolder(View inflate) {

@@ -42,10 +42,11 @@ public class TopicTreeAdapter<T> extends TreeListViewAdapter<T> {
 
         viewHolder.title.setText(node.getName());
 
-        if (node.getCount()!=0&&node.getDoneCount()!=0){
-            viewHolder.count.setText(node.getCount()+"/"+node.getDoneCount());
+        // KnowledgeTree marks its questionCount as the done count (as ExportWrongTreeAdapter reads it)
+        if (node.getDoneCount()!=0&&node.getTotalCount()!=0){
+            viewHolder.count.setText(node.getDoneCount()+"/"+node.getTotalCount());
         }else {
-            viewHolder.count.setText(node.getCount()+"题");
+            viewHolder.count.setText(node.getDoneCount()+"题");
         }
         boolean isExpand=node.isExpand();
         if (node.getLevel()==0){

@@ -1,0 +1,213 @@
+package com.baijiayun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.baijiayun.groupclassui.InteractiveClassActivity;
+import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
+import com.baijiayun.live.ui.LiveRoomPadSingleActivity;
+import com.baijiayun.videoplayer.ui.playback.PlaybackActivity;
+import com.example.zonghenggongkao.Backend;
+import com.example.zonghenggongkao.Bean.bean.MyCourseList;
+import com.example.zonghenggongkao.MyApplication;
+import com.example.zonghenggongkao.R;
+import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
+import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The live-class entries of My courses: the large-class room, the small-class room, a replay and a replay download. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobsTest {
+    private BackendServer s;
+    private Activity courses;
+
+    @Before
+    public void setUp() throws Exception {
+        s = Backend.start();
+        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        PrefsManager.getInstance().getPreferences().edit().putString("userName", "小明").putInt("userId", 1).commit();
+        // the device's media decoder: a WAV recording's length from its header (the file or the served stream)
+        ShadowMediaPlayer.setMediaInfoProvider(LiveRoomJobsTest::mediaInfo);
+        courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+    }
+
+    private static void layout(Activity a) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1920, 1080);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            String uri = (String) field.get(source);
+            long bytes;
+            if (uri.startsWith("http")) {
+                HttpURLConnection conn = (HttpURLConnection) new URL(uri).openConnection();
+                if (conn.getResponseCode() != 200) return null;
+                try (InputStream in = conn.getInputStream()) {
+                    bytes = in.readAllBytes().length;
+                }
+            } else {
+                try (RandomAccessFile f = new RandomAccessFile(Uri.parse(uri).getPath(), "r")) {
+                    bytes = f.length();
+                }
+            }
+            return new ShadowMediaPlayer.MediaInfo((int) ((bytes - 44) / 8), 0);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Clicks a view whose handler lets through one click a second (ClickUtils). */
+    private static void clickGuarded(View v) {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void liveLessonOpensTheLargeClassRoomWhereASentChatMessageIsListed() {
+        TextView play = lessonView("{\"infoType\":\"none\",\"lessonId\":1101,\"name\":\"言语理解直播\",\"status\":\"doing\",\"type\":\"normal\",\"businessType\":2,"
+                + "\"baijiayunStudentCode\":\"702118\"}").findViewById(R.id.play);
+        assertEquals("进教室", play.getText().toString());
+        clickGuarded(play);
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(LiveRoomPadSingleActivity.class.getName(), next.getComponent().getClassName());
+
+        LiveRoomPadSingleActivity room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
+        layout(room);
+        assertTrue(texts(room.getWindow().getDecorView()).contains("702118"));
+        EditText input = room.findViewById(com.baijiayun.liveuibase.R.id.chat_input_et);
+        input.setText("老师好");
+        room.findViewById(com.baijiayun.liveuibase.R.id.send_message_btn).performClick();
+        layout(room);
+        View list = room.findViewById(com.baijiayun.liveuibase.R.id.chat_recycler_view);
+        List<String> chat = texts(list);
+        assertTrue(chat.toString(), chat.contains("老师好") && chat.contains("小明"));
+        assertEquals("", input.getText().toString());
+
+        room.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_exit).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void smallClassLessonOpensTheInteractiveRoomAndAnEmptyJoinCodeIsRefused() {
+        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1103,\"name\":\"申论1v1\",\"status\":\"doing\",\"type\":\"1v1\",\"businessType\":2,"
+                + "\"baijiayunStudentCode\":\"\"}").findViewById(R.id.play));
+        assertEquals("join code is null", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(courses).getNextStartedActivity());
+
+        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1104,\"name\":\"申论1v1\",\"status\":\"doing\",\"type\":\"1v1\",\"businessType\":2,"
+                + "\"baijiayunStudentCode\":\"803344\"}").findViewById(R.id.play));
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(InteractiveClassActivity.class.getName(), next.getComponent().getClassName());
+        InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class, next).setup().get();
+        layout(room);
+        List<String> shown = texts(room.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("803344") && shown.contains("白板"));
+
+        room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting).performClick();
+        assertEquals(1, ((ViewGroup) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_toolbox_layer)).getChildCount());
+        room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_study_report).performClick();
+        assertEquals(StudyReportActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_exit).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void replayPlaysTheRecording() {
+        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1102,\"name\":\"逻辑填空\",\"status\":\"done\",\"recordType\":3,"
+                + "\"baijiayunRoomId\":\"21121810001\",\"baijiayunToken\":\"pbtoken-21121810001\"}").findViewById(R.id.play));
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        TextView current = room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_text_view_curr_time);
+        TextView total = room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_text_view_total_time);
+        assertEquals("00:30", total.getText().toString());
+        assertEquals("00:05", current.getText().toString());
+        room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_image_view_back_icon).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void replayDownloadReachesDoneAndPlaysFromTheFile() {
+        String json = "{\"infoType\":\"none\",\"lessonId\":1105,\"name\":\"图形推理\",\"status\":\"finish\",\"recordType\":3,\"download\":true,"
+                + "\"baijiayunRoomId\":\"21121810002\",\"baijiayunToken\":\"pbtoken-21121810002\"}";
+        // on Wi-Fi (on mobile data the app asks first)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) courses.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        View row = lessonView(json);
+        TextView download = row.findViewById(R.id.tv_down);
+        download.performClick();
+        Backend.await(() -> "已下载".equals(download.getText().toString()));
+        File file = new File(MyApplication.bjyVideoPath, "21121810002_0.mp4");
+        assertEquals(44 + 45 * 8000, file.length());
+
+        clickGuarded(lessonView(json).findViewById(R.id.play));
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(file.getPath(), next.getStringExtra("videoPath"));
+        PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:45", ((TextView) room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_text_view_total_time)).getText().toString());
+    }
+
+    /** A lesson row of My courses (as the course list holds it), shown by the list's adapter. */
+    private View lessonView(String json) {
+        CourseInfoAdapter adapter = new CourseInfoAdapter(courses);
+        adapter.setCourseList(new ArrayList<>(Collections.singletonList(JSON.parseObject(json, MyCourseList.CourseInfoBean.class))));
+        return adapter.getView(0, null, new ListView(courses));
+    }
+}
