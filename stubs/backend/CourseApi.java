@@ -225,6 +225,39 @@ final class CourseApi {
             }
             return out;
         });
+        // ?relateId= -> the lessons of a course package (type 1) the user owns: [CoursePackageBean], recordings as in course/my
+        s.route("GET", "course/package/lessons", false, call -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject course : myCourses(s, call.user)) {
+                for (Object p : course.getJSONArray("coursePackages") == null ? new JSONArray() : course.getJSONArray("coursePackages")) {
+                    JSONObject pkg = (JSONObject) p;
+                    if (pkg.getIntValue("type") != 1 || !pkg.getString("id").equals(call.param("relateId"))) continue;
+                    for (JSONObject lesson : lessons(course)) {
+                        if (!pkg.getJSONArray("lessons").contains(lesson.getIntValue("lessonId"))) continue;
+                        int recordType = lesson.getIntValue("recordType") == 0 ? 2 : lesson.getIntValue("recordType");
+                        JSONObject row = new JSONObject();
+                        row.put("lessonId", lesson.getIntValue("lessonId"));
+                        row.put("name", lesson.getString("name"));
+                        row.put("lessonTask", taskCount(s, lesson.getIntValue("lessonId")) > 0);
+                        row.put("recordType", recordType);
+                        row.put("recordUri", recordType == 2 ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
+                        row.put("baijiayunRoomId", lesson.getString("baijiayunRoomId"));
+                        row.put("baijiayunToken", lesson.getString("baijiayunToken"));
+                        out.add(row);
+                    }
+                    return out;
+                }
+            }
+            throw new BackendServer.HttpError(404, "no package");
+        });
+        // -> CourseLessonsBean{code, msg, courseContainLessons[{id = lessonId, type 1}]}: the lessons the user may still play offline
+        s.route("GET", "course/lessons", false, call -> {
+            JSONArray lessons = new JSONArray();
+            for (JSONObject course : myCourses(s, call.user)) {
+                for (JSONObject lesson : lessons(course)) lessons.add(new JSONObject().fluentPut("id", lesson.getIntValue("lessonId")).fluentPut("type", 1));
+            }
+            return new JSONObject().fluentPut("code", 0).fluentPut("msg", "").fluentPut("courseContainLessons", lessons);
+        });
         // form {roomId = lesson or micro course id, type, way, startTimeSpan, endTimeSpan}: one stretch of watching
         s.route("POST", "course/watchRecord", false, call -> {
             long start = Long.parseLong(call.param("startTimeSpan")), end = Long.parseLong(call.param("endTimeSpan"));
@@ -416,7 +449,6 @@ final class CourseApi {
     private static JSONObject myCourseList(BackendServer s, BackendServer.Call call) {
         int only = call.intParam("courseId", 0);
         String keyword = call.param("keyword") == null ? "" : call.param("keyword");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         JSONArray recent = new JSONArray(), past = new JSONArray(), anytime = new JSONArray();
         for (JSONObject course : myCourses(s, call.user)) {
             if (only > 0 && course.getIntValue("courseId") != only) continue;
@@ -424,22 +456,28 @@ final class CourseApi {
                 for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
                     JSONObject lesson = (JSONObject) l;
                     if (!lesson.getString("name").contains(keyword)) continue;
-                    boolean over = lesson.getString("classTime").compareTo(now) < 0;
+                    String status = lessonStatus(lesson);
+                    boolean over = status.equals("done") || status.equals("finish");
                     JSONObject row = new JSONObject();
                     row.put("lessonId", lesson.getIntValue("lessonId"));
                     row.put("name", lesson.getString("name"));
                     row.put("teacher", lesson.getString("teacher"));
                     row.put("classTime", lesson.getString("classTime"));
-                    row.put("type", "normal");
+                    // a normal (large) class, or a small class of 1v1 / 1v4, in its live room on the live-class platform
+                    row.put("type", lesson.getString("type") == null ? "normal" : lesson.getString("type"));
                     row.put("businessType", 2);
+                    for (String f : new String[]{"baijiayunStudentCode", "baijiayunRoomId", "baijiayunToken"}) row.put(f, lesson.getString(f));
+                    row.put("download", lesson.getBooleanValue("download"));
                     // the lesson's tasks: none, one or several items (CourseLiveItemActivity lists them)
                     int tasks = taskCount(s, lesson.getIntValue("lessonId"));
                     row.put("infoType", tasks == 0 ? "none" : tasks == 1 ? "single" : "multiple");
-                    // a lesson that took place has its recording (recordType 2: a video file) to watch
-                    row.put("status", over ? "done" : "unStart");
+                    // a lesson that took place has its recording to watch: recordType 2 a video file (the default),
+                    // 3 the live room's playback (baijiayunRoomId + baijiayunToken, served by PlaybackApi)
+                    int recordType = lesson.getIntValue("recordType") == 0 ? 2 : lesson.getIntValue("recordType");
+                    row.put("status", status);
                     row.put("way", over ? watchWay(s, call.user, lesson.getIntValue("lessonId")) : 4);
-                    row.put("recordType", over ? 2 : 0);
-                    row.put("recordUri", over ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
+                    row.put("recordType", over ? recordType : 0);
+                    row.put("recordUri", over && recordType == 2 ? media("media/lesson" + lesson.getIntValue("lessonId") + ".mp4") : "");
                     (over ? past : recent).add(row);
                 }
             }
@@ -462,6 +500,22 @@ final class CourseApi {
         return o;
     }
 
+
+    /**
+     * unStart before the lesson's classTime, doing for its minutes (120 unless the lesson says), then done;
+     * finish instead of done for a lesson whose recording may be downloaded.
+     */
+    static String lessonStatus(JSONObject lesson) {
+        long start, now = System.currentTimeMillis();
+        try {
+            start = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lesson.getString("classTime")).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        if (now < start) return "unStart";
+        if (now < start + (lesson.containsKey("minutes") ? lesson.getIntValue("minutes") : 120) * 60_000L) return "doing";
+        return lesson.getBooleanValue("download") ? "finish" : "done";
+    }
 
     private static java.util.List<JSONObject> myCourses(BackendServer s, JSONObject user) {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
@@ -495,8 +549,13 @@ final class CourseApi {
         return seconds == 0 ? 0 : seconds >= 40 * 60 ? 2 : 1;
     }
 
-    /** 0 none of the package's videos watched, 2 all of them, 1 some. */
+    /** 0 none of the package's lessons (type 1) or videos (type 2) watched, 2 all of them, 1 some. */
     private static int packageWay(BackendServer s, JSONObject user, JSONObject pkg) {
+        if (pkg.getIntValue("type") == 1) {
+            int watched = 0;
+            for (Object id : pkg.getJSONArray("lessons")) if (watchedSeconds(s, user, (Integer) id) > 0) watched++;
+            return watched == 0 ? 0 : watched == pkg.getJSONArray("lessons").size() ? 2 : 1;
+        }
         JSONObject micro = pkg.getIntValue("type") == 2 ? s.find("courseMicroPackages", "packageId", pkg.get("id")) : null;
         if (micro == null) return 0;
         int watched = 0;
@@ -530,6 +589,20 @@ final class CourseApi {
             auditions.add(audition);
         }
         d.put("auditions", auditions);
+        // the schedule without the lessons' live-room codes and tokens, which only course/my hands to the course's buyers
+        JSONArray wrappers = new JSONArray();
+        for (Object w : course.getJSONArray("scheduleWrappers") == null ? new JSONArray() : course.getJSONArray("scheduleWrappers")) {
+            JSONObject wrapper = (JSONObject) ((JSONObject) w).clone();
+            JSONArray schedules = new JSONArray();
+            for (Object l : wrapper.getJSONArray("schedules")) {
+                JSONObject lesson = new JSONObject();
+                for (String f : new String[]{"lessonId", "name", "teacher", "classTime"}) lesson.put(f, ((JSONObject) l).get(f));
+                schedules.add(lesson);
+            }
+            wrapper.put("schedules", schedules);
+            wrappers.add(wrapper);
+        }
+        d.put("scheduleWrappers", wrappers);
         d.put("buyStatus", buyStatus(s, user, course));
         d.put("sellCount", paidCount(s, course));
         d.putIfAbsent("totalPrice", "");

@@ -324,14 +324,29 @@ final class QuestionApi {
             return BackendServer.common(true, String.valueOf(Math.max(0, Math.min(m.getIntValue("durationSecond"), left))));
         });
 
-        if (!s.state.containsKey("microCourses")) return;
-        // micro courses found by name or teacher (course data of the courses area when present)
+        // micro courses whose names hold the keyword, from the courses area's micro course packages, as
+        // MicroCourseSearch{microCourseId, name, category = the package, teacher = its course's teacher}
+        // (no screen opens the search with type "tiny" yet)
         s.route("GET", "search/microCourse", false, call -> {
             String kw = String.valueOf(call.param("keyword"));
             JSONArray out = new JSONArray();
-            for (Object o : s.list("microCourses")) {
-                JSONObject c = (JSONObject) o;
-                if (c.getString("name").contains(kw) || String.valueOf(c.getString("teacher")).contains(kw)) out.add(c);
+            for (Object co : s.list("courses")) {
+                JSONObject course = (JSONObject) co;
+                JSONArray packages = course.getJSONArray("coursePackages");
+                for (int i = 0; packages != null && i < packages.size(); i++) {
+                    JSONObject pkg = packages.getJSONObject(i);
+                    JSONObject micro = pkg.getIntValue("type") == 2 ? s.find("courseMicroPackages", "packageId", pkg.get("id")) : null;
+                    for (Object m : micro == null ? new JSONArray() : micro.getJSONArray("courses")) {
+                        JSONObject c = (JSONObject) m;
+                        if (!c.getString("name").contains(kw)) continue;
+                        JSONObject r = new JSONObject();
+                        r.put("microCourseId", c.getIntValue("microCourseId"));
+                        r.put("name", c.getString("name"));
+                        r.put("category", pkg.getString("name"));
+                        r.put("teacher", course.getString("teacher"));
+                        out.add(r);
+                    }
+                }
             }
             return out;
         });

@@ -419,7 +419,7 @@ final class StudyApi {
                 row.put("cardTaskId", task.getIntValue("cardTaskId"));
                 row.put("day", day(s.find("cards", "cardId", cu.get("cardId")), task.getIntValue("dayNo")).toString());
                 row.put("title", task.getString("name"));
-                row.put("status", finished ? "已完成" : "未完成");
+                row.put("status", finished ? "finish" : "unFinish");
                 rows.add(row);
             }
             JSONObject report = new JSONObject();
@@ -429,27 +429,26 @@ final class StudyApi {
             report.put("cardReportItemList", rows);
             return report;
         });
-        // ?cardId= -> CardRefund{finishPresent, cardRefundItemList[{title,status}]}: the refund's steps
+        // ?cardId= -> CardRefund{finishPresent, cardRefundItemList[{title, status}]}: the fee is returned day by day,
+        //   each day checked in once the audit has passed (finish), waiting for it (wait), or a day missed (error)
         s.route("GET", "card/refund", false, call -> {
             JSONObject cu = ownCardUser(s, call, call.param("cardId"));
-            JSONObject card = s.find("cards", "cardId", cu.get("cardId"));
             int status = cu.getIntValue("status");
-            String[][] steps = {
-                    {"完成全部打卡", doneCount(s, cu) == card.getIntValue("days") ? "done" : "undone"},
-                    {"提交审核资料", status >= 5 || status == 2 || status == 3 ? "done" : "undone"},
-                    {"审核通过", status == 1 || status == 2 || status == 3 ? "done" : status == 6 ? "refused" : "undone"},
-                    {"退款到账", status == 3 ? "done" : "undone"}};
+            boolean passed = status == 1 || status == 2 || status == 3;
             JSONArray items = new JSONArray();
-            int done = 0;
-            for (String[] step : steps) {
+            int days = 0, returned = 0;
+            for (Object o : s.list("cardTasks")) {
+                JSONObject task = (JSONObject) o;
+                if (task.getIntValue("cardId") != cu.getIntValue("cardId")) continue;
+                days++;
                 JSONObject item = new JSONObject();
-                item.put("title", step[0]);
-                item.put("status", step[1]);
-                if ("done".equals(step[1])) done++;
+                item.put("title", "第" + task.getIntValue("dayNo") + "天 " + task.getString("name"));
+                item.put("status", checkIn(s, cu, task) == null ? "error" : passed ? "finish" : "wait");
+                if ("finish".equals(item.getString("status"))) returned++;
                 items.add(item);
             }
             JSONObject refund = new JSONObject();
-            refund.put("finishPresent", done * 100 / steps.length);
+            refund.put("finishPresent", days == 0 ? 0 : returned * 100 / days);
             refund.put("cardRefundItemList", items);
             return refund;
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baijiayun.groupclassui.InteractiveClassActivity;
 import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.live.ui.LiveRoomPadSingleActivity;
@@ -25,13 +26,13 @@ import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
-import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -41,18 +42,19 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import backend.BackendServer;
 
-/** The live-class entries of My courses: the large-class room, the small-class room, a replay and a replay download. */
+/** The live-class entries of My courses (lessons of course 5): the large-class room, the small-class room, a replay and a replay download. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobsTest {
     private BackendServer s;
-    private Activity courses;
+    private MyCoursesActivity courses;
 
     @Before
     public void setUp() throws Exception {
@@ -61,7 +63,11 @@ public class LiveRoomJobsTest {
         PrefsManager.getInstance().getPreferences().edit().putString("userName", "小明").putInt("userId", 1).commit();
         // the device's media decoder: a WAV recording's length from its header (the file or the served stream)
         ShadowMediaPlayer.setMediaInfoProvider(LiveRoomJobsTest::mediaInfo);
-        courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
+        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(),
+                    "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
+        }
     }
 
     private static void layout(Activity a) {
@@ -118,8 +124,8 @@ public class LiveRoomJobsTest {
 
     @Test
     public void liveLessonOpensTheLargeClassRoomWhereASentChatMessageIsListed() {
-        TextView play = lessonView("{\"infoType\":\"none\",\"lessonId\":1101,\"name\":\"言语理解直播\",\"status\":\"doing\",\"type\":\"normal\",\"businessType\":2,"
-                + "\"baijiayunStudentCode\":\"702118\"}").findViewById(R.id.play);
+        startsNow(5003);
+        TextView play = row(open(), R.id.rb_recent_live, "结构化面试直播精讲").findViewById(R.id.play);
         assertEquals("进教室", play.getText().toString());
         clickGuarded(play);
         Intent next = shadowOf(courses).getNextStartedActivity();
@@ -143,13 +149,14 @@ public class LiveRoomJobsTest {
 
     @Test
     public void smallClassLessonOpensTheInteractiveRoomAndAnEmptyJoinCodeIsRefused() {
-        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1103,\"name\":\"申论1v1\",\"status\":\"doing\",\"type\":\"1v1\",\"businessType\":2,"
-                + "\"baijiayunStudentCode\":\"\"}").findViewById(R.id.play));
+        startsNow(5004);
+        lesson(5004).put("baijiayunStudentCode", "");
+        clickGuarded(row(open(), R.id.rb_recent_live, "面试小组模拟").findViewById(R.id.play));
         assertEquals("join code is null", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(courses).getNextStartedActivity());
 
-        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1104,\"name\":\"申论1v1\",\"status\":\"doing\",\"type\":\"1v1\",\"businessType\":2,"
-                + "\"baijiayunStudentCode\":\"803344\"}").findViewById(R.id.play));
+        lesson(5004).put("baijiayunStudentCode", "803344");
+        clickGuarded(row(open(), R.id.rb_recent_live, "面试小组模拟").findViewById(R.id.play));
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(InteractiveClassActivity.class.getName(), next.getComponent().getClassName());
         InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class, next).setup().get();
@@ -167,8 +174,9 @@ public class LiveRoomJobsTest {
 
     @Test
     public void replayPlaysTheRecording() {
-        clickGuarded(lessonView("{\"infoType\":\"none\",\"lessonId\":1102,\"name\":\"逻辑填空\",\"status\":\"done\",\"recordType\":3,"
-                + "\"baijiayunRoomId\":\"21121810001\",\"baijiayunToken\":\"pbtoken-21121810001\"}").findViewById(R.id.play));
+        TextView play = row(open(), R.id.rb_old_live, "结构化面试直播精讲").findViewById(R.id.play);
+        assertEquals("观看", play.getText().toString());
+        clickGuarded(play);
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
         PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
@@ -183,20 +191,19 @@ public class LiveRoomJobsTest {
 
     @Test
     public void replayDownloadReachesDoneAndPlaysFromTheFile() {
-        String json = "{\"infoType\":\"none\",\"lessonId\":1105,\"name\":\"图形推理\",\"status\":\"finish\",\"recordType\":3,\"download\":true,"
-                + "\"baijiayunRoomId\":\"21121810002\",\"baijiayunToken\":\"pbtoken-21121810002\"}";
         // on Wi-Fi (on mobile data the app asks first)
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) courses.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
-        View row = lessonView(json);
+        View row = row(open(), R.id.rb_old_live, "面试小组模拟");
         TextView download = row.findViewById(R.id.tv_down);
+        assertEquals("下载", download.getText().toString());
         download.performClick();
         Backend.await(() -> "已下载".equals(download.getText().toString()));
         File file = new File(MyApplication.bjyVideoPath, "21121810002_0.mp4");
         assertEquals(44 + 45 * 8000, file.length());
 
-        clickGuarded(lessonView(json).findViewById(R.id.play));
+        clickGuarded(row.findViewById(R.id.play));
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(file.getPath(), next.getStringExtra("videoPath"));
         PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
@@ -204,10 +211,58 @@ public class LiveRoomJobsTest {
         assertEquals("00:45", ((TextView) room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_text_view_total_time)).getText().toString());
     }
 
-    /** A lesson row of My courses (as the course list holds it), shown by the list's adapter. */
-    private View lessonView(String json) {
-        CourseInfoAdapter adapter = new CourseInfoAdapter(courses);
-        adapter.setCourseList(new ArrayList<>(Collections.singletonList(JSON.parseObject(json, MyCourseList.CourseInfoBean.class))));
-        return adapter.getView(0, null, new ListView(courses));
+    /** The seeded lesson (of course 5, which the user bought). */
+    private JSONObject lesson(int lessonId) {
+        for (Object w : s.find("courses", "courseId", 5).getJSONArray("scheduleWrappers")) {
+            for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
+                if (((JSONObject) l).getIntValue("lessonId") == lessonId) return (JSONObject) l;
+            }
+        }
+        throw new AssertionError("no lesson " + lessonId);
+    }
+
+    /** The lesson began ten minutes ago: it is on now. */
+    private void startsNow(int lessonId) {
+        lesson(lessonId).put("classTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 600_000)));
+    }
+
+    private MyCoursesActivity open() {
+        courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+        return courses;
+    }
+
+    /** My courses on the tab of upcoming or past lessons: the row of the lesson, scrolled to once the stand-in's list is shown. */
+    private static View row(MyCoursesActivity a, int tab, String name) {
+        View root = a.getWindow().getDecorView();
+        Backend.await(() -> shown(root, "面试真题微课") != null);   // the list has come (on its first tab)
+        a.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) visible(root, R.id.rv_recent);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((MyCourseList.CourseInfoBean) list.getItemAtPosition(i)).getName())) list.setSelection(i);
+        }
+        TextView[] title = new TextView[1];
+        Backend.await(() -> (title[0] = shown(root, name)) != null);
+        return (View) title[0].getParent();
+    }
+
+    private static View visible(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = visible(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Practice jobs: the extras of objective practice, papers, essay, interview, search, records and books, mock exams. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) //TMP
 @RunWith(RobolectricTestRunner.class)
 public class PracticeJobsTest {
     private BackendServer s;
@@ -56,7 +54,11 @@ public class PracticeJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
+        // a new app process: no sticky events, no screens of another test on the app's (static) activity stack
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        java.lang.reflect.Field stack = com.example.zonghenggongkao.Utils.ActivityStack.class.getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((java.util.List<?>) stack.get(com.example.zonghenggongkao.Utils.ActivityStack.getInstance())).clear();
         // PrefsManager keeps the preferences of the application it first saw; each test has a new one
         java.lang.reflect.Field instance = com.example.zonghenggongkao.Utils.PrefsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -64,9 +66,6 @@ public class PracticeJobsTest {
         String token = s.login(s.find("users", "userId", 1));
         RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth", token).commit();
     }
-
-    static void shot(Activity a, String n) { shot(a.getWindow().getDecorView(), n); }
-    static void shot(View v, String n) { try { shadowOf(Looper.getMainLooper()).idle(); if (v.getWidth() == 0) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)); v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight()); } Screens.screenshot(v, n); } catch (Exception e) { throw new RuntimeException(e); } }
 
     private static void await(java.util.function.BooleanSupplier condition) {
         Backend.await(() -> {
@@ -99,18 +98,6 @@ public class PracticeJobsTest {
         assertNotNull(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the knowledge tree row with the given name in a list of the wrong/favourite/note book. */
-    private static void tapRow(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.title_name)).getText().toString())) {
-                click(row.findViewById(R.id.rv_item_tree_title));
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 
     /** The app's main screen on the question bank tab, its knowledge tree loaded. */
@@ -159,15 +146,12 @@ public class PracticeJobsTest {
         wrongAnswer(2);
         ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
         click(records.findViewById(R.id.rb_wrong));
-        ListView tree = records.findViewById(R.id.lv_error_content);
-        await(() -> findText(tree, "言语理解与表达") != null);
-        tapRow(tree, "言语理解与表达");
+        await(() -> findText(records, "言语理解与表达") != null);
+        tapBook(records, "言语理解与表达");
         NewTopicActivity topic = started(records, NewTopicActivity.class);
         String stem = "面对突发险情，救援人员____，迅速投入抢险。";
         await(() -> findText(topic, stem) != null);
 
-        shot(topic, "wrongtopic");
-        shot(records, "records");
         // a note is added, shown and kept; then deleted
         click(findText(topic, "添加笔记"));
         ((EditText) popup().findViewById(R.id.edit_note)).setText("临危不乱：遇到危险不慌乱");
@@ -187,7 +171,6 @@ public class PracticeJobsTest {
         assertEquals("收藏", ((TextView) popup().findViewById(R.id.tv_sc)).getText().toString());
         await(() -> s.find("favorites", "questionId", 2) == null);
 
-        shot(popup(), "popup");
         // night mode and the large font reach the question page
         click(popup().findViewById(R.id.linear_pattern));
         assertEquals("日间", ((TextView) popup().findViewById(R.id.tv_day)).getText().toString());
@@ -203,7 +186,6 @@ public class PracticeJobsTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 60, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 60, 0));
         assertTrue(pad.canUndo());
-        shot(topic, "pad");
         click(topic.findViewById(R.id.linear_undo));
         assertTrue(pad.canRedo());
         click(topic.findViewById(R.id.linear_close));
@@ -231,13 +213,11 @@ public class PracticeJobsTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
         assertNull(findText(province, "2023年国考行测（地市级）"));
 
-        shot(province, "province");
         click(row.findViewById(R.id.rl_live));
         SelectQuestionsTagActivity tags = started(province, SelectQuestionsTagActivity.class);
         await(() -> findText(tags, "数学运算") != null);
         assertNotNull(findText(tags, "逻辑填空"));
         click((View) findText(tags, "数学运算").getParent());
-        shot(tags, "tags");
         click(tags.findViewById(R.id.btn_to_answer));
         NewTopicActivity topic = started(tags, NewTopicActivity.class);
         await(() -> findText(topic, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
@@ -262,14 +242,12 @@ public class PracticeJobsTest {
         TextView material = essay.findViewById(R.id.tv_material_content);
         assertTrue(material.getText().toString().startsWith("青山村地处山区"));
 
-        shot(essay, "essaymat");
         click(essay.findViewById(R.id.rb_question));
         await(() -> findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
         assertNotNull(findText(essay, "问题2"));
         click(findText(essay, "查看解析"));
         assertNotNull(findText(essay, "参考答案：1.依托竹林资源，成立合作社；2.发展竹制品加工和乡村民宿；3.利用直播带货拓宽销路；4.壮大村集体经济。"));
         assertNotNull(findText(essay, "归纳概括"));
-        shot(essay, "essay");
     }
 
     /**
@@ -383,7 +361,9 @@ public class PracticeJobsTest {
         View saved = (View) findText(records, "数学运算").getParent().getParent().getParent();
         click(saved.findViewById(R.id.iv_live_play));
         NewTopicActivity resumed = started(records, NewTopicActivity.class);
-        await(() -> findText(resumed, "1+2+3+…+10 的值是：") != null);
+        // it goes on at the question not yet answered
+        await(() -> findText(resumed, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
+        assertEquals("2/2", text(resumed, R.id.percentage));
         View done = (View) findText(records, "逻辑填空").getParent().getParent().getParent();
         click(done.findViewById(R.id.tv_pdf));
         await(() -> shadowOf(records).peekNextStartedActivity() != null);
@@ -393,10 +373,8 @@ public class PracticeJobsTest {
         // the wrong book, exported as a PDF
         click(records.findViewById(R.id.rb_wrong));
         await(() -> findText(records, "言语理解与表达") != null);
-        shot(records, "wrongbook");
         click(records.findViewById(R.id.rela_export));
         ExportTopicActivity export = started(records, ExportTopicActivity.class);
-        shot(export, "export");
         click(export.findViewById(R.id.lin_export));
         await(() -> shadowOf(export).peekNextStartedActivity() != null);
         pdf = pdfShown(started(export, PDFActivity.class), "分享的错题PDF.pdf");
@@ -441,6 +419,7 @@ public class PracticeJobsTest {
         await(() -> text(topic, R.id.chronometer_timer_down).matches("1:(30:00|2\\d:\\d\\d)"));
         await(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
         await(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "B"));
+        await(() -> findText(topic, "下列各项中，符合推行垃圾分类政策目的的有：") != null);
         click(topic.findViewById(R.id.ib_submit));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("还有4题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());

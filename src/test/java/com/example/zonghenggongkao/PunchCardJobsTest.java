@@ -20,7 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.Utils.PrefsManager;
+import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
+import com.example.zonghenggongkao.View.PunchCard.ApplyForCardActivity;
 import com.example.zonghenggongkao.View.PunchCard.ApplyForCheckActivity;
+import com.example.zonghenggongkao.View.PunchCard.BackMoneyActivity;
+import com.example.zonghenggongkao.View.PunchCard.CardAddressActivity;
+import com.example.zonghenggongkao.View.PunchCard.CardExplainActivity;
+import com.example.zonghenggongkao.View.PunchCard.CardExplainDetailActivity;
 import com.example.zonghenggongkao.View.PunchCard.GoToPunchActivity;
 import com.example.zonghenggongkao.View.PunchCard.MyReportActivity;
 import com.example.zonghenggongkao.View.PunchCard.PunchCardDetailItemActivity;
@@ -114,5 +120,103 @@ public class PunchCardJobsTest {
         Backend.await(() -> "先分类再排序，合并了五个要点".equals(content.getText().toString()));
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rv_images)).getAdapter().getItemCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+    @Test
+    public void aFinishedProgrammesReportAuditRefundAndRewardAddress() throws Exception {
+        PunchCardListActivity list = openList();
+        ListView cards = list.findViewById(R.id.list_for_card_itme);
+        android.view.View past = cards.getAdapter().getView(1, null, cards);
+        assertTrue(texts(past).contains("行测速算打卡"));
+        assertEquals("查看报告", ((TextView) past.findViewById(R.id.tv_doc)).getText().toString());
+
+        // the report: all three days checked in, shown in the pie chart and listed
+        past.findViewById(R.id.rl_card).performClick();
+        MyReportActivity report = Robolectric.buildActivity(MyReportActivity.class, awaitStarted(list, MyReportActivity.class)).setup().get();
+        RecyclerView days = report.findViewById(R.id.rll_show);
+        Backend.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 3);
+        layout(days);
+        assertEquals("已完成", ((TextView) days.getChildAt(2).findViewById(R.id.tv_state)).getText().toString());
+
+        // apply for the audit
+        TextView status = past.findViewById(R.id.tv_status);
+        assertEquals("申请审核", status.getText().toString());
+        status.performClick();
+        ApplyForCheckActivity check = Robolectric.buildActivity(ApplyForCheckActivity.class, awaitStarted(list, ApplyForCheckActivity.class)).setup().get();
+        ((EditText) check.findViewById(R.id.edit_wechat)).setText("kaosheng01");
+        ((EditText) check.findViewById(R.id.edit_redbook_url)).setText("https://www.xiaohongshu.com/user/kaosheng01");
+        ((EditText) check.findViewById(R.id.edit_repaircard)).setText("无");
+        ((EditText) check.findViewById(R.id.edit_sina_name)).setText("考生一号");
+        check.findViewById(R.id.tv_submit_check).performClick();
+        Backend.await(check::isFinishing);
+        assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
+
+        // refund progress (no screen of the app opens it): every day waits for the audit
+        BackMoneyActivity refund = Robolectric.buildActivity(BackMoneyActivity.class, new Intent().putExtra("cardId", "2")).setup().get();
+        ListView refunds = refund.findViewById(R.id.lv_comment_item);
+        Backend.await(() -> refunds.getAdapter().getCount() == 3);
+        assertEquals("0%", ((TextView) refund.findViewById(R.id.tv_back_progress)).getText().toString());
+        assertTrue(row(refunds, 0).contains("待返款"));
+
+        // the audit passes (the back office's part); this user's reward is sent by post: choose where
+        s.find("users", "userId", 1).put("cardUserType", 1);
+        s.find("cardUsers", "cardUserId", 2).put("status", 1);
+        PunchCardListActivity again = openList();
+        ListView cards2 = again.findViewById(R.id.list_for_card_itme);
+        TextView address = cards2.getAdapter().getView(1, null, cards2).findViewById(R.id.tv_status);
+        assertEquals("收货地址", address.getText().toString());
+        address.performClick();
+        CardAddressActivity reward = Robolectric.buildActivity(CardAddressActivity.class, awaitStarted(again, CardAddressActivity.class)).setup().get();
+        reward.findViewById(R.id.tv_choice_address).performClick();
+        Intent choose = shadowOf(reward).getNextStartedActivityForResult().intent;
+        AddGoodsActivity book = Robolectric.buildActivity(AddGoodsActivity.class, choose).setup().get();
+        ListView addresses = book.findViewById(R.id.list_adds);
+        Backend.await(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
+        addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.linear_address_item).performClick();
+        shadowOf(reward).receiveResult(choose, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("陈晓,13800000001,建国路88号2单元301", ((TextView) reward.findViewById(R.id.tv_address)).getText().toString());
+        reward.findViewById(R.id.tv_save).performClick();
+        Backend.await(reward::isFinishing);
+        assertEquals(1, s.find("cardUsers", "cardUserId", 2).getIntValue("addressId"));
+        assertEquals("等待发货", statusOfPast());
+        BackMoneyActivity returned = Robolectric.buildActivity(BackMoneyActivity.class, new Intent().putExtra("cardId", "2")).setup().get();
+        TextView percent = returned.findViewById(R.id.tv_back_progress);
+        Backend.await(() -> "100%".equals(percent.getText().toString()));
+    }
+
+    private static String statusOfPast() {
+        PunchCardListActivity list = openList();
+        ListView cards = list.findViewById(R.id.list_for_card_itme);
+        return ((TextView) cards.getAdapter().getView(1, null, cards).findViewById(R.id.tv_status)).getText().toString();
+    }
+
+    @Test
+    public void readTheRulesAndApplyToMakeUpAMissedDay() {
+        PunchCardListActivity list = openList();
+        list.findViewById(R.id.tv_card_explain).performClick();
+        CardExplainActivity rules = Robolectric.buildActivity(CardExplainActivity.class, awaitStarted(list, CardExplainActivity.class)).setup().get();
+        RecyclerView entries = rules.findViewById(R.id.rcv_cardexplain);
+        Backend.await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        layout(entries);
+        assertEquals("怎么退款", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_explain_name)).getText().toString());
+        entries.getChildAt(1).findViewById(R.id.rela_item_click).performClick();
+        CardExplainDetailActivity rule = Robolectric.buildActivity(CardExplainDetailActivity.class,
+                awaitStarted(rules, CardExplainDetailActivity.class)).setup().get();
+        assertEquals("怎么退款", ((TextView) rule.findViewById(R.id.tv_explain_name)).getText().toString());
+        assertTrue(shadowOf((android.webkit.WebView) rule.findViewById(R.id.webview_detail)).getLastLoadDataWithBaseURL().data.contains("原路退回"));
+
+        // day 2 of the running programme was missed: making it up needs a friend to sign up
+        ListView cards = list.findViewById(R.id.list_for_card_itme);
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.rl_card).performClick();
+        PunchCardTasksActivity tasks = Robolectric.buildActivity(PunchCardTasksActivity.class,
+                awaitStarted(list, PunchCardTasksActivity.class)).setup().get();
+        RecyclerView days = tasks.findViewById(R.id.ll_list_record);
+        Backend.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5);
+        layout(days);
+        days.getChildAt(1).findViewById(R.id.tv_state).performClick();
+        ApplyForCardActivity apply = Robolectric.buildActivity(ApplyForCardActivity.class,
+                awaitStarted(tasks, ApplyForCardActivity.class)).setup().get();
+        TextView how = apply.findViewById(R.id.tv_rule);
+        Backend.await(() -> "邀请一位好友报名，即可补一天卡".equals(how.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, apply.findViewById(R.id.lv_load).getVisibility());
     }
 }

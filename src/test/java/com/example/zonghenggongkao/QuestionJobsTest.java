@@ -41,6 +41,10 @@ public class QuestionJobsTest {
         s = Backend.start();
         // a new app process: no subject choice is left over from another test
         org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        // nor screens of another test on the app's (static) activity stack
+        java.lang.reflect.Field stack = com.example.zonghenggongkao.Utils.ActivityStack.class.getDeclaredField("activities");
+        stack.setAccessible(true);
+        ((java.util.List<?>) stack.get(com.example.zonghenggongkao.Utils.ActivityStack.getInstance())).clear();
         String token = s.login(s.find("users", "userId", 1));
         // as LoginActivity stores it (PrefsManager keeps the preferences of the first app instance)
         com.example.zonghenggongkao.Utils.PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", token).commit();
