@@ -1,11 +1,11 @@
 package com.baijiayun;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -44,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -59,34 +58,17 @@ public class LiveRoomJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Backend.logIn(s, 1);
         PrefsManager.getInstance().getPreferences().edit().putString("userName", "小明").putInt("userId", 1).commit();
         // the device's media decoder: a WAV recording's length from its header (the file or the served stream)
         ShadowMediaPlayer.setMediaInfoProvider(LiveRoomJobsTest::mediaInfo);
-        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
-        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(),
-                    "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
-        }
+        keepDownloadServiceUnbound();
     }
 
     private static void layout(Activity a) {
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1920, 1080);
+        Backend.layout(root, 1920, 1080);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
@@ -112,16 +94,6 @@ public class LiveRoomJobsTest {
         }
     }
 
-    /** Clicks a view whose handler lets through one click a second (ClickUtils). */
-    private static void clickGuarded(View v) {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
     @Test
     public void liveLessonOpensTheLargeClassRoomWhereASentChatMessageIsListed() {
         startsNow(5003);
@@ -133,13 +105,13 @@ public class LiveRoomJobsTest {
 
         LiveRoomPadSingleActivity room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
         layout(room);
-        assertTrue(texts(room.getWindow().getDecorView()).contains("702118"));
+        assertTrue(visibleTexts(room.getWindow().getDecorView()).contains("702118"));
         EditText input = room.findViewById(com.baijiayun.liveuibase.R.id.chat_input_et);
         input.setText("老师好");
         room.findViewById(com.baijiayun.liveuibase.R.id.send_message_btn).performClick();
         layout(room);
         View list = room.findViewById(com.baijiayun.liveuibase.R.id.chat_recycler_view);
-        List<String> chat = texts(list);
+        List<String> chat = visibleTexts(list);
         assertTrue(chat.toString(), chat.contains("老师好") && chat.contains("小明"));
         assertEquals("", input.getText().toString());
 
@@ -161,7 +133,7 @@ public class LiveRoomJobsTest {
         assertEquals(InteractiveClassActivity.class.getName(), next.getComponent().getClassName());
         InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class, next).setup().get();
         layout(room);
-        List<String> shown = texts(room.getWindow().getDecorView());
+        List<String> shown = visibleTexts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("803344") && shown.contains("白板"));
 
         room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting).performClick();
@@ -251,16 +223,6 @@ public class LiveRoomJobsTest {
         if (v.getId() == id) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = visible(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static TextView shown(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
             if (found != null) return found;
         }
         return null;

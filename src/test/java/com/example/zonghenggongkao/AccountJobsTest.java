@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,25 +51,6 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        // PrefsManager keeps the preferences of the application it first saw; each test has a new one
-        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new PrefsManager());
-    }
-
-    private void logInAsUser1() {
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static Intent awaitStarted(Activity a, Class<?> target) {
-        Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(target.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private static void awaitToast(String text) {
@@ -112,7 +93,7 @@ public class AccountJobsTest {
 
     @Test
     public void laterStartWithStoredTokenGoesOnAndLogOutOrA401LeadBackToLogin() {
-        logInAsUser1();
+        Backend.logIn(s, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await(() -> PrefsManager.getInstance().getUserPrefs().getInt("userId", 0) == 1);
         // a later start: the launcher's way leads through the login screen, which goes on
@@ -162,7 +143,7 @@ public class AccountJobsTest {
         Intent next = awaitStarted(login, ChangePassActivity.class);
 
         ChangePassActivity a = Robolectric.buildActivity(ChangePassActivity.class, next).setup().get();
-        assertEquals("138****0001", ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("138****0001", text(a, R.id.tv_phone));
         String sms = passCaptcha(a, R.id.tv_gaincode, "13800000001");
         type(a, R.id.et_inputcode, sms);
         type(a, R.id.et_newpass, "newpass1");
@@ -175,7 +156,7 @@ public class AccountJobsTest {
 
     @Test
     public void personalDataChangesNicknamePhoneAndAvatar() throws Exception {
-        logInAsUser1();
+        Backend.logIn(s, 1);
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         TextView nickname = person.findViewById(R.id.tv_nickname);
         Backend.await(() -> "考生一号".equals(nickname.getText().toString()));
@@ -220,7 +201,7 @@ public class AccountJobsTest {
 
     @Test
     public void deleteAccountRemovesItAndLeadsToLogin() {
-        logInAsUser1();
+        Backend.logIn(s, 1);
         LogoutActivity a = Robolectric.buildActivity(LogoutActivity.class).setup().get();
         a.findViewById(R.id.rela_agree).performClick();
         a.findViewById(R.id.tv_confirm_logout).performClick();

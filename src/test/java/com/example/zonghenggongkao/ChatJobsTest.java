@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -58,8 +57,7 @@ public class ChatJobsTest {
         BackendServer s = Backend.start();
         chat = ChatServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("auth", Context.MODE_PRIVATE).edit()
-                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Backend.logIn(s, 1);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -1,18 +1,16 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.CourseDetailZeroDialog;
 import com.example.zonghenggongkao.View.activity.AssembleingActivity;
 import com.example.zonghenggongkao.View.activity.GroupBookingActivity;
@@ -23,10 +21,8 @@ import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
@@ -38,49 +34,16 @@ public class CourseJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit()
-                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    /** Lays the screen out and returns the texts of its visible TextViews, in tree order. */
-    static List<String> texts(Activity a) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        List<String> out = new ArrayList<>();
-        collect(root, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static TextView text(Activity a, int id) {
-        return a.findViewById(id);
+        Backend.logIn(s, 1);
     }
 
     @Test
     public void courseDetailShowsItsTabsAndOpensARecommendedCourse() {
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
-        Backend.await(() -> "行测系统精讲班".equals(text(a, R.id.tv_course_coursename).getText().toString()));
-        assertEquals("讲师：李老师 王老师", text(a, R.id.tv_course_author).getText().toString());
-        assertEquals("¥1280", text(a, R.id.tv_earnest).getText().toString());
-        assertEquals("立即支付", text(a, R.id.tv_discounts).getText().toString());
+        Backend.await(() -> "行测系统精讲班".equals(text(a, R.id.tv_course_coursename)));
+        assertEquals("讲师：李老师 王老师", text(a, R.id.tv_course_author));
+        assertEquals("¥1280", text(a, R.id.tv_earnest));
+        assertEquals("立即支付", text(a, R.id.tv_discounts));
 
         click(a, R.id.rb_tab);
         List<String> schedule = texts(a);
@@ -110,15 +73,15 @@ public class CourseJobsTest {
     @Test
     public void freeCourseIsClaimedWithoutPayment() {
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "4"));
-        Backend.await(() -> "免费领取".equals(text(a, R.id.tv_discounts).getText().toString()));
+        Backend.await(() -> "免费领取".equals(text(a, R.id.tv_discounts)));
         click(a, R.id.tv_discounts);
         Backend.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof CourseDetailZeroDialog);
-        assertEquals("去上课", text(a, R.id.tv_discounts).getText().toString());
-        com.alibaba.fastjson.JSONObject order = (com.alibaba.fastjson.JSONObject) s.list("orders").get(s.list("orders").size() - 1);
+        assertEquals("去上课", text(a, R.id.tv_discounts));
+        com.alibaba.fastjson.JSONObject order = lastOrder(s);
         assertEquals("zero", order.getString("payChannel"));
         assertEquals("paid", order.getString("payStatus"));
         // read again, the course is now the user's: the button leads to my courses
-        Backend.await(() -> "1".equals(text(a, R.id.tv_course_num).getText().toString()));
+        Backend.await(() -> "1".equals(text(a, R.id.tv_course_num)));
         org.robolectric.Shadows.shadowOf(a).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE");
         click(a, R.id.tv_discounts);
@@ -128,29 +91,25 @@ public class CourseJobsTest {
     @Test
     public void groupBuyAndJoinedGroupShowTheirProgress() {
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "5"));
-        Backend.await(() -> "拼团中".equals(text(a, R.id.tv_discounts).getText().toString()));
+        Backend.await(() -> "拼团中".equals(text(a, R.id.tv_discounts)));
         click(a, R.id.tv_discounts);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("G1001", next.getStringExtra("token"));
         GroupBookingActivity g = open(GroupBookingActivity.class, next);
-        Backend.await(() -> "已有2人拼团，还需1个名额".equals(text(g, R.id.tv_group_number).getText().toString()));
-        assertEquals("¥699", text(g, R.id.tv_price).getText().toString());
+        Backend.await(() -> "已有2人拼团，还需1个名额".equals(text(g, R.id.tv_group_number)));
+        assertEquals("¥699", text(g, R.id.tv_price));
 
         CourseDetailActivity b = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "6"));
-        Backend.await(() -> "团购中".equals(text(b, R.id.tv_discounts).getText().toString()));
+        Backend.await(() -> "团购中".equals(text(b, R.id.tv_discounts)));
         click(b, R.id.tv_discounts);
         AssembleingActivity j = open(AssembleingActivity.class, shadowOf(b).getNextStartedActivity());
-        Backend.await(() -> "团购进行中：已有2人参团，还差3人成团".equals(text(j, R.id.tv_detail).getText().toString()));
+        Backend.await(() -> "团购进行中：已有2人参团，还差3人成团".equals(text(j, R.id.tv_detail)));
         assertEquals(View.VISIBLE, j.findViewById(R.id.tv_qqgroup).getVisibility());
     }
 
     @Test
     public void myCoursesListsPackagesAndLessonsAndPlaysAMicroCourse() {
-        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
-        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).declareComponentUnbindable(new android.content.ComponentName(
-                    org.robolectric.RuntimeEnvironment.getApplication(), "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
-        }
+        keepDownloadServiceUnbound();
         MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());
         Backend.await(() -> texts(a).contains("面试真题微课"));
         assertTrue(texts(a).contains("未学习"));

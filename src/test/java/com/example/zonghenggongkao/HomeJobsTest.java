@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.CouponShowDialog;
 import com.example.zonghenggongkao.View.activity.MsgActivity;
 import com.example.zonghenggongkao.View.activity.MyCouponActivity;
@@ -42,20 +42,7 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit()
-                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    private static AppCompatActivity host(androidx.fragment.app.Fragment f) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return a;
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Backend.logIn(s, 1);
     }
 
     @Test
@@ -67,9 +54,9 @@ public class HomeJobsTest {
         RecyclerView courses = a.findViewById(R.id.recycler);
         Backend.await(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 2);
         layout(root);
-        assertEquals("国考笔试", ((TextView) packages.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("行测系统精讲班", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("一对一学习规划，名师带你备考", ((TextView) a.findViewById(R.id.tv_course_introduction)).getText().toString());
+        assertEquals("国考笔试", text(packages.getChildAt(0), R.id.tv_title));
+        assertEquals("行测系统精讲班", text(courses.getChildAt(0), R.id.tv_title));
+        assertEquals("一对一学习规划，名师带你备考", text(a, R.id.tv_course_introduction));
 
         // pull to refresh shows what the feed holds now
         JSONObject pkg = new JSONObject();
@@ -85,7 +72,7 @@ public class HomeJobsTest {
         packages.getChildAt(1).findViewById(R.id.rl_item).performClick();
         Backend.await(() -> courses.getAdapter().getItemCount() == 1);
         layout(root);
-        assertEquals("结构化面试特训营", ((TextView) courses.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("结构化面试特训营", text(courses.getChildAt(0), R.id.tv_title));
         courses.getChildAt(0).findViewById(R.id.rl_top).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -122,9 +109,9 @@ public class HomeJobsTest {
         Backend.await(() -> list.getAdapter().getCount() == 20);
         View root = a.getWindow().getDecorView();
         layout(root);
-        assertEquals("开课提醒", ((TextView) list.getChildAt(0).findViewById(R.id.message_title)).getText().toString());
+        assertEquals("开课提醒", text(list.getChildAt(0), R.id.message_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_look).getVisibility());
-        assertEquals("练习提醒25", ((TextView) list.getChildAt(2).findViewById(R.id.message_title)).getText().toString());
+        assertEquals("练习提醒25", text(list.getChildAt(2), R.id.message_title));
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.iv_look).getVisibility());
 
         // pulling up at the end of the list loads the next page
@@ -157,7 +144,7 @@ public class HomeJobsTest {
         MsgItemActivity detail = Robolectric.buildActivity(MsgItemActivity.class, next).setup().get();
         TextView content = detail.findViewById(R.id.content);
         Backend.await(() -> content.getText().length() > 0);
-        assertEquals("五一福利已发放", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
+        assertEquals("五一福利已发放", text(detail, R.id.title_name));
     }
 
     @Test
@@ -180,11 +167,11 @@ public class HomeJobsTest {
         RecyclerView list = coupons.findViewById(R.id.rv_coupon_list);
         Backend.await(() -> list.getAdapter().getItemCount() == 1);
         layout(coupons.getWindow().getDecorView());
-        assertEquals("新人优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title_coupon)).getText().toString());
-        assertEquals("¥50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_price_coupon)).getText().toString());
+        assertEquals("新人优惠券", text(list.getChildAt(0), R.id.tv_title_coupon));
+        assertEquals("¥50", text(list.getChildAt(0), R.id.tv_price_coupon));
         coupons.findViewById(R.id.btn_pass_data).performClick();
         layout(coupons.getWindow().getDecorView());
-        assertEquals("春季优惠券", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title_coupon)).getText().toString());
+        assertEquals("春季优惠券", text(list.getChildAt(0), R.id.tv_title_coupon));
 
         // the same batch a second time is refused with the stand-in's reason
         Thread.sleep(1100);

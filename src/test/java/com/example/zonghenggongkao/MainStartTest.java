@@ -1,10 +1,9 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -35,18 +34,7 @@ public class MainStartTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        // PrefsManager keeps the preferences of the application it first saw; each test has a new one
-        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new PrefsManager());
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    private static Intent awaitStarted(Activity a, Class<?> target) {
-        Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(target.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Backend.logIn(s, 1);
     }
 
     private static boolean dialogShows(int id, String text) {
@@ -67,9 +55,7 @@ public class MainStartTest {
         a.findViewById(R.id.tv_set_target).performClick();   // nothing chosen yet: stays
         RecyclerView targets = a.findViewById(R.id.rv_target);
         Backend.await(() -> targets.getAdapter() != null && targets.getAdapter().getItemCount() == 3);
-        targets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        targets.layout(0, 0, 1080, 1920);
+        layout(targets);
         TextView second = targets.getChildAt(1).findViewById(R.id.btn_province);
         assertEquals("省考", second.getText().toString());
         second.performClick();

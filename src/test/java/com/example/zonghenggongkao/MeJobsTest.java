@@ -1,26 +1,21 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
 import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
 import com.example.zonghenggongkao.View.activity.SetActivity;
@@ -48,43 +43,12 @@ public class MeJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit()
-                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing exactly this text inside the tree, or null. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        Backend.logIn(s, 1);
     }
 
     /** The Me tab, hosted alone. */
     private static ActivityController<AppCompatActivity> meTab() {
-        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
-        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyFragment.newInstance()).commitNow();
-        return c;
+        return hosting(MyFragment.newInstance());
     }
 
     @Test
@@ -111,7 +75,7 @@ public class MeJobsTest {
     public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
         AppCompatActivity me = meTab().get();
         me.findViewById(R.id.rl_my_welfare).performClick();
-        WelfareActivity a = next(me, WelfareActivity.class);
+        WelfareActivity a = started(me, WelfareActivity.class);
         RecyclerView list = a.findViewById(R.id.welfare_rlv);
         Backend.await(() -> list.getAdapter() != null);
         layout(a.getWindow().getDecorView());
@@ -123,7 +87,7 @@ public class MeJobsTest {
             return "查看".equals(text(list.getChildAt(0), R.id.btn_get));
         });
         list.getChildAt(0).findViewById(R.id.rela_get).performClick();
-        AlreadyWelfareActivity detail = next(a, AlreadyWelfareActivity.class);
+        AlreadyWelfareActivity detail = started(a, AlreadyWelfareActivity.class);
         View root = detail.getWindow().getDecorView();
         Backend.await(() -> withText(root, "2026国考职位表解读.pdf") != null);   // files tab first
         detail.findViewById(R.id.rb_video).performClick();
@@ -145,13 +109,13 @@ public class MeJobsTest {
         // add: a required field left empty gives the app's message; then the picked region is sent
         a.findViewById(R.id.tv_text_add).performClick();
         int shown = ShadowDialog.getShownDialogs().size();
-        ChangeGoodsActivity add = next(a, ChangeGoodsActivity.class);
+        ChangeGoodsActivity add = started(a, ChangeGoodsActivity.class);
         add.findViewById(R.id.tv_save_my).performClick();
         assertEquals("您还没有填写真实姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.tv_my_name)).setText("刘洋");
-        ((EditText) add.findViewById(R.id.ev_my_number)).setText("13900000002");
-        ((EditText) add.findViewById(R.id.et_my_qq)).setText("55667788");
-        ((EditText) add.findViewById(R.id.ev_my_ads_details)).setText("泉城路1号");
+        type(add, R.id.tv_my_name, "刘洋");
+        type(add, R.id.ev_my_number, "13900000002");
+        type(add, R.id.et_my_qq, "55667788");
+        type(add, R.id.ev_my_ads_details, "泉城路1号");
         // the area tree has arrived when its loading dialog is gone
         Backend.await(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.btn_my_ads).performClick();
@@ -175,10 +139,10 @@ public class MeJobsTest {
         // edit the first one
         layout(a.getWindow().getDecorView());
         list.getChildAt(0).findViewById(R.id.goods_change).performClick();
-        ChangeGoodsActivity edit = next(a, ChangeGoodsActivity.class);
+        ChangeGoodsActivity edit = started(a, ChangeGoodsActivity.class);
         Backend.await(() -> "北京市北京市朝阳区".equals(text(edit.getWindow().getDecorView(), R.id.btn_my_ads)));
         assertEquals("陈晓", text(edit.getWindow().getDecorView(), R.id.tv_my_name));
-        ((EditText) edit.findViewById(R.id.ev_my_ads_details)).setText("建国路99号");
+        type(edit, R.id.ev_my_ads_details, "建国路99号");
         edit.findViewById(R.id.tv_save_my).performClick();
         Backend.await(() -> "建国路99号".equals(s.find("addresses", "addressId", 1).getString("detail")));
 
@@ -193,7 +157,7 @@ public class MeJobsTest {
     public void settingsSwitchesPersistAndFeedbackAboutCacheAndUpdateWork() throws Exception {
         AppCompatActivity me = meTab().get();
         me.findViewById(R.id.rl_set).performClick();
-        SetActivity a = next(me, SetActivity.class);
+        SetActivity a = started(me, SetActivity.class);
         CompoundButton backPlay = a.findViewById(R.id.swich);
         CompoundButton flow = a.findViewById(R.id.flow);
         backPlay.performClick();
@@ -211,17 +175,17 @@ public class MeJobsTest {
 
         // feedback
         again.findViewById(R.id.al_feedback).performClick();
-        FeedBackActivity feedback = next(again, FeedBackActivity.class);
+        FeedBackActivity feedback = started(again, FeedBackActivity.class);
         feedback.findViewById(R.id.tv_save_my).performClick();
         assertEquals("您还没有填写内容呢", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_i_want)).setText("希望增加夜间模式");
+        type(feedback, R.id.et_i_want, "希望增加夜间模式");
         feedback.findViewById(R.id.tv_save_my).performClick();
         Backend.await(feedback::isFinishing);
         assertEquals("希望增加夜间模式", s.list("feedbacks").getJSONObject(0).getString("content"));
 
         // about
         again.findViewById(R.id.rl_about).performClick();
-        AboutActivity about = next(again, AboutActivity.class);
+        AboutActivity about = started(again, AboutActivity.class);
         assertTrue(text(about.getWindow().getDecorView(), R.id.tv_about_item).contains("当前版本为：1.0.0"));
 
         // a newer version: its download is installed only if signed like this app, which it is not

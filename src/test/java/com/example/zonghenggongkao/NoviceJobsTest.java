@@ -1,42 +1,30 @@
 package com.example.zonghenggongkao;
 
-import static com.example.zonghenggongkao.StudyJobsTest.awaitStarted;
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.IKnowDialog;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.novice.FindOutActivity;
 import com.example.zonghenggongkao.View.activity.novice.NoviceRegistrationFragment;
 import com.example.zonghenggongkao.View.activity.novice.SummaryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -47,30 +35,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoviceJobsTest {
 
-    /** Robolectric has no PDF renderer (it needs the platform's native code): the viewer is told the file cannot be opened. */
-    @Implements(PdfRenderer.class)
-    public static class NoPdfRenderer {
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-            throw new IOException("no PDF renderer in Robolectric");
-        }
-    }
-
     private static BackendServer loginAs(int userId) throws Exception {
         BackendServer s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", userId))).commit();
+        Backend.logIn(s, userId);
         return s;
     }
 
     private static AppCompatActivity openTab() {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, NoviceRegistrationFragment.newInstance()).commitNow();
-        return a;
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof IKnowDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_name)).getText().toString() : "";
+        return host(NoviceRegistrationFragment.newInstance());
     }
 
     @Test
@@ -90,31 +62,24 @@ public class NoviceJobsTest {
         a.findViewById(R.id.ib_back).performClick();
 
         // the terms can be agreed to once their countdown has run
-        Thread.sleep(1000); // Utils.ClickUtils ignores a second click within a second
-        a.findViewById(R.id.rela_agree).performClick();
+        clickGuarded(a.findViewById(R.id.rela_agree));
         Dialog terms = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         TextView agree = terms.findViewById(R.id.tv_iknow);
         assertEquals("我知道了", agree.getText().toString());
         agree.performClick();
 
-        // with Alipay on the device; the Alipay stand-in answers unpaid
-        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(alipay);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("alipays");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, filter);
+        installAlipay();   // the Alipay stand-in answers unpaid
         signUp.performClick();
         Backend.await(() -> dialogText().equals("支付失败 请重试 [4000]"));
-        JSONObject order = (JSONObject) s.list("orders").get(s.list("orders").size() - 1);
+        JSONObject order = lastOrder(s);
         assertEquals(11, order.getIntValue("courseId"));
         assertEquals("9.9", order.getString("price"));
         assertEquals("unpaid", order.getString("payStatus"));
     }
 
     @Test
-    @Config(shadows = NoPdfRenderer.class)
+    @Config(shadows = Backend.NoPdfRenderer.class)
     public void aCamperOpensACheckpointAndTheModuleSummary() throws Exception {
         loginAs(2);
         AppCompatActivity a = openTab();
@@ -128,18 +93,18 @@ public class NoviceJobsTest {
         assertEquals("未解锁", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.linear_speech_one).performClick();
-        FindOutActivity task = Robolectric.buildActivity(FindOutActivity.class, awaitStarted(a, FindOutActivity.class)).setup().get();
+        FindOutActivity task = started(a, FindOutActivity.class);
         TextView title = task.findViewById(R.id.tv_title_text);
         Backend.await(() -> "逻辑填空：实词辨析".equals(title.getText().toString()));
-        assertEquals("8/10", ((TextView) task.findViewById(R.id.tv_correct_count_before)).getText().toString());
-        assertEquals("9/10", ((TextView) task.findViewById(R.id.tv_correct_count_after)).getText().toString());
-        assertEquals("查看解析", ((TextView) task.findViewById(R.id.tv_tips_after)).getText().toString());
+        assertEquals("8/10", text(task, R.id.tv_correct_count_before));
+        assertEquals("9/10", text(task, R.id.tv_correct_count_after));
+        assertEquals("查看解析", text(task, R.id.tv_tips_after));
 
         summary.performClick();
-        SummaryActivity sum = Robolectric.buildActivity(SummaryActivity.class, awaitStarted(a, SummaryActivity.class)).setup().get();
+        SummaryActivity sum = started(a, SummaryActivity.class);
         TextView tip = sum.findViewById(R.id.tv_tips);
         Backend.await(() -> tip.getText().toString().startsWith("言语理解的核心是找主旨"));
-        assertEquals("言语思路总结", ((TextView) sum.findViewById(R.id.tv_pdf_name)).getText().toString());
+        assertEquals("言语思路总结", text(sum, R.id.tv_pdf_name));
         // the summary's PDF is downloaded and handed to the viewer
         Backend.await(() -> sum.findViewById(R.id.progress).getVisibility() == View.GONE);
         String pdf = new String(Files.readAllBytes(new File(MyApplication.filesPath, "我的文件").toPath()), StandardCharsets.ISO_8859_1);

@@ -1,22 +1,14 @@
 package com.example.zonghenggongkao;
 
-import static com.example.zonghenggongkao.CourseJobsTest.click;
-import static com.example.zonghenggongkao.CourseJobsTest.open;
-import static com.example.zonghenggongkao.CourseJobsTest.text;
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.IKnowDialog;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.DetailActivity;
 import com.example.zonghenggongkao.View.activity.PayResultActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
@@ -40,27 +32,15 @@ public class OrderJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit()
-                .putString("auth", s.login(s.find("users", "userId", 1))).commit();
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof IKnowDialog && d.isShowing() ? ((TextView) d.findViewById(R.id.tv_name)).getText().toString() : "";
-    }
-
-    private JSONObject lastOrder() {
-        return (JSONObject) s.list("orders").get(s.list("orders").size() - 1);
+        Backend.logIn(s, 1);
     }
 
     /** From the course's buy button: the order form, then DetailActivity's submit. */
     private DetailActivity confirmCourse(String courseId) {
         CourseDetailActivity c = open(CourseDetailActivity.class, new Intent().putExtra("tagID", courseId));
-        Backend.await(() -> text(c, R.id.tv_discounts).getText().length() > 0);
+        Backend.await(() -> text(c, R.id.tv_discounts).length() > 0);
         click(c, R.id.tv_discounts);
-        Intent next = shadowOf(c).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(DetailActivity.class, next).setup().get();
+        return started(c, DetailActivity.class);
     }
 
     @Test
@@ -72,24 +52,18 @@ public class OrderJobsTest {
         coupon.put("couponBatchId", 1);
         coupon.put("used", false);
         s.list("coupons").add(coupon);
-        // an Alipay app is on the device (the Alipay stand-in still answers unpaid)
-        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(alipay);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("alipays");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, filter);
+        installAlipay();   // the Alipay stand-in still answers unpaid
 
         DetailActivity a = confirmCourse("1");
-        Backend.await(() -> "¥1280".equals(text(a, R.id.tv_price).getText().toString()));
-        assertEquals("行测系统精讲班", text(a, R.id.tv_title_course).getText().toString());
-        assertEquals("¥1230.0", text(a, R.id.tv_earnest).getText().toString());
-        assertEquals("陈晓", text(a, R.id.tv_goods_person).getText().toString());
-        assertEquals("北京市北京市朝阳区建国路88号2单元301", text(a, R.id.tv_goods_adds).getText().toString());
+        Backend.await(() -> "¥1280".equals(text(a, R.id.tv_price)));
+        assertEquals("行测系统精讲班", text(a, R.id.tv_title_course));
+        assertEquals("¥1230.0", text(a, R.id.tv_earnest));
+        assertEquals("陈晓", text(a, R.id.tv_goods_person));
+        assertEquals("北京市北京市朝阳区建国路88号2单元301", text(a, R.id.tv_goods_adds));
 
         click(a, R.id.tv_buy);
         Backend.await(() -> dialogText().equals("支付失败 请重试 [4000]"));
-        JSONObject order = lastOrder();
+        JSONObject order = lastOrder(s);
         assertEquals("unpaid", order.getString("payStatus"));
         assertEquals("1230", order.getString("price"));
         assertEquals(9, order.getIntValue("couponId"));
@@ -103,8 +77,8 @@ public class OrderJobsTest {
         Thread.sleep(1100); // the submit button ignores taps within a second
         click(a, R.id.tv_buy);
         Backend.await(() -> dialogText().equals("您未安装微信"));
-        assertEquals("wxPay", lastOrder().getString("payChannel"));
-        assertEquals("unpaid", lastOrder().getString("payStatus"));
+        assertEquals("wxPay", lastOrder(s).getString("payChannel"));
+        assertEquals("unpaid", lastOrder(s).getString("payStatus"));
         assertEquals(2, s.list("orders").stream().filter(o -> ((JSONObject) o).getIntValue("courseId") == 1).count());
     }
 
@@ -116,11 +90,11 @@ public class OrderJobsTest {
         wechat.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")}; // not WeChat's key
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         DetailActivity a = confirmCourse("1");
-        Backend.await(() -> "¥1280".equals(text(a, R.id.tv_price).getText().toString()));
+        Backend.await(() -> "¥1280".equals(text(a, R.id.tv_price)));
         click(a, R.id.rl_wxpay);
         click(a, R.id.tv_buy);
         Backend.await(() -> com.example.zonghenggongkao.Utils.OrderState.orderNumber != null
-                && com.example.zonghenggongkao.Utils.OrderState.orderNumber.equals(lastOrder().getString("serialNumber")));
+                && com.example.zonghenggongkao.Utils.OrderState.orderNumber.equals(lastOrder(s).getString("serialNumber")));
 
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
@@ -128,6 +102,6 @@ public class OrderJobsTest {
         entry.onResp(paid);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(lastOrder().getString("serialNumber"), next.getStringExtra("serialNumber"));
+        assertEquals(lastOrder(s).getString("serialNumber"), next.getStringExtra("serialNumber"));
     }
 }

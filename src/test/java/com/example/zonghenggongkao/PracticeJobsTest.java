@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,24 +53,7 @@ public class PracticeJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        // a new app process: no sticky events, no screens of another test on the app's (static) activity stack
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
-        java.lang.reflect.Field stack = com.example.zonghenggongkao.Utils.ActivityStack.class.getDeclaredField("activities");
-        stack.setAccessible(true);
-        ((java.util.List<?>) stack.get(com.example.zonghenggongkao.Utils.ActivityStack.getInstance())).clear();
-        // PrefsManager keeps the preferences of the application it first saw; each test has a new one
-        java.lang.reflect.Field instance = com.example.zonghenggongkao.Utils.PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new com.example.zonghenggongkao.Utils.PrefsManager());
-        String token = s.login(s.find("users", "userId", 1));
-        RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth", token).commit();
-    }
-
-    private static void await(java.util.function.BooleanSupplier condition) {
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+        Backend.logIn(s, 1);
     }
 
     private static TextView findText(View v, String text) {
@@ -94,31 +76,12 @@ public class PracticeJobsTest {
         return p == null || !p.isShowing() ? null : p.getContentView();
     }
 
-    private static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The app's main screen on the question bank tab, its knowledge tree loaded. */
     private static Activity questionTab() {
         Activity main = Robolectric.buildActivity(com.example.zonghenggongkao.View.activity.MainActivity.class).setup().get();
         main.findViewById(R.id.rela_question).performClick();
-        await(() -> findText(main, "言语理解与表达") != null);
+        awaitTicking(() -> findText(main, "言语理解与表达") != null);
         return main;
-    }
-
-    private static Activity click(Activity a, int id) {
-        click(a.findViewById(id));
-        return a;
-    }
-
-    /** The activity the given one started last, built and shown. */
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** Taps the option with the given key on the question page showing the stem. */
@@ -146,30 +109,30 @@ public class PracticeJobsTest {
         wrongAnswer(2);
         ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
         click(records.findViewById(R.id.rb_wrong));
-        await(() -> findText(records, "言语理解与表达") != null);
+        awaitTicking(() -> findText(records, "言语理解与表达") != null);
         tapBook(records, "言语理解与表达");
         NewTopicActivity topic = started(records, NewTopicActivity.class);
         String stem = "面对突发险情，救援人员____，迅速投入抢险。";
-        await(() -> findText(topic, stem) != null);
+        awaitTicking(() -> findText(topic, stem) != null);
 
         // a note is added, shown and kept; then deleted
         click(findText(topic, "添加笔记"));
         ((EditText) popup().findViewById(R.id.edit_note)).setText("临危不乱：遇到危险不慌乱");
         click(popup().findViewById(R.id.tv_save));
-        await(() -> findText(topic, "临危不乱：遇到危险不慌乱") != null);
+        awaitTicking(() -> findText(topic, "临危不乱：遇到危险不慌乱") != null);
         assertEquals("临危不乱：遇到危险不慌乱", s.find("notes", "questionId", 2).getString("note"));
         click(findText(topic, "删除笔记"));
-        await(() -> findText(topic, "添加笔记") != null);
+        awaitTicking(() -> findText(topic, "添加笔记") != null);
         assertNull(s.find("notes", "questionId", 2));
 
         // favourite, then unfavourite from the function menu
         click(topic.findViewById(R.id.iv_function));
         click(popup().findViewById(R.id.linear_favorite));
         assertEquals("取消收藏", ((TextView) popup().findViewById(R.id.tv_sc)).getText().toString());
-        await(() -> s.find("favorites", "questionId", 2) != null);
+        awaitTicking(() -> s.find("favorites", "questionId", 2) != null);
         click(popup().findViewById(R.id.linear_favorite));
         assertEquals("收藏", ((TextView) popup().findViewById(R.id.tv_sc)).getText().toString());
-        await(() -> s.find("favorites", "questionId", 2) == null);
+        awaitTicking(() -> s.find("favorites", "questionId", 2) == null);
 
         // night mode and the large font reach the question page
         click(popup().findViewById(R.id.linear_pattern));
@@ -193,7 +156,7 @@ public class PracticeJobsTest {
 
         // the question leaves the wrong book
         click(topic.findViewById(R.id.iv_dele));
-        await(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
+        awaitTicking(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
     }
 
     @Test
@@ -204,23 +167,23 @@ public class PracticeJobsTest {
                 + "'2':{userAnswer:'B',status:'correct'},'5':{userAnswer:'A',status:'correct'},'3':{userAnswer:'A',status:'incorrect'}}}"));
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_combo));
-        await(() -> findText(main, "省考") != null);
+        awaitTicking(() -> findText(main, "省考") != null);
         click(findText(main, "省考"));
         ProvinceActivity province = started(main, ProvinceActivity.class);
-        await(() -> findText(province, "2022年省考行测") != null);
+        awaitTicking(() -> findText(province, "2022年省考行测") != null);
         View row = (View) findText(province, "2022年省考行测").getParent().getParent();
-        assertEquals("67", ((TextView) row.findViewById(R.id.tv_score)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.tv_complete)).getText().toString());
+        assertEquals("67", text(row, R.id.tv_score));
+        assertEquals("1", text(row, R.id.tv_complete));
         assertNull(findText(province, "2023年国考行测（地市级）"));
 
         click(row.findViewById(R.id.rl_live));
         SelectQuestionsTagActivity tags = started(province, SelectQuestionsTagActivity.class);
-        await(() -> findText(tags, "数学运算") != null);
+        awaitTicking(() -> findText(tags, "数学运算") != null);
         assertNotNull(findText(tags, "逻辑填空"));
         click((View) findText(tags, "数学运算").getParent());
         click(tags.findViewById(R.id.btn_to_answer));
         NewTopicActivity topic = started(tags, NewTopicActivity.class);
-        await(() -> findText(topic, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
+        awaitTicking(() -> findText(topic, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
         assertNull(findText(topic, "面对突发险情，救援人员____，迅速投入抢险。"));
     }
 
@@ -235,15 +198,15 @@ public class PracticeJobsTest {
     public void essayPointShowsItsMaterialsQuestionsAndReferenceAnswers() {
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_expounding));
-        await(() -> findText(main, "归纳概括") != null);
+        awaitTicking(() -> findText(main, "归纳概括") != null);
         tapTree(main, "归纳概括");
         ArgumentActivity essay = started(main, ArgumentActivity.class);
-        await(() -> findText(essay, "材料2") != null);
+        awaitTicking(() -> findText(essay, "材料2") != null);
         TextView material = essay.findViewById(R.id.tv_material_content);
         assertTrue(material.getText().toString().startsWith("青山村地处山区"));
 
         click(essay.findViewById(R.id.rb_question));
-        await(() -> findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
+        awaitTicking(() -> findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
         assertNotNull(findText(essay, "问题2"));
         click(findText(essay, "查看解析"));
         assertNotNull(findText(essay, "参考答案：1.依托竹林资源，成立合作社；2.发展竹制品加工和乡村民宿；3.利用直播带货拓宽销路；4.壮大村集体经济。"));
@@ -270,15 +233,15 @@ public class PracticeJobsTest {
         audioOf(31);
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_interview));
-        await(() -> findText(main, "综合分析") != null);
+        awaitTicking(() -> findText(main, "综合分析") != null);
         tapTree(main, "综合分析");
         InterViewQuestionActivity interview = started(main, InterViewQuestionActivity.class);
         String first = "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？";
-        await(() -> findText(interview, first) != null);
-        assertEquals("1/2", ((TextView) interview.findViewById(R.id.tv_sort)).getText().toString());
+        awaitTicking(() -> findText(interview, first) != null);
+        assertEquals("1/2", text(interview, R.id.tv_sort));
         assertNotNull(findText(interview, "我认为“躺平”既有对过度内卷的反思，也可能消磨奋斗精神……"));
         // the reference answer of this question lasts 2.6 s
-        await(() -> "00:02".equals(((TextView) interview.findViewById(R.id.tv_end_time)).getText().toString()));
+        awaitTicking(() -> "00:02".equals(text(interview, R.id.tv_end_time)));
         click(interview.findViewById(R.id.rela_mp3_btn));
         assertTrue(interview.findViewById(R.id.iv_pause).isShown());
 
@@ -287,15 +250,15 @@ public class PracticeJobsTest {
         InterViewCataLogActivity catalog = started(interview, InterViewCataLogActivity.class);
         click(findText(catalog, "2"));
         assertTrue(catalog.isFinishing());
-        await(() -> findText(interview, "谈谈你对“数字政府”建设的理解。") != null);
-        assertEquals("2/2", ((TextView) interview.findViewById(R.id.tv_sort)).getText().toString());
+        awaitTicking(() -> findText(interview, "谈谈你对“数字政府”建设的理解。") != null);
+        assertEquals("2/2", text(interview, R.id.tv_sort));
         click(interview.findViewById(R.id.ib_back));
-        await(interview::isFinishing);
+        awaitTicking(interview::isFinishing);
 
         tapTree(main, "综合分析");
         InterViewQuestionActivity again = started(main, InterViewQuestionActivity.class);
-        await(() -> "2/2".equals(((TextView) again.findViewById(R.id.tv_sort)).getText().toString()));
-        await(() -> findText(again, "谈谈你对“数字政府”建设的理解。") != null);
+        awaitTicking(() -> "2/2".equals(text(again, R.id.tv_sort)));
+        awaitTicking(() -> findText(again, "谈谈你对“数字政府”建设的理解。") != null);
     }
 
     @Test
@@ -303,15 +266,15 @@ public class PracticeJobsTest {
         Activity main = questionTab();
         click(main.findViewById(R.id.arl_special_search));
         SearchZHActivity search = started(main, SearchZHActivity.class);
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("原价");
+        type(search, R.id.et_search_content, "原价");
         click(search.findViewById(R.id.ib_search));
         TextView size = search.findViewById(R.id.tv_size);
-        await(() -> "共搜索到1条".equals(size.getText().toString()));
+        awaitTicking(() -> "共搜索到1条".equals(size.getText().toString()));
         String stem = "某商品先涨价20%，再降价20%，现价是原价的：";
         assertNotNull(findText(search, "A.96% B.100% C.104% D.90%"));
         click((View) findText(search, stem).getParent());
         NewTopicActivity topic = started(search, NewTopicActivity.class);
-        await(() -> findText(topic, stem) != null);
+        awaitTicking(() -> findText(topic, stem) != null);
         assertNotNull(findText(topic, "正确选项是：A"));
     }
 
@@ -322,27 +285,15 @@ public class PracticeJobsTest {
         click(row.findViewById(R.id.rv_item_tree_title));
     }
 
-    /**
-     * Robolectric has no PDF renderer (android.graphics.pdf needs the platform's native code): the
-     * stand-in viewer is told the file cannot be opened, as it would be told of a broken file.
-     */
-    @org.robolectric.annotation.Implements(android.graphics.pdf.PdfRenderer.class)
-    public static class NoPdfRenderer {
-        @org.robolectric.annotation.Implementation
-        protected void __constructor__(android.os.ParcelFileDescriptor input) throws java.io.IOException {
-            throw new java.io.IOException("no PDF renderer in Robolectric");
-        }
-    }
-
     /** The PDF the viewer downloaded, once its loading is over. */
     private static String pdfShown(PDFActivity pdf, String name) throws java.io.IOException {
-        await(() -> pdf.findViewById(R.id.loading_view).getVisibility() == View.GONE);
-        assertEquals(name, ((TextView) pdf.findViewById(R.id.tv_title)).getText().toString());
+        awaitTicking(() -> pdf.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(name, text(pdf, R.id.tv_title));
         return new String(java.nio.file.Files.readAllBytes(new java.io.File(MyApplication.filesPath, name).toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = NoPdfRenderer.class)
+    @org.robolectric.annotation.Config(shadows = Backend.NoPdfRenderer.class)
     public void recordsAndBooksReopenPracticesAndExportPdfs() throws Exception {
         long now = System.currentTimeMillis();
         s.list("practices").add(com.alibaba.fastjson.JSON.parseObject("{practiceId:2,userId:1,type:'special',relateId:11,name:'逻辑填空',"
@@ -356,46 +307,42 @@ public class PracticeJobsTest {
         ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
 
         // special practice records: the handed-in one with its mark, the saved one to resume
-        await(() -> findText(records, "得分50，共2题") != null);
+        awaitTicking(() -> findText(records, "得分50，共2题") != null);
         assertNotNull(findText(records, "未完成"));
         View saved = (View) findText(records, "数学运算").getParent().getParent().getParent();
         click(saved.findViewById(R.id.iv_live_play));
         NewTopicActivity resumed = started(records, NewTopicActivity.class);
         // it goes on at the question not yet answered
-        await(() -> findText(resumed, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
+        awaitTicking(() -> findText(resumed, "某商品先涨价20%，再降价20%，现价是原价的：") != null);
         assertEquals("2/2", text(resumed, R.id.percentage));
         View done = (View) findText(records, "逻辑填空").getParent().getParent().getParent();
         click(done.findViewById(R.id.tv_pdf));
-        await(() -> shadowOf(records).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(records).peekNextStartedActivity() != null);
         String pdf = pdfShown(started(records, PDFActivity.class), "逻辑填空");
         assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
 
         // the wrong book, exported as a PDF
         click(records.findViewById(R.id.rb_wrong));
-        await(() -> findText(records, "言语理解与表达") != null);
+        awaitTicking(() -> findText(records, "言语理解与表达") != null);
         click(records.findViewById(R.id.rela_export));
         ExportTopicActivity export = started(records, ExportTopicActivity.class);
         click(export.findViewById(R.id.lin_export));
-        await(() -> shadowOf(export).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(export).peekNextStartedActivity() != null);
         pdf = pdfShown(started(export, PDFActivity.class), "分享的错题PDF.pdf");
         assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
 
         // the favourite and note books open their questions
         click(records.findViewById(R.id.rb_collect));
-        await(() -> findText(records, "数量关系") != null);
+        awaitTicking(() -> findText(records, "数量关系") != null);
         tapBook(records, "数量关系");
         NewTopicActivity favourite = started(records, NewTopicActivity.class);
-        await(() -> findText(favourite, "1+2+3+…+10 的值是：") != null);
+        awaitTicking(() -> findText(favourite, "1+2+3+…+10 的值是：") != null);
         click(records.findViewById(R.id.rb_note));
-        await(() -> findText(records, "言语理解与表达") != null);
+        awaitTicking(() -> findText(records, "言语理解与表达") != null);
         tapBook(records, "言语理解与表达");
         NewTopicActivity noted = started(records, NewTopicActivity.class);
-        await(() -> findText(noted, "拖泥带水的反义") != null);
+        awaitTicking(() -> findText(noted, "拖泥带水的反义") != null);
         assertNotNull(findText(noted, "他做事一向____，从不拖泥带水，深得同事信任。"));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -404,46 +351,46 @@ public class PracticeJobsTest {
         s.list("adNotes").add(com.alibaba.fastjson.JSON.parseObject("{adId:2,headImageUri:'',linkType:'mock',linkContent:'2',startDate:'2026-01-01',endDate:'2099-12-31'}"));
         s.find("mocks", "mockId", 1).getJSONArray("applicants").add(1);
         Activity main = Robolectric.buildActivity(com.example.zonghenggongkao.View.activity.MainActivity.class).setup().get();
-        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        awaitTicking(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.image_advertising) != null);
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.image_advertising));
         MockActivity mock = started(main, MockActivity.class);
-        await(() -> "立即报名".equals(text(mock, R.id.btn_apply_mock)));
+        awaitTicking(() -> "立即报名".equals(text(mock, R.id.btn_apply_mock)));
         assertEquals("2026年国考行测全真模考（第二期）", text(mock, R.id.tv_title));
 
         // applying to a running mock enters it; the paper is handed in with two answers against a 90-minute clock
         click(mock.findViewById(R.id.btn_apply_mock));
-        await(() -> shadowOf(mock).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(mock).peekNextStartedActivity() != null);
         Intent exam = shadowOf(mock).getNextStartedActivity();
         NewTopicActivity topic = Robolectric.buildActivity(NewTopicActivity.class, exam).setup().get();
-        await(() -> text(topic, R.id.chronometer_timer_down).matches("1:(30:00|2\\d:\\d\\d)"));
-        await(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
-        await(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "B"));
-        await(() -> findText(topic, "下列各项中，符合推行垃圾分类政策目的的有：") != null);
+        awaitTicking(() -> text(topic, R.id.chronometer_timer_down).matches("1:(30:00|2\\d:\\d\\d)"));
+        awaitTicking(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+        awaitTicking(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "B"));
+        awaitTicking(() -> findText(topic, "下列各项中，符合推行垃圾分类政策目的的有：") != null);
         click(topic.findViewById(R.id.ib_submit));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("还有4题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        await(topic::isFinishing);
+        awaitTicking(topic::isFinishing);
         shadowOf(mock).receiveResult(exam, Activity.RESULT_CANCELED, null);
-        await(() -> "查看报告".equals(text(mock, R.id.btn_apply_mock)));
+        awaitTicking(() -> "查看报告".equals(text(mock, R.id.btn_apply_mock)));
         click(mock.findViewById(R.id.btn_apply_mock));
-        await(() -> shadowOf(mock).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(mock).peekNextStartedActivity() != null);
         AnswerActivity report = started(mock, AnswerActivity.class);
-        await(() -> text(report, R.id.tv_grade).length() > 0);
+        awaitTicking(() -> text(report, R.id.tv_grade).length() > 0);
         assertEquals("33.3", text(report, R.id.tv_grade));
         assertEquals("2", text(report, R.id.tv_ranking));
         assertEquals("2", text(report, R.id.tv_number_of));
 
         // the mock records: the next mock counts down to its start in two days
         ExerciseActivity records = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
-        await(() -> records.findViewById(R.id.rb_mock).isShown());
+        awaitTicking(() -> records.findViewById(R.id.rb_mock).isShown());
         click(records.findViewById(R.id.rb_mock));
-        await(() -> findText(records, "未开始") != null);
+        awaitTicking(() -> findText(records, "未开始") != null);
         assertNotNull(findText(records, "查看报告"));
         click((View) findText(records, "2026年国考行测全真模考（第一期）").getParent());
         MockActivity next = started(records, MockActivity.class);
-        await(() -> "距离考试开始还有：".equals(text(next, R.id.btn_apply_mock)));
+        awaitTicking(() -> "距离考试开始还有：".equals(text(next, R.id.btn_apply_mock)));
         assertTrue(text(next, R.id.antic_timer_down).matches("4[78]:[0-5][0-9]:[0-5][0-9]"));
     }
 }

@@ -1,9 +1,6 @@
 package com.example.zonghenggongkao;
 
-import static com.example.zonghenggongkao.StudyJobsTest.awaitStarted;
-import static com.example.zonghenggongkao.StudyJobsTest.file;
-import static com.example.zonghenggongkao.StudyJobsTest.row;
-import static com.example.zonghenggongkao.StudyJobsTest.texts;
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
 import com.example.zonghenggongkao.View.PunchCard.ApplyForCardActivity;
 import com.example.zonghenggongkao.View.PunchCard.ApplyForCheckActivity;
@@ -53,7 +47,7 @@ public class PunchCardJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Backend.logIn(s, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -65,37 +59,30 @@ public class PunchCardJobsTest {
         return list;
     }
 
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 4000);
-    }
-
     @Test
     public void checkInOnTodaysTaskWithAPhoto() throws Exception {
         PunchCardListActivity list = openList();
         ListView cards = list.findViewById(R.id.list_for_card_itme);
         android.view.View recent = cards.getAdapter().getView(0, null, cards);
-        assertTrue(texts(recent).contains("申论21天打卡"));
-        assertEquals("进入活动", ((TextView) recent.findViewById(R.id.tv_doc)).getText().toString());
+        assertTrue(allText(recent).contains("申论21天打卡"));
+        assertEquals("进入活动", text(recent, R.id.tv_doc));
         recent.findViewById(R.id.rl_card).performClick();
 
-        PunchCardTasksActivity tasks = Robolectric.buildActivity(PunchCardTasksActivity.class,
-                awaitStarted(list, PunchCardTasksActivity.class)).setup().get();
+        PunchCardTasksActivity tasks = started(list, PunchCardTasksActivity.class);
         RecyclerView days = tasks.findViewById(R.id.ll_list_record);
         Backend.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5);
-        layout(days);
+        layoutList(days, 4000);
         // day 1 done, day 2 missed, day 3 is today, days 4 and 5 are ahead
-        assertEquals("已完成", ((TextView) days.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("申请补卡", ((TextView) days.getChildAt(1).findViewById(R.id.tv_state)).getText().toString());
-        assertEquals("未开始", ((TextView) days.getChildAt(3).findViewById(R.id.tv_state)).getText().toString());
+        assertEquals("已完成", text(days.getChildAt(0), R.id.tv_state));
+        assertEquals("申请补卡", text(days.getChildAt(1), R.id.tv_state));
+        assertEquals("未开始", text(days.getChildAt(3), R.id.tv_state));
         days.getChildAt(2).findViewById(R.id.tv_state).performClick();
 
-        PunchCardTaskActivity today = Robolectric.buildActivity(PunchCardTaskActivity.class,
-                awaitStarted(tasks, PunchCardTaskActivity.class)).setup().get();
+        PunchCardTaskActivity today = started(tasks, PunchCardTaskActivity.class);
         TextView status = today.findViewById(R.id.tv_details_status);
         Backend.await(() -> "去打卡分享".equals(status.getText().toString()));
         ListView others = today.findViewById(R.id.rv_my_off_line);
-        String header = texts(today.getWindow().getDecorView());
+        String header = allText(today.getWindow().getDecorView());
         assertTrue(header, header.contains("今日任务：要点合并") && header.contains("1人打卡"));
         // like the other user's check-in
         int likes = others.getHeaderViewsCount();
@@ -103,15 +90,14 @@ public class PunchCardJobsTest {
         Backend.await(() -> s.find("taskUsers", "taskUserId", 2).getJSONArray("likes").contains(1));
 
         today.findViewById(R.id.do_punch_card).performClick();
-        GoToPunchActivity punch = Robolectric.buildActivity(GoToPunchActivity.class,
-                awaitStarted(today, GoToPunchActivity.class)).setup().get();
+        GoToPunchActivity punch = started(today, GoToPunchActivity.class);
         punch.findViewById(R.id.lin_photo).performClick();
         Intent pick = shadowOf(punch).getNextStartedActivityForResult().intent;
         shadowOf(punch).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(punch).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file(MyApplication.filesPath + "note.jpg", "jpeg"))));
-        ((EditText) punch.findViewById(R.id.et_say_something)).setText("先分类再排序，合并了五个要点");
+        type(punch, R.id.et_say_something, "先分类再排序，合并了五个要点");
         punch.findViewById(R.id.lin_save_mine).performClick();
 
         Intent toDetail = awaitStarted(punch, PunchCardDetailItemActivity.class);
@@ -126,26 +112,26 @@ public class PunchCardJobsTest {
         PunchCardListActivity list = openList();
         ListView cards = list.findViewById(R.id.list_for_card_itme);
         android.view.View past = cards.getAdapter().getView(1, null, cards);
-        assertTrue(texts(past).contains("行测速算打卡"));
-        assertEquals("查看报告", ((TextView) past.findViewById(R.id.tv_doc)).getText().toString());
+        assertTrue(allText(past).contains("行测速算打卡"));
+        assertEquals("查看报告", text(past, R.id.tv_doc));
 
         // the report: all three days checked in, shown in the pie chart and listed
         past.findViewById(R.id.rl_card).performClick();
-        MyReportActivity report = Robolectric.buildActivity(MyReportActivity.class, awaitStarted(list, MyReportActivity.class)).setup().get();
+        MyReportActivity report = started(list, MyReportActivity.class);
         RecyclerView days = report.findViewById(R.id.rll_show);
         Backend.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 3);
-        layout(days);
-        assertEquals("已完成", ((TextView) days.getChildAt(2).findViewById(R.id.tv_state)).getText().toString());
+        layoutList(days, 4000);
+        assertEquals("已完成", text(days.getChildAt(2), R.id.tv_state));
 
         // apply for the audit
         TextView status = past.findViewById(R.id.tv_status);
         assertEquals("申请审核", status.getText().toString());
         status.performClick();
-        ApplyForCheckActivity check = Robolectric.buildActivity(ApplyForCheckActivity.class, awaitStarted(list, ApplyForCheckActivity.class)).setup().get();
-        ((EditText) check.findViewById(R.id.edit_wechat)).setText("kaosheng01");
-        ((EditText) check.findViewById(R.id.edit_redbook_url)).setText("https://www.xiaohongshu.com/user/kaosheng01");
-        ((EditText) check.findViewById(R.id.edit_repaircard)).setText("无");
-        ((EditText) check.findViewById(R.id.edit_sina_name)).setText("考生一号");
+        ApplyForCheckActivity check = started(list, ApplyForCheckActivity.class);
+        type(check, R.id.edit_wechat, "kaosheng01");
+        type(check, R.id.edit_redbook_url, "https://www.xiaohongshu.com/user/kaosheng01");
+        type(check, R.id.edit_repaircard, "无");
+        type(check, R.id.edit_sina_name, "考生一号");
         check.findViewById(R.id.tv_submit_check).performClick();
         Backend.await(check::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
@@ -154,7 +140,7 @@ public class PunchCardJobsTest {
         BackMoneyActivity refund = Robolectric.buildActivity(BackMoneyActivity.class, new Intent().putExtra("cardId", "2")).setup().get();
         ListView refunds = refund.findViewById(R.id.lv_comment_item);
         Backend.await(() -> refunds.getAdapter().getCount() == 3);
-        assertEquals("0%", ((TextView) refund.findViewById(R.id.tv_back_progress)).getText().toString());
+        assertEquals("0%", text(refund, R.id.tv_back_progress));
         assertTrue(row(refunds, 0).contains("待返款"));
 
         // the audit passes (the back office's part); this user's reward is sent by post: choose where
@@ -165,7 +151,7 @@ public class PunchCardJobsTest {
         TextView address = cards2.getAdapter().getView(1, null, cards2).findViewById(R.id.tv_status);
         assertEquals("收货地址", address.getText().toString());
         address.performClick();
-        CardAddressActivity reward = Robolectric.buildActivity(CardAddressActivity.class, awaitStarted(again, CardAddressActivity.class)).setup().get();
+        CardAddressActivity reward = started(again, CardAddressActivity.class);
         reward.findViewById(R.id.tv_choice_address).performClick();
         Intent choose = shadowOf(reward).getNextStartedActivityForResult().intent;
         AddGoodsActivity book = Robolectric.buildActivity(AddGoodsActivity.class, choose).setup().get();
@@ -173,7 +159,7 @@ public class PunchCardJobsTest {
         Backend.await(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
         addresses.getAdapter().getView(0, null, addresses).findViewById(R.id.linear_address_item).performClick();
         shadowOf(reward).receiveResult(choose, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        assertEquals("陈晓,13800000001,建国路88号2单元301", ((TextView) reward.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("陈晓,13800000001,建国路88号2单元301", text(reward, R.id.tv_address));
         reward.findViewById(R.id.tv_save).performClick();
         Backend.await(reward::isFinishing);
         assertEquals(1, s.find("cardUsers", "cardUserId", 2).getIntValue("addressId"));
@@ -193,28 +179,25 @@ public class PunchCardJobsTest {
     public void readTheRulesAndApplyToMakeUpAMissedDay() {
         PunchCardListActivity list = openList();
         list.findViewById(R.id.tv_card_explain).performClick();
-        CardExplainActivity rules = Robolectric.buildActivity(CardExplainActivity.class, awaitStarted(list, CardExplainActivity.class)).setup().get();
+        CardExplainActivity rules = started(list, CardExplainActivity.class);
         RecyclerView entries = rules.findViewById(R.id.rcv_cardexplain);
         Backend.await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
-        layout(entries);
-        assertEquals("怎么退款", ((TextView) entries.getChildAt(1).findViewById(R.id.tv_explain_name)).getText().toString());
+        layoutList(entries, 4000);
+        assertEquals("怎么退款", text(entries.getChildAt(1), R.id.tv_explain_name));
         entries.getChildAt(1).findViewById(R.id.rela_item_click).performClick();
-        CardExplainDetailActivity rule = Robolectric.buildActivity(CardExplainDetailActivity.class,
-                awaitStarted(rules, CardExplainDetailActivity.class)).setup().get();
-        assertEquals("怎么退款", ((TextView) rule.findViewById(R.id.tv_explain_name)).getText().toString());
+        CardExplainDetailActivity rule = started(rules, CardExplainDetailActivity.class);
+        assertEquals("怎么退款", text(rule, R.id.tv_explain_name));
         assertTrue(shadowOf((android.webkit.WebView) rule.findViewById(R.id.webview_detail)).getLastLoadDataWithBaseURL().data.contains("原路退回"));
 
         // day 2 of the running programme was missed: making it up needs a friend to sign up
         ListView cards = list.findViewById(R.id.list_for_card_itme);
         cards.getAdapter().getView(0, null, cards).findViewById(R.id.rl_card).performClick();
-        PunchCardTasksActivity tasks = Robolectric.buildActivity(PunchCardTasksActivity.class,
-                awaitStarted(list, PunchCardTasksActivity.class)).setup().get();
+        PunchCardTasksActivity tasks = started(list, PunchCardTasksActivity.class);
         RecyclerView days = tasks.findViewById(R.id.ll_list_record);
         Backend.await(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 5);
-        layout(days);
+        layoutList(days, 4000);
         days.getChildAt(1).findViewById(R.id.tv_state).performClick();
-        ApplyForCardActivity apply = Robolectric.buildActivity(ApplyForCardActivity.class,
-                awaitStarted(tasks, ApplyForCardActivity.class)).setup().get();
+        ApplyForCardActivity apply = started(tasks, ApplyForCardActivity.class);
         TextView how = apply.findViewById(R.id.tv_rule);
         Backend.await(() -> "邀请一位好友报名，即可补一天卡".equals(how.getText().toString()));
         assertEquals(android.view.View.VISIBLE, apply.findViewById(R.id.lv_load).getVisibility());

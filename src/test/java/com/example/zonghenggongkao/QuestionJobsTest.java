@@ -1,15 +1,13 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Question bank jobs: subjects and knowledge tree, objective practice handed in and its report. */
@@ -39,27 +36,7 @@ public class QuestionJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        // a new app process: no subject choice is left over from another test
-        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
-        // nor screens of another test on the app's (static) activity stack
-        java.lang.reflect.Field stack = com.example.zonghenggongkao.Utils.ActivityStack.class.getDeclaredField("activities");
-        stack.setAccessible(true);
-        ((java.util.List<?>) stack.get(com.example.zonghenggongkao.Utils.ActivityStack.getInstance())).clear();
-        String token = s.login(s.find("users", "userId", 1));
-        // as LoginActivity stores it (PrefsManager keeps the preferences of the first app instance)
-        com.example.zonghenggongkao.Utils.PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", token).commit();
-        RuntimeEnvironment.getApplication().getSharedPreferences("auth", Context.MODE_PRIVATE).edit().putString("auth", token).commit();
-    }
-
-    /**
-     * Backend.await, also letting the main looper's clock run on: the app's requests are posted with
-     * a delay (ApiRequest waits 100-200 ms before sending).
-     */
-    private static void await(java.util.function.BooleanSupplier condition) {
-        Backend.await(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+        Backend.logIn(s, 1);
     }
 
     /** The text of the knowledge tree's row with the given name ("name count"), or null. */
@@ -67,7 +44,7 @@ public class QuestionJobsTest {
         ListView tree = a.findViewById(R.id.id_tree);
         for (int i = 0; tree != null && i < tree.getChildCount(); i++) {
             View row = tree.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.title_name)).getText().toString())) {
+            if (name.equals(text(row, R.id.title_name))) {
                 return name + " " + ((TextView) row.findViewById(R.id.do_count)).getText();
             }
         }
@@ -78,7 +55,7 @@ public class QuestionJobsTest {
         ListView tree = a.findViewById(R.id.id_tree);
         for (int i = 0; i < tree.getChildCount(); i++) {
             View row = tree.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.title_name)).getText().toString())) {
+            if (name.equals(text(row, R.id.title_name))) {
                 row.findViewById(R.id.left_list_item).performClick();
             }
         }
@@ -89,36 +66,25 @@ public class QuestionJobsTest {
     public void questionTabShowsEachSubjectsKnowledgeTreeAndPapers() {
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rela_question).performClick();
-        await(() -> treeRow(a, "言语理解与表达") != null);
+        awaitTicking(() -> treeRow(a, "言语理解与表达") != null);
         assertEquals("言语理解与表达 0/3", treeRow(a, "言语理解与表达"));
 
         a.findViewById(R.id.rb_interview).performClick();
-        await(() -> treeRow(a, "综合分析") != null);
+        awaitTicking(() -> treeRow(a, "综合分析") != null);
         assertEquals("综合分析 2", treeRow(a, "综合分析"));
 
         a.findViewById(R.id.rb_combo).performClick();
-        await(() -> findText(a.getWindow().getDecorView(), "2023年国考面试真题") != null);
-    }
-
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        awaitTicking(() -> withText(a.getWindow().getDecorView(), "2023年国考面试真题") != null);
     }
 
     /** Taps the option with the given key on the question page showing the stem. */
     private static boolean choose(Activity a, String stem, String key) {
-        TextView stemView = findText(a.getWindow().getDecorView(), stem);
+        TextView stemView = withText(a.getWindow().getDecorView(), stem);
         if (stemView == null) return false;
         View page = stemView;
         while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
         RecyclerView options = page.findViewById(R.id.rv_option);
-        TextView keyView = findText(options, key);
+        TextView keyView = withText(options, key);
         if (keyView == null) return false;
         ((View) keyView.getParent()).performClick();
         return true;
@@ -129,17 +95,17 @@ public class QuestionJobsTest {
         // a leaf of the aptitude tree (逻辑填空) opens the practice
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rela_question).performClick();
-        await(() -> treeRow(main, "言语理解与表达") != null);
+        awaitTicking(() -> treeRow(main, "言语理解与表达") != null);
         tap(main, "言语理解与表达");
-        await(() -> treeRow(main, "逻辑填空") != null);
+        awaitTicking(() -> treeRow(main, "逻辑填空") != null);
         tap(main, "逻辑填空");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(11, intent.getIntExtra("knowledgeId", 0));
         NewTopicActivity topic = Robolectric.buildActivity(NewTopicActivity.class, intent).setup().get();
-        await(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
-        await(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "A"));
+        awaitTicking(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+        awaitTicking(() -> choose(topic, "面对突发险情，救援人员____，迅速投入抢险。", "A"));
         // the last answer opens the answer sheet; handing in there marks the answers
-        await(() -> shadowOf(topic).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(topic).peekNextStartedActivity() != null);
         Intent sheet = shadowOf(topic).getNextStartedActivity();
         assertEquals(NewSubmitActivity.class.getName(), sheet.getComponent().getClassName());
         NewSubmitActivity submit = Robolectric.buildActivity(NewSubmitActivity.class, sheet).setup().get();
@@ -147,13 +113,13 @@ public class QuestionJobsTest {
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已经全部回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> shadowOf(submit).peekNextStartedActivity() != null);
+        awaitTicking(() -> shadowOf(submit).peekNextStartedActivity() != null);
         Intent report = shadowOf(submit).getNextStartedActivity();
         assertEquals(AnswerActivity.class.getName(), report.getComponent().getClassName());
 
         AnswerActivity answer = Robolectric.buildActivity(AnswerActivity.class, report).setup().get();
         TextView grade = answer.findViewById(R.id.tv_grade);
-        await(() -> grade.getText().length() > 0);
+        awaitTicking(() -> grade.getText().length() > 0);
         assertEquals("50.0", grade.getText().toString());
         // the wrong answer went into the wrong book
         JSONObject wrong = (JSONObject) s.list("wrongs").get(0);

@@ -1,19 +1,14 @@
 package com.example.zonghenggongkao;
 
-import static com.example.zonghenggongkao.CourseJobsTest.click;
-import static com.example.zonghenggongkao.CourseJobsTest.open;
-import static com.example.zonghenggongkao.CourseJobsTest.text;
-import static com.example.zonghenggongkao.CourseJobsTest.texts;
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -66,31 +61,14 @@ public class StudyCourseJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        java.lang.reflect.Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, new PrefsManager());
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
-        // Robolectric hands bound services no binder: keep FileDownloader's download service unbound
-        for (String service : new String[]{"SeparateProcessService", "SharedMainProcessService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(RuntimeEnvironment.getApplication(),
-                    "com.liulishuo.filedownloader.services.FileDownloadService$" + service));
-        }
+        Backend.logIn(s, 1);
+        keepDownloadServiceUnbound();
     }
 
     /** The visible TextView showing the text (after texts() laid the screen out). */
     static TextView shown(Activity a, String text) {
         texts(a);
-        TextView[] found = new TextView[1];
-        find(a.getWindow().getDecorView(), text, found);
-        return found[0];
-    }
-
-    private static void find(View v, String text, TextView[] found) {
-        if (found[0] != null || v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) found[0] = (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), text, found);
-        }
+        return Backend.shown(a.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -101,22 +79,22 @@ public class StudyCourseJobsTest {
         // search the user's lessons
         click(a, R.id.rl_search);
         SearchZHActivity search = open(SearchZHActivity.class, shadowOf(a).getNextStartedActivity());
-        Backend.await(() -> "共搜索到2条".equals(text(search, R.id.tv_size).getText().toString()));
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("综合");
+        Backend.await(() -> "共搜索到2条".equals(text(search, R.id.tv_size)));
+        type(search, R.id.et_search_content, "综合");
         click(search, R.id.ib_search);
-        Backend.await(() -> "共搜索到1条".equals(text(search, R.id.tv_size).getText().toString()));
+        Backend.await(() -> "共搜索到1条".equals(text(search, R.id.tv_size)));
         assertTrue(texts(search).contains("综合分析题精讲"));
         assertFalse(texts(search).contains("法律常识"));
 
         // the study calendar: choosing a year jumps to the first day with a lesson and lists that day's lessons
         click(a, R.id.tv_course_table);
         CourseTableActivity table = open(CourseTableActivity.class, shadowOf(a).getNextStartedActivity());
-        Backend.await(() -> text(table, R.id.spinnerText2).getVisibility() == View.GONE);
+        Backend.await(() -> table.findViewById(R.id.spinnerText2).getVisibility() == View.GONE);
         Spinner years = table.findViewById(R.id.spinner1);
         assertEquals("2027年", years.getAdapter().getItem(1));
         years.setSelection(1);
         Backend.await(() -> texts(table).contains("综合分析题精讲"));
-        assertEquals("2027年6月", text(table, R.id.title).getText().toString());
+        assertEquals("2027年6月", text(table, R.id.title));
 
         // the lesson's tasks, from its row in the upcoming lessons
         click(a, R.id.rb_recent_live);
@@ -146,7 +124,7 @@ public class StudyCourseJobsTest {
         ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(p).getNextStartedActivity()).setup();
         VideoPlayerActivity v = c.get();
         NiceVideoPlayer player = v.findViewById(R.id.nicevideoplayer);
-        Backend.await(() -> "01:35".equals(text(v, R.id.duration).getText().toString()));
+        Backend.await(() -> "01:35".equals(text(v, R.id.duration)));
         assertTrue(player.isPlaying());
 
         // every two minutes of watching the screen reports the stretch watched; here after one second
@@ -211,8 +189,8 @@ public class StudyCourseJobsTest {
         Backend.await(() -> texts(a).contains("给赵老师一个评价吧"));
         tap(a.findViewById(R.id.rating_theory), 0.7f);   // the middle of the fourth star
         assertEquals(4f, ((RatingBar) a.findViewById(R.id.rating_theory)).getRating(), 0f);
-        ((EditText) a.findViewById(R.id.remark_course)).setText("讲得很清楚");
-        ((EditText) a.findViewById(R.id.remark_teacher)).setText("答题框架很实用");
+        type(a, R.id.remark_course, "讲得很清楚");
+        type(a, R.id.remark_teacher, "答题框架很实用");
         click(a, R.id.tv_save_my);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -245,8 +223,8 @@ public class StudyCourseJobsTest {
         Backend.await(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null
                 && AgreeActivity.class.getName().equals(next[0].getComponent().getClassName()));
         AgreeActivity agree = open(AgreeActivity.class, next[0]);
-        Backend.await(() -> text(agree, R.id.tv_content_protocol).getText().toString().startsWith("网络面试班协议："));
-        assertEquals("网络面试班协议声明", text(agree, R.id.title_my).getText().toString());
+        Backend.await(() -> text(agree, R.id.tv_content_protocol).startsWith("网络面试班协议："));
+        assertEquals("网络面试班协议声明", text(agree, R.id.title_my));
         click(agree, R.id.btn_agree);
         Intent toForm = shadowOf(agree).getNextStartedActivity();
         assertEquals(My1V1NetActivity.class.getName(), toForm.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.ActivityGallery;
 import com.example.zonghenggongkao.View.activity.NewQuestionActivity;
 import com.example.zonghenggongkao.View.activity.QuestionItemActivity;
@@ -35,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -49,41 +44,12 @@ public class StudyJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Backend.logIn(s, 1);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // recorded voice notes play as 3-second clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    static Intent awaitStarted(Activity a, Class<?> target) {
-        Intent[] next = new Intent[1];
-        Backend.await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(next[0].toString(), target.getName(), String.valueOf(next[0].getComponent() == null ? null : next[0].getComponent().getClassName()));
-        return next[0];
-    }
-
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    static String row(ListView list, int position) {
-        return texts(list.getAdapter().getView(position, null, list));
-    }
-
-    static File file(String path, String content) throws Exception {
-        File f = new File(path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(content.getBytes("UTF-8"));
-        }
-        return f;
     }
 
     private static void select(Spinner spinner, int position) {
@@ -100,7 +66,7 @@ public class StudyJobsTest {
         assertTrue(row(list.findViewById(R.id.rv_my_off_line), 0).contains("转折词"));
 
         list.findViewById(R.id.tv_question).performClick();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, awaitStarted(list, QuizActivity.class)).setup().get();
+        QuizActivity quiz = started(list, QuizActivity.class);
         Spinner course = quiz.findViewById(R.id.spinner_konew);
         Spinner knowledge = quiz.findViewById(R.id.spinner_choose);
         Backend.await(() -> course.getAdapter() != null && course.getAdapter().getCount() == 2);
@@ -113,8 +79,7 @@ public class StudyJobsTest {
         Intent toRecord = awaitStarted(quiz, RecordActivity.class);
         RecordActivity record = Robolectric.buildActivity(RecordActivity.class, toRecord).setup().get();
         RecyclerView records = record.findViewById(R.id.rcv_record);
-        records.measure(0, 0);
-        records.layout(0, 0, 720, 1000);
+        layoutList(records, 1000);
         records.getChildAt(0).findViewById(R.id.rela_check).performClick();
         record.findViewById(R.id.tv_submit).performClick();
         Backend.await(record::isFinishing);
@@ -129,7 +94,7 @@ public class StudyJobsTest {
         shadowOf(quiz).receiveResult(toGallery, Activity.RESULT_OK,
                 new Intent().putExtra(ActivityGallery.EXTRA_IMAGE_URI_LIST, photos));
 
-        ((EditText) quiz.findViewById(R.id.et_say_something)).setText("归纳概括题要点怎么合并？");
+        type(quiz, R.id.et_say_something, "归纳概括题要点怎么合并？");
         quiz.findViewById(R.id.tv_save_my).performClick();
         Backend.await(quiz::isFinishing);
 
@@ -155,7 +120,7 @@ public class StudyJobsTest {
                 && ((ListView) list.findViewById(R.id.rv_my_off_line)).getCount() == 1);
         ListView all = list.findViewById(R.id.rv_my_off_line);
         View row = all.getAdapter().getView(0, null, all);
-        assertEquals("1个回答", ((TextView) row.findViewById(R.id.btn_reply)).getText().toString());
+        assertEquals("1个回答", text(row, R.id.btn_reply));
         row.findViewById(R.id.btn_reply).performClick();
 
         org.robolectric.android.controller.ActivityController<QuestionItemActivity> detailScreen =
@@ -163,13 +128,13 @@ public class StudyJobsTest {
         QuestionItemActivity detail = detailScreen.get();
         ListView answers = detail.findViewById(R.id.rl_quesiont_item);
         Backend.await(() -> answers.getAdapter() != null);
-        assertTrue(((TextView) detail.findViewById(R.id.tv_content)).getText().toString().contains("转折词"));
+        assertTrue(text(detail, R.id.tv_content).contains("转折词"));
         assertTrue(row(answers, 0).contains("李老师"));
 
         detail.findViewById(R.id.btn_reply).performClick();
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class, awaitStarted(detail, QuizActivity.class)).setup().get();
+        QuizActivity quiz = started(detail, QuizActivity.class);
         assertEquals(View.GONE, quiz.findViewById(R.id.ll_spinner).getVisibility());
-        ((EditText) quiz.findViewById(R.id.et_say_something)).setText("那如果转折后是举例呢？");
+        type(quiz, R.id.et_say_something, "那如果转折后是举例呢？");
         quiz.findViewById(R.id.tv_save_my).performClick();
         Backend.await(quiz::isFinishing);
 

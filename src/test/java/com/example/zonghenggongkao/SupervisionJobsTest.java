@@ -1,8 +1,6 @@
 package com.example.zonghenggongkao;
 
-import static com.example.zonghenggongkao.StudyJobsTest.awaitStarted;
-import static com.example.zonghenggongkao.StudyJobsTest.file;
-import static com.example.zonghenggongkao.StudyJobsTest.texts;
+import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.RecordActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorFeedBackTextActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorInterViewActivity;
@@ -49,7 +46,7 @@ public class SupervisionJobsTest {
     @Before
     public void setUp() throws Exception {
         s = Backend.start();
-        PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", s.login(s.find("users", "userId", 1))).commit();
+        Backend.logIn(s, 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -58,8 +55,7 @@ public class SupervisionJobsTest {
     /** The row of a list (the parent of the title) whose title shows the text, laid out on a phone-sized screen. */
     static View rowWith(Activity a, String title) {
         View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layout(root, 720, 1280);
         TextView found = find(root, title);
         return found == null ? null : (View) found.getParent();
     }
@@ -75,11 +71,6 @@ public class SupervisionJobsTest {
         return null;
     }
 
-    /** The app ignores a second click within a second (Utils.ClickUtils). */
-    private static void waitAClickApart() throws InterruptedException {
-        Thread.sleep(1000);
-    }
-
     private static InspectorStudyActivity openStudy() {
         InspectorStudyActivity study = Robolectric.buildActivity(InspectorStudyActivity.class).setup().get();
         Backend.await(() -> rowWith(study, "第") != null && ((RecyclerView) study.findViewById(R.id.rcv_plan)).getAdapter() != null);
@@ -89,17 +80,16 @@ public class SupervisionJobsTest {
     @Test
     public void followThePlanReportAGradeHandInHomeworkAndSeeTheReport() throws Exception {
         InspectorStudyActivity study = openStudy();
-        assertEquals("第一周学习计划", ((TextView) study.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("第一周学习计划", text(study, R.id.tv_top_title));
         View practice = rowWith(study, "课后练习：言语理解20题");
-        assertEquals("去答题", ((TextView) practice.findViewById(R.id.tv_look)).getText().toString());
+        assertEquals("去答题", text(practice, R.id.tv_look));
         assertEquals(View.VISIBLE, practice.findViewById(R.id.read_view).getVisibility());
 
         // a preview item: its detail lists a text and a handout, and the item is now read
         rowWith(study, "预习：片段阅读").findViewById(R.id.tv_look).performClick();
-        InspectorStudyDetailActivity detail = Robolectric.buildActivity(InspectorStudyDetailActivity.class,
-                awaitStarted(study, InspectorStudyDetailActivity.class)).setup().get();
+        InspectorStudyDetailActivity detail = started(study, InspectorStudyDetailActivity.class);
         Backend.await(() -> rowWith(detail, "片段阅读讲义") != null);
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("标出每段的中心句"));
+        assertTrue(allText(detail.getWindow().getDecorView()).contains("标出每段的中心句"));
         Backend.await(() -> s.find("userSupervisors", "userSupervisorId", 3).getBooleanValue("read"));
 
         // the practice: report a grade below the standard, which sets homework
@@ -108,11 +98,10 @@ public class SupervisionJobsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         firstPicker(picker.getWindow().getDecorView()).setValue(1);
         find(picker.getWindow().getDecorView(), "确定").performClick();
-        InspectorFeedBackTextActivity homework = Robolectric.buildActivity(InspectorFeedBackTextActivity.class,
-                awaitStarted(study, InspectorFeedBackTextActivity.class)).setup().get();
+        InspectorFeedBackTextActivity homework = started(study, InspectorFeedBackTextActivity.class);
         TextView task = homework.findViewById(R.id.tv_subjectivity);
         Backend.await(() -> task.getText().toString().contains("5道主旨题"));
-        assertEquals("作答详情", ((TextView) homework.findViewById(R.id.tv_toptext)).getText().toString());
+        assertEquals("作答详情", text(homework, R.id.tv_toptext));
 
         // hand it in as a photo
         homework.findViewById(R.id.tv_choice).performClick();
@@ -121,17 +110,14 @@ public class SupervisionJobsTest {
         shadowOf(homework).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file(MyApplication.filesPath + "homework.jpg", "jpeg"))));
         assertEquals(1, ((android.widget.GridView) homework.findViewById(R.id.gridview)).getAdapter().getCount());
-        waitAClickApart();
-        homework.findViewById(R.id.tv_submit).performClick();
+        clickGuarded(homework.findViewById(R.id.tv_submit));
         Backend.await(() -> homework.findViewById(R.id.tv_bottom_msg).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, homework.findViewById(R.id.rcv_userimage).getVisibility());
         assertEquals(1, s.find("supervisorTasks", "supervisorTaskId", 1).getJSONArray("userImages").size());
 
         // the report: the plan, the preview and the practice are done; the notice and the homework item are not
-        waitAClickApart();
-        study.findViewById(R.id.tv_report).performClick();
-        InspectorStudyReportActivity report = Robolectric.buildActivity(InspectorStudyReportActivity.class,
-                awaitStarted(study, InspectorStudyReportActivity.class)).setup().get();
+        clickGuarded(study.findViewById(R.id.tv_report));
+        InspectorStudyReportActivity report = started(study, InspectorStudyReportActivity.class);
         TextView rate = report.findViewById(R.id.tv_jindu);
         Backend.await(() -> "60%".equals(rate.getText().toString()));
         assertEquals(3, ((RecyclerView) report.findViewById(R.id.rcv_accomplish)).getAdapter().getItemCount());
@@ -159,9 +145,8 @@ public class SupervisionJobsTest {
         Backend.await(() -> rowWith(study, "综合分析题练习") != null);
         rowWith(study, "综合分析题练习").findViewById(R.id.tv_look).performClick();
 
-        InspectorInterViewListActivity list = Robolectric.buildActivity(InspectorInterViewListActivity.class,
-                awaitStarted(study, InspectorInterViewListActivity.class)).setup().get();
-        assertEquals("题目要求：思考1分钟，作答不超过3分钟", ((TextView) list.findViewById(R.id.tv_require)).getText().toString());
+        InspectorInterViewListActivity list = started(study, InspectorInterViewListActivity.class);
+        assertEquals("题目要求：思考1分钟，作答不超过3分钟", text(list, R.id.tv_require));
         Backend.await(() -> rowWith(list, "基层减负") != null);
         rowWith(list, "基层减负").findViewById(R.id.tv_question_title).performClick();
 
@@ -170,15 +155,14 @@ public class SupervisionJobsTest {
         InspectorInterViewActivity question = questionScreen.get();
         TextView state = question.findViewById(R.id.tv_answer_state);
         Backend.await(() -> "录音作答".equals(state.getText().toString()));
-        assertEquals("基层减负", ((TextView) question.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("基层减负", text(question, R.id.tv_title));
 
         // an answer recorded before is chosen on the record screen and sent
         file(MyApplication.filesPath + "2026-05-20-21_00_00.amr", "#!AMR\n");
         question.findViewById(R.id.linear_status).performClick();
-        RecordActivity record = Robolectric.buildActivity(RecordActivity.class, awaitStarted(question, RecordActivity.class)).setup().get();
+        RecordActivity record = started(question, RecordActivity.class);
         RecyclerView records = record.findViewById(R.id.rcv_record);
-        records.measure(0, 0);
-        records.layout(0, 0, 720, 1000);
+        layoutList(records, 1000);
         records.getChildAt(0).findViewById(R.id.rela_check).performClick();
         record.findViewById(R.id.tv_submit).performClick();
         Backend.await(record::isFinishing);
