@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer): courses, orders and payment, group buys, and course study.
+// Part of the backend stand-in (see BackendServer): courses, orders and payment, my orders with their contracts and refunds, group buys, and course study.
 // An order is created unpaid from the course, coupon and address chosen; only a zero-price order is paid at once.
 // No payment service notifies this stand-in, so nothing else ever turns an order paid.
 package backend;
@@ -16,6 +16,7 @@ final class CourseApi {
     static void install(BackendServer s) {
         installStudy(s);
         installCalendar(s);
+        installOrders(s);
         s.route("GET", "course/detail", false, call -> detail(s, call.user, course(s, call.param("courseId"))));
 
         // form {courseId, payChannel = zero, deviceType} -> Common; only a course priced 0 is taken this way
@@ -189,6 +190,130 @@ final class CourseApi {
             o.put("wechat", course.getString("wechat"));
             return o;
         });
+    }
+
+    /**
+     * My orders: the list, deleting an unpaid one, the contract of a paid order of a course that has one
+     * (filled in, read back as a PDF, signed with an uploaded image) and the refund form the staff opens
+     * on an order (its refundStatus "waitInformation"; the form sent makes it "waitRefund").
+     * An order's contractId and refundInformationId are its orderId.
+     */
+    static void installOrders(BackendServer s) {
+        // -> [OrderIndex], the newest first
+        s.route("GET", "order/list", false, call -> {
+            JSONArray out = new JSONArray();
+            for (Object o : s.list("orders")) {
+                JSONObject order = (JSONObject) o;
+                if (order.getIntValue("userId") == call.user.getIntValue("userId")) out.add(0, orderIndex(s, order));
+            }
+            return out;
+        });
+        // ?orderId= -> Common
+        s.route("DELETE", "order/delete", false, call -> {
+            JSONObject order = myOrder(s, call, "orderId");
+            if (!"unpaid".equals(order.getString("payStatus"))) return BackendServer.common(false, "该订单不能删除");
+            s.list("orders").remove(order);
+            return BackendServer.common(true, "删除成功");
+        });
+        // form {contractId, name, gender, age, mobile, idCard, address, qq, email, emergency*} -> Common; the contract is then to be signed
+        s.route("POST", "contract/submit", false, call -> {
+            JSONObject order = myOrder(s, call, "contractId");
+            if (contractStatus(s, order) != 1) return BackendServer.common(false, "合同信息不能修改");
+            JSONObject contract = new JSONObject();
+            contract.putAll(call.params);
+            contract.put("status", 3);
+            order.put("contract", contract);
+            return BackendServer.common(true, "提交成功");
+        });
+        // ?contractId= -> SignContractBean{contractId, pdfUri, status}
+        s.route("GET", "contract/info", false, call -> {
+            JSONObject order = myOrder(s, call, "contractId");
+            JSONObject o = new JSONObject();
+            o.put("contractId", order.getIntValue("orderId"));
+            o.put("status", contractStatus(s, order));
+            o.put("pdfUri", order.containsKey("contract") ? com.example.zonghenggongkao.Utils.ApiUrls.BASE + "contract/pdf?contractId=" + order.getIntValue("orderId") : "");
+            return o;
+        });
+        // the contract as a PDF of what was filled in, and of the signature once signed
+        s.route("GET", "contract/pdf", true, call -> {
+            JSONObject order = s.find("orders", "orderId", call.param("contractId"));
+            JSONObject c = order == null ? null : order.getJSONObject("contract");
+            if (c == null) throw new BackendServer.HttpError(404, "no contract");
+            return QuestionApi.pdf(java.util.Arrays.asList("课程协议", "课程：" + course(s, order.getString("courseId")).getString("name"),
+                    "订单号：" + order.getString("serialNumber") + "  金额：" + order.getString("price") + "元",
+                    "学员：" + c.getString("name") + "  性别：" + ("1".equals(c.getString("gender")) ? "男" : "女") + "  年龄：" + c.getString("age"),
+                    "身份证号：" + c.getString("idCard") + "  电话：" + c.getString("mobile"), "住址：" + c.getString("address"),
+                    "QQ：" + c.getString("qq") + "  电子邮件：" + c.getString("email"),
+                    "紧急联系人：" + c.getString("emergencyPerson") + "（" + c.getString("emergencyRelationship") + "）" + c.getString("emergencyMobile"),
+                    "学员签名：" + (c.getIntValue("status") == 4 ? c.getString("userImage") + "  " + c.getString("signTime") : "未签署")));
+        });
+        // form {contractId, userImage = the URL of the uploaded signature} -> Common{message = the signed contract's PDF}
+        s.route("POST", "contract/sign", false, call -> {
+            JSONObject order = myOrder(s, call, "contractId");
+            JSONObject image = s.find("uploads", "uri", call.param("userImage"));
+            if (contractStatus(s, order) != 3) return BackendServer.common(false, "合同不是待签署状态");
+            if (image == null || image.getIntValue("userId") != call.user.getIntValue("userId")) return BackendServer.common(false, "请上传签名");
+            JSONObject contract = order.getJSONObject("contract");
+            contract.put("userImage", call.param("userImage"));
+            contract.put("signTime", format(new Date()));
+            contract.put("status", 4);
+            return BackendServer.common(true, com.example.zonghenggongkao.Utils.ApiUrls.BASE + "contract/pdf?contractId=" + order.getIntValue("orderId"));
+        });
+        // ?refundInformationId= -> {mobile, refundMoney}: the user's mobile and what the order cost
+        s.route("GET", "order/refund/info", false, call -> {
+            JSONObject order = myOrder(s, call, "refundInformationId");
+            JSONObject o = new JSONObject();
+            o.put("mobile", call.user.getString("mobile"));
+            o.put("refundMoney", order.getString("price"));
+            return o;
+        });
+        // json RefundBillBean{refundInformationId, name, mobile, wechat, reason, refundMoney} -> Common
+        s.route("POST", "order/refund/submit", false, call -> {
+            JSONObject order = myOrder(s, call, "refundInformationId");
+            if (!"waitInformation".equals(order.getString("refundStatus"))) return BackendServer.common(false, "该订单没有待填写的退款申请");
+            order.put("refundForm", call.body());
+            order.put("refundStatus", "waitRefund");
+            return BackendServer.common(true, "提交成功");
+        });
+    }
+
+    /** The user's order whose orderId is the named parameter. */
+    private static JSONObject myOrder(BackendServer s, BackendServer.Call call, String param) {
+        JSONObject order = s.find("orders", "orderId", call.param(param));
+        if (order == null || order.getIntValue("userId") != call.user.getIntValue("userId")) throw new BackendServer.HttpError(404, "no order");
+        return order;
+    }
+
+    /** 0 none (an unpaid order, or a course without a contract), 1 to fill in, 3 to sign, 4 signed. */
+    private static int contractStatus(BackendServer s, JSONObject order) {
+        if (!"paid".equals(order.getString("payStatus")) || !course(s, order.getString("courseId")).getBooleanValue("contract")) return 0;
+        return order.containsKey("contract") ? order.getJSONObject("contract").getIntValue("status") : 1;
+    }
+
+    /** The OrderIndex bean: unpaid shows as "waiting", paid as "payed", an open refund by its step. */
+    private static JSONObject orderIndex(BackendServer s, JSONObject order) {
+        JSONObject course = course(s, order.getString("courseId"));
+        JSONObject address = s.find("addresses", "addressId", order.get("addressId"));
+        String status = order.getString("payStatus");
+        JSONObject o = new JSONObject();
+        for (String f : new String[]{"orderId", "serialNumber", "courseId", "price", "groupToken", "qq", "qqGroup", "wechat"}) {
+            o.put(f, order.containsKey(f) ? order.get(f) : course.get(f));
+        }
+        o.put("qqGroupAndroid", course.getString("qqGroup"));
+        o.put("courseName", course.getString("name"));
+        o.put("orderTime", order.getString("createTime"));
+        o.put("payStatusEnum", order.containsKey("refundStatus") ? order.getString("refundStatus")
+                : "unpaid".equals(status) ? "waiting" : "paid".equals(status) ? "payed" : status);
+        o.put("refundAmount", "refund".equals(status) ? order.getString("price") : null);
+        o.put("refundInformationId", order.getIntValue("orderId"));
+        o.put("contractStatus", contractStatus(s, order));
+        o.put("contractId", contractStatus(s, order) == 0 ? 0 : order.getIntValue("orderId"));
+        o.put("group", order.getIntValue("payType") == 2);
+        o.put("groupOrderStatus", order.getIntValue("payType") == 2 ? groupStatus(s, s.find("groups", "groupToken", order.get("groupToken"))) : null);
+        o.put("delivery", address != null);
+        o.put("deliveryName", address == null ? null : address.getString("realName"));
+        o.put("deliveryMobile", address == null ? null : address.getString("linkPhone"));
+        return o;
     }
 
     /** Course study: the user's courses are those with a paid order. */
