@@ -93,6 +93,9 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             } else {
                 navIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
             }
+            if (AppConfig.backIconColor != 0) {
+                navIcon.setColorFilter(AppConfig.backIconColor, PorterDuff.Mode.SRC_IN);
+            }
             if (Build.VERSION.SDK_INT >= 21) {
                 toolbar.setTitle("");
                 toolbar.setNavigationIcon(navIcon);
@@ -101,6 +104,12 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             TextView textView = (TextView) toolbar.findViewById(getResources().getIdentifier("toolbar_title", "id", getPackageName()));
             this.titleView = textView;
             textView.setText(getTitleText());
+            if (AppConfig.titleColor != 0) {
+                textView.setTextColor(AppConfig.titleColor);
+            }
+            if (AppConfig.titleGravity != 0) {
+                ((Toolbar.LayoutParams) textView.getLayoutParams()).gravity = AppConfig.titleGravity;
+            }
             if (Build.VERSION.SDK_INT >= 21) {
                 setSupportActionBar(toolbar);
             }

@@ -26,9 +26,9 @@ public class JsBridge {
 
                 case 32:
                     String message2 = (String) msg.obj;
-                    evaluateJs("javascript:sdkSocket.talkinfo('"
-                            + message2
-                            + "')");
+                    evaluateJs("javascript:sdkSocket.talkinfo("
+                            + JSONObject.quote(message2)
+                            + ")");
                     break;
 
                 case 48:
@@ -109,11 +109,12 @@ public class JsBridge {
     }
 
     // runs the script now if the page is ready, otherwise retries after 100 ms
+    // (a javascript: URL is percent-decoded before it runs, so a '%' of the script goes as %25)
     public static void evaluateJs(String jsCode) {
         WebView webView = AppConfig.webView;
         if (webView != null) {
             if (AppConfig.pageLoaded) {
-                AppConfig.webView.loadUrl(jsCode);
+                AppConfig.webView.loadUrl(jsCode.replace("%", "%25"));
             } else {
                 handler.postDelayed(new JsEvalTask(jsCode), 100);
             }

@@ -53,7 +53,7 @@ public class PageWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url.contains("53kf.com/down_file.php")) {
+        if (url.startsWith(AppConfig.serverUrl + "/down_file.php")) {
             // Only hand the download link to the default handling when a network is available
             if (((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
                 return super.shouldOverrideUrlLoading(view, url);

@@ -144,11 +144,11 @@ public class ChatManager implements ChatApi {
                 strGreetings.add(new Gson().toJson(msg));
             }
 
-            String msg = "'" + arg + "','" + visitorName + "'," + strGreetings.toString();
+            String msg = JSONObject.quote(arg) + "," + JSONObject.quote(visitorName) + "," + strGreetings.toString();
             JsBridge.getInstance().sendInTalkPage(msg);
         } else {
 
-            String msg = "'" + arg + "','" + visitorName + "'," + "''";
+            String msg = JSONObject.quote(arg) + "," + JSONObject.quote(visitorName) + "," + "''";
             JsBridge.getInstance().sendInTalkPage(msg);
         }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.example.weblibrary.CallBack.MessageCallback;
 import com.example.zonghenggongkao.Bean.MessageItem;
 import com.example.zonghenggongkao.Bean.MessageList;
@@ -47,6 +49,8 @@ public class MsgActivity extends BaseActivity implements MessageCallback {
     private ListView listView;
     private MessageList messageList;
     private TextView titleText;
+    private TextView chatMessageText;
+    private TextView chatUnreadText;
     private ImageButton backButton;
     private List<MessageItem> messages = new ArrayList<>();
     private MessageAdapter adapter;
@@ -62,8 +66,16 @@ public class MsgActivity extends BaseActivity implements MessageCallback {
     private int firstVisiblePosition;
 
 
+    /** The chat page's report {visitorId, unread, msgList}: the customer-service row shows the latest message and the unread count. */
     @Override
     public void onNewMessage(String message) {
+        JSONObject talk = JSON.parseObject(message);
+        JSONArray msgList = talk.getJSONArray("msgList");
+        if (!msgList.isEmpty()) {
+            chatMessageText.setText(msgList.getJSONObject(msgList.size() - 1).getString("content"));
+        }
+        chatUnreadText.setText(talk.getString("unread"));
+        chatUnreadText.setVisibility(talk.getIntValue("unread") > 0 ? View.VISIBLE : View.GONE);
     }
 
     class SlideStateListener implements SlideLayout.OnStateChangeListener {
@@ -274,6 +286,8 @@ public class MsgActivity extends BaseActivity implements MessageCallback {
         });
         loadingView = findViewById(R.id.lv_loading);
         contentLayout = findViewById(R.id.rl_msg);
+        chatMessageText = findViewById(R.id.tv_chat_msg);
+        chatUnreadText = findViewById(R.id.tv_chat_unread);
         refreshLayout = findViewById(R.id.srv);
     }
 
@@ -324,6 +338,7 @@ public class MsgActivity extends BaseActivity implements MessageCallback {
 
     @Override
     public void onUnreadMessageClear(String chatId) {
+        chatUnreadText.setVisibility(View.GONE);
     }
 
     public void clearActivities() {
