@@ -169,10 +169,10 @@ public class ChatJobsTest {
 
         // the visitor taps the link: the WebView loads it itself, gets an attachment and hands it to its download listener
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url));
-        HttpURLConnection head = (HttpURLConnection) new URL(url).openConnection();
-        shadowOf(page).getDownloadListener().onDownloadStart(url, "", head.getHeaderField("Content-Disposition"),
-                head.getContentType(), head.getContentLengthLong());
-        head.disconnect();
+        HttpURLConnection fetch = (HttpURLConnection) new URL(url).openConnection();
+        shadowOf(page).getDownloadListener().onDownloadStart(url, "", fetch.getHeaderField("Content-Disposition"),
+                fetch.getContentType(), fetch.getContentLengthLong());
+        fetch.disconnect();
         KFFileDownloadActivity download = Backend.started(screen, KFFileDownloadActivity.class);
         assertEquals("notes.txt", Backend.text(download, R.id.tv_file_name));
         assertEquals("未下载", Backend.text(download, R.id.tv_state));
