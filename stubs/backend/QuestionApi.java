@@ -35,10 +35,11 @@ final class QuestionApi {
             m.put("endTime", m.getLongValue("startTime") + m.getLongValue("openForSecond") * 1000);
         }
 
-        // subjects the user's study target offers (all three here)
+        // subjects the user's study target offers (none before a target is chosen)
         s.route("GET", "question/menu", false, call -> {
+            JSONObject target = s.find("studyTargets", "studyTargetId", call.user.get("studyTargetId"));
             JSONObject o = new JSONObject();
-            for (String k : new String[]{"xingCe", "shenLun", "mianShi"}) o.put(k, true);
+            for (String k : new String[]{"xingCe", "shenLun", "mianShi"}) o.put(k, target != null && target.getJSONArray("subjects").contains(k));
             return o;
         });
         // knowledge tree of one subject (1 aptitude, 2 essay, 3 interview) with the user's progress
@@ -484,7 +485,15 @@ final class QuestionApi {
         out.put("totalSecond", p.getIntValue("totalSecond"));
         out.put("questionCount", objectiveIds(p).size());
         JSONArray list = new JSONArray();
-        for (Object id : p.getJSONArray("questionIds")) list.add(renderQuestion(question((Integer) id), p, userId));
+        int sort = 0;
+        for (Object id : p.getJSONArray("questionIds")) {
+            JSONObject r = renderQuestion(question((Integer) id), p, userId);
+            // numbered as the report numbers them: a material's sub-questions one by one
+            for (Object x : r.containsKey("abstractSimpleQuestions") ? r.getJSONArray("abstractSimpleQuestions") : java.util.Collections.singletonList(r)) {
+                ((JSONObject) x).put("sort", ++sort);
+            }
+            list.add(r);
+        }
         out.put("abstractQuestions", list);
         return out;
     }
@@ -697,7 +706,7 @@ final class QuestionApi {
             m.put("joinCount", scores.size());
             m.put("scoreAvg", (int) Math.round(sum / scores.size()));
             m.put("scoreMax", (int) Math.round(max));
-            m.put("scoreMaxFloat", (float) max);
+            m.put("scoreMaxFloat", String.format("%.1f", max));
             m.put("userRank", rank);
             r.put("mock", m);
         }
@@ -872,7 +881,11 @@ final class QuestionApi {
         Set<Integer> kids = subtree(id);
         for (Object o : s.list("questions")) {
             JSONObject q = (JSONObject) o;
-            if ("essay".equals(q.getString("type")) && kids.contains(q.getIntValue("knowledgeId"))) out.add(q.getIntValue("questionId"));
+            if (!"essay".equals(q.getString("type"))) continue;
+            // a group belongs to its own point and to the points of its questions
+            boolean match = kids.contains(q.getIntValue("knowledgeId"));
+            for (Object c : q.getJSONArray("children")) match |= kids.contains(question((Integer) c).getIntValue("knowledgeId"));
+            if (match) out.add(q.getIntValue("questionId"));
         }
         return out;
     }

@@ -159,18 +159,24 @@ public class PracticeJobsTest {
         awaitTicking(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
     }
 
+    /** A study target's papers, opened from the question tab's paper page, once the given paper is listed. */
+    private static ProvinceActivity papersOf(String target, String paper) {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_combo));
+        awaitTicking(() -> findText(main, target) != null);
+        click(findText(main, target));
+        ProvinceActivity province = started(main, ProvinceActivity.class);
+        awaitTicking(() -> findText(province, paper) != null);
+        return province;
+    }
+
     @Test
     public void provincePapersOpenOnlyTheChosenKnowledgePointsOfAPaper() {
         // another user has handed in the 2022 paper with two of three right
         s.list("practices").add(com.alibaba.fastjson.JSON.parseObject("{practiceId:2,userId:2,type:'combo',relateId:2,name:'2022年省考行测',"
                 + "questionIds:[2,5,3],status:'finish',totalSecond:600,createTime:0,finishTime:0,answers:{"
                 + "'2':{userAnswer:'B',status:'correct'},'5':{userAnswer:'A',status:'correct'},'3':{userAnswer:'A',status:'incorrect'}}}"));
-        Activity main = questionTab();
-        click(main.findViewById(R.id.rb_combo));
-        awaitTicking(() -> findText(main, "省考") != null);
-        click(findText(main, "省考"));
-        ProvinceActivity province = started(main, ProvinceActivity.class);
-        awaitTicking(() -> findText(province, "2022年省考行测") != null);
+        ProvinceActivity province = papersOf("省考", "2022年省考行测");
         View row = (View) findText(province, "2022年省考行测").getParent().getParent();
         assertEquals("67", text(row, R.id.tv_score));
         assertEquals("1", text(row, R.id.tv_complete));
@@ -187,6 +193,39 @@ public class PracticeJobsTest {
         assertNull(findText(topic, "面对突发险情，救援人员____，迅速投入抢险。"));
     }
 
+    @Test
+    public void paperWithAMaterialQuestionIsFavouritedHandedInAndReviewedFromTheReport() {
+        ProvinceActivity province = papersOf("国考", "2023年国考行测（地市级）");
+        click(((View) findText(province, "2023年国考行测（地市级）").getParent().getParent()).findViewById(R.id.rl_live));
+        SelectQuestionsTagActivity tags = started(province, SelectQuestionsTagActivity.class);
+        click(tags.findViewById(R.id.btn_to_answer));
+        NewTopicActivity topic = started(tags, NewTopicActivity.class);
+        String stem = "他做事一向____，从不拖泥带水，深得同事信任。";
+        awaitTicking(() -> findText(topic, stem) != null);
+
+        // the paper ends with a material question; its first, simple question is favourited and unfavourited
+        click(topic.findViewById(R.id.iv_function));
+        click(popup().findViewById(R.id.linear_favorite));
+        awaitTicking(() -> s.find("favorites", "questionId", 1) != null);
+        click(popup().findViewById(R.id.linear_favorite));
+        awaitTicking(() -> s.find("favorites", "questionId", 1) == null);
+
+        // handed in with one answer; number 5 of the report's answer grid opens the material's first question
+        awaitTicking(() -> choose(topic, stem, "A"));
+        awaitTicking(() -> "2/6".equals(text(topic, R.id.percentage)));
+        click(topic.findViewById(R.id.ib_submit));
+        click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        AnswerActivity report = started(topic, AnswerActivity.class);
+        awaitTicking(() -> {
+            layout(report.getWindow().getDecorView());
+            return findText(report, "5") != null;
+        });
+        click((View) findText(report, "5").getParent());
+        NewTopicActivity review = started(report, NewTopicActivity.class);
+        awaitTicking(() -> findText(review, "2022年该市地区生产总值约为多少亿元？") != null);
+        assertEquals("5/6", text(review, R.id.percentage));
+    }
+
     /** Taps a row of the question tab's knowledge tree. */
     private static void tapTree(Activity main, String name) {
         View row = findText(main, name);
@@ -198,8 +237,9 @@ public class PracticeJobsTest {
     public void essayPointShowsItsMaterialsQuestionsAndReferenceAnswers() {
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_expounding));
-        awaitTicking(() -> findText(main, "归纳概括") != null);
-        tapTree(main, "归纳概括");
+        // 提出对策 holds the second question of the essay group
+        awaitTicking(() -> findText(main, "提出对策") != null);
+        tapTree(main, "提出对策");
         ArgumentActivity essay = started(main, ArgumentActivity.class);
         awaitTicking(() -> findText(essay, "材料2") != null);
         TextView material = essay.findViewById(R.id.tv_material_content);
@@ -347,7 +387,10 @@ public class PracticeJobsTest {
 
     @Test
     public void mockExamIsAppliedForTakenAgainstTheClockAndRanked() {
-        // the home pop-up advertises the running mock; another user has handed it in with 50 points
+        // the home pop-up advertises the running mock; another user has handed it in with 5 of 6 right
+        JSONObject other = s.find("practices", "practiceId", 1).getJSONObject("answers");
+        other.getJSONObject("3").put("status", "correct");
+        other.getJSONObject("4").put("status", "correct");
         s.list("adNotes").add(com.alibaba.fastjson.JSON.parseObject("{adId:2,headImageUri:'',linkType:'mock',linkContent:'2',startDate:'2026-01-01',endDate:'2099-12-31'}"));
         s.find("mocks", "mockId", 1).getJSONArray("applicants").add(1);
         Activity main = Robolectric.buildActivity(com.example.zonghenggongkao.View.activity.MainActivity.class).setup().get();
@@ -379,6 +422,7 @@ public class PracticeJobsTest {
         AnswerActivity report = started(mock, AnswerActivity.class);
         awaitTicking(() -> text(report, R.id.tv_grade).length() > 0);
         assertEquals("33.3", text(report, R.id.tv_grade));
+        assertEquals("83.3", text(report, R.id.tv_top_score));
         assertEquals("2", text(report, R.id.tv_ranking));
         assertEquals("2", text(report, R.id.tv_number_of));
 

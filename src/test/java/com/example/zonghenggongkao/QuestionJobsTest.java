@@ -64,9 +64,12 @@ public class QuestionJobsTest {
 
     @Test
     public void questionTabShowsEachSubjectsKnowledgeTreeAndPapers() {
+        // the study target 事业单位 offers no essay subject
+        s.find("users", "userId", 1).put("studyTargetId", 3);
         Activity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.rela_question).performClick();
-        awaitTicking(() -> treeRow(a, "言语理解与表达") != null);
+        awaitTicking(() -> treeRow(a, "言语理解与表达") != null && a.findViewById(R.id.rb_expounding).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rb_interview).getVisibility());
         assertEquals("言语理解与表达 0/3", treeRow(a, "言语理解与表达"));
 
         a.findViewById(R.id.rb_interview).performClick();
@@ -121,6 +124,10 @@ public class QuestionJobsTest {
         TextView grade = answer.findViewById(R.id.tv_grade);
         awaitTicking(() -> grade.getText().length() > 0);
         assertEquals("50.0", grade.getText().toString());
+        // the tree counts the two answered questions of its three
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.rela_question).performClick();
+        awaitTicking(() -> "言语理解与表达 2/3".equals(treeRow(again, "言语理解与表达")));
         // the wrong answer went into the wrong book
         JSONObject wrong = (JSONObject) s.list("wrongs").get(0);
         assertEquals(2, wrong.getIntValue("questionId"));

@@ -309,11 +309,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
      * is not changed here.
      */
     private void toggleFavorite() {
+       // the kind of the question on the current page: a material's sub-question has its own page
+       // (MaterialFragment), where currentType names the sub-question's type
+       String questionKind = fragments.get(currentPosition) instanceof MaterialFragment ? "material" : currentType;
        if(isFavorite==true){
-           // questionKind is the type of the last top-level question built, not of the current
-           // page. In the material case the flag is only changed when the current page is a
-           // MaterialFragment, and currentType then names the sub-question's type, because
-           // displayQuestions holds the sub-question at that position.
            if(questionKind.equals("material")){
                if(fragments.get(currentPosition) instanceof MaterialFragment ){
                    if(currentType.equals("single")){

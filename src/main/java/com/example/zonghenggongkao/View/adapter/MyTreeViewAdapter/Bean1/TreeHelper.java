@@ -152,12 +152,6 @@ public class TreeHelper {
                     field.setAccessible(true);
                     rate = (String) field.get(t);
                 }
-                // The scan stops once id, parent id and name are set and done is non-zero, so
-                // annotated fields declared after that point keep their defaults.
-                if (id != -1 && pId != -1 && label != null && done != 0
-                        ) {
-                    break;
-                }
             }
             TreeNode node = new TreeNode(id, pId, label, done, total,
                     powder, rate);
