@@ -92,7 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void laterStartWithStoredTokenGoesOnAndLogOutOrA401LeadBackToLogin() {
+    public void laterStartWithStoredTokenGoesOnAndLogOutOrA401LeadBackToLogin() throws Exception {
         Backend.logIn(s, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Backend.await(() -> PrefsManager.getInstance().getUserPrefs().getInt("userId", 0) == 1);
@@ -111,10 +111,19 @@ public class AccountJobsTest {
 
         // a token the server no longer knows: the first answer is a 401, which leads to login
         PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", "expired").commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = awaitStarted(main, LoginActivity.class);
+        MainActivity expired = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = awaitStarted(expired, LoginActivity.class);
         assertEquals("401", next.getStringExtra("GetNet"));
         assertEquals("", PrefsManager.getInstance().getAuthPrefs().getString("auth", ""));
+        // the other start-up calls get 401s too, each asking for the login screen, which the manifest keeps to one
+        ArrayList<Intent> more = new ArrayList<>();
+        Backend.await(() -> {
+            for (Intent i; (i = shadowOf(expired).getNextStartedActivity()) != null; ) more.add(i);
+            return more.size() > 1;
+        });
+        for (Intent i : more) assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                expired.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
     }
 
     @Test
@@ -200,18 +209,29 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void deleteAccountRemovesItAndLeadsToLogin() {
+    public void deleteAccountFromProfileRemovesItAndItsLoginIsRefused() {
         Backend.logIn(s, 1);
-        LogoutActivity a = Robolectric.buildActivity(LogoutActivity.class).setup().get();
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
+        person.findViewById(R.id.rl_logout).performClick();
+        LogoutActivity a = started(person, LogoutActivity.class);
         a.findViewById(R.id.rela_agree).performClick();
         a.findViewById(R.id.tv_confirm_logout).performClick();
         Dialog hint = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof HintDialog && d.isShowing()) hint = d;
         assertNotNull(hint);
-        hint.findViewById(R.id.tv_ok).performClick();
+        android.view.View dialog = hint.getWindow().getDecorView();
+        layout(dialog, 900, 400);
+        assertEquals("[注销后账号将无法恢复，确定注销吗？, 取消, 确认]", visibleTexts(dialog).toString());
+        assertTrue(hint.findViewById(R.id.tv_ok).getWidth() > 0);
+        shown(dialog, "确认").performClick();
 
-        awaitStarted(a, LoginActivity.class);
+        LoginActivity login = started(a, LoginActivity.class);
         assertNull(s.find("users", "userId", 1));
         assertEquals("", PrefsManager.getInstance().getAuthPrefs().getString("auth", ""));
+        login.findViewById(R.id.iv_checked).performClick();
+        type(login, R.id.txt_mobile, "13800000001");
+        type(login, R.id.txt_password, "123456");
+        login.findViewById(R.id.btn_login).performClick();
+        awaitToast("手机号或密码错误");
     }
 }

@@ -72,6 +72,25 @@ public class MeJobsTest {
     }
 
     @Test
+    public void myCoursesOpensAfterThePermissionDialogIsAnsweredAndStorageGranted() {
+        AppCompatActivity me = meTab().get();
+        me.findViewById(R.id.rl_my_course).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        View dialog = d.getWindow().getDecorView();
+        layout(dialog, 900, 800);
+        assertEquals("将使用存储权限", text(dialog, R.id.tv_title));
+        assertTrue(d.findViewById(R.id.tv_ok).getWidth() > 0 && d.findViewById(R.id.tv_cancel).getWidth() > 0);
+        shown(dialog, "确定").performClick();
+        assertFalse(d.isShowing());
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(me).getLastRequestedPermission().requestedPermissions[1]);
+
+        // the user allows storage in the system's dialog; My courses then opens at once
+        shadowOf(me.getApplication()).grantPermissions(shadowOf(me).getLastRequestedPermission().requestedPermissions);
+        me.findViewById(R.id.rl_my_course).performClick();
+        started(me, com.example.zonghenggongkao.View.activity.MyCoursesActivity.class);
+    }
+
+    @Test
     public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
         AppCompatActivity me = meTab().get();
         me.findViewById(R.id.rl_my_welfare).performClick();
