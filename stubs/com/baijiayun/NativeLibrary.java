@@ -2,7 +2,7 @@
 // over a native media engine that is not available here). Called members only; no native code behind it.
 package com.baijiayun;
 
-/** Loads the native media engine. Its library is not shipped here, so loading fails and isLoaded() stays false. */
+/** Loads the native media engine (here its stand-in, stubs/native/vloud_so.c); isLoaded() tells whether it loaded. */
 public class NativeLibrary {
     private static boolean loaded = false;
 

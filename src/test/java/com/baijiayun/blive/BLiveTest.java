@@ -2,34 +2,34 @@ package com.baijiayun.blive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 
 import bliveserver.BLiveServer;
 
-import com.baijiayun.blive.bean.Agent;
-import com.baijiayun.blive.bean.LoginReq;
 import com.baijiayun.blive.bean.MixSteamAddressBean;
 import com.baijiayun.blive.context.BLive;
+import com.baijiayun.blive.context.BLiveContextImpl;
 import com.baijiayun.blive.context.BLiveDef;
 import com.baijiayun.blive.context.BLiveDef.BLiveRoleType;
 import com.baijiayun.blive.listener.BLiveListener;
 import com.baijiayun.blive.network.BLiveConstants;
-import com.baijiayun.blive.network.RetrofitManager;
-import com.baijiayun.blive.network.RoomServer;
 import com.baijiayun.blive.player.BLiveRtmpEngine;
 import com.baijiayun.blive.player.MediaPlayer;
 import com.baijiayun.blive.player.SurfaceRenderView;
+import com.baijiayun.blive.utils.SDKTaskQueue;
 import com.example.zonghenggongkao.Backend;
-import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
+import org.jaltavia.sdk.BRTCDef;
+import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
 import org.jaltavia.sdk.adapter.vloudcore.NullBRTCListener;
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 /**
- * BLive against its hosts' stand-in (stubs/bliveserver): an audience member enters (token, login), an anchor
- * switches role and starts a mix, the audience member plays it and exits. The anchor is played by BLive's own
- * room-server client: BLive's anchor side needs the native RTC engine, which this machine does not have.
+ * BLive against its hosts' stand-ins (stubs/bliveserver, and stubs/native/vloud_so.c for the RTC engine): an anchor
+ * enters through BLive (token, login, RTC room), previews and publishes, and starts a mix; an audience member, run
+ * by BLive's own room context as BLive runs each member, gets the mix and plays it; the anchor switches back to the
+ * audience and both leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BLiveTest {
@@ -61,68 +63,82 @@ public class BLiveTest {
     }
 
     @Test
-    public void audienceEntersAnchorMixesAudiencePlaysAndExits() {
+    public void anchorPublishesAndMixesAudiencePlaysBothLeave() {
         Context context = RuntimeEnvironment.getApplication();
-        BLive live = BLive.sharedInstance(context);
-        live.setListener(new Events());
-        live.enterRoom(new BLiveDef.BLiveParams(BLiveServer.APP_ID, ROOM, "1001",
-                BLiveServer.sign(BLiveServer.APP_SECRET, ROOM, "1001"), BLiveRoleType.BLiveRoleAudience));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(context.getSystemService(CameraManager.class)).addCamera("0", front);
+        BLive anchor = BLive.sharedInstance(context);
+        anchor.setListener(new Events("anchor"));
+        anchor.enterRoom(params("2001", BLiveRoleType.BLiveRoleAnchor));
         Backend.await(() -> !events.isEmpty());
-        assertTrue(events.toString(), events.get(0).matches("entered \\d+"));
+        assertTrue(events.toString(), events.get(0).matches("anchor entered \\d+"));
         BLiveServer.Room room = server.rooms.get(ROOM + "@" + BLiveServer.APP_ID);
-        assertEquals(Integer.valueOf(0), room.roles.get("1001"));
+        assertEquals(Integer.valueOf(1), room.roles.get("2001"));
 
-        RoomServer anchor = anchor("2001");
-        anchor.switchRole(BLiveRoleType.BLiveRoleAnchor);
+        anchor.startLocalPreview(true, new BRTCAdaptCanvas(context));
+        anchor.startLocalAudio(BRTCDef.BRTCAudioQuality.BRTCAudioQualityDefault);
+        Backend.await(() -> events.contains("anchor stream 2001 Connected"));
+        assertEquals("[anchor rtc entered 0, anchor stream 2001 Connected]", events.subList(1, events.size()).toString());
         BLiveDef.MixLayoutCanvasBean canvas = new BLiveDef.MixLayoutCanvasBean(1280, 720, false, "#000000",
                 BLiveDef.BLiveFitMode.MODE_FIT, new BLiveDef.MixLayoutVideoBean());
         BLiveDef.MixStreamCellModel cell = new BLiveDef.MixStreamCellModel();
         cell.setWidth(1280);
         cell.setHeight(720);
         anchor.startMixTranscode(new BLiveDef.MixStreamParams("", BLiveDef.BLiveLayoutMode.LAYOUT_DEFAULT, false,
-                canvas, Collections.singletonList(cell)), BLiveServer.APP_ID, ROOM + "@" + BLiveServer.APP_ID);
-        Backend.await(() -> events.size() == 3);
+                canvas, Collections.singletonList(cell)));
+        Backend.await(() -> room.mixes.size() == 1);
         String taskId = room.mixes.keySet().iterator().next();
-        assertTrue(events.toString(), events.contains("anchor 2001 BLiveRoleAnchor") && events.contains("mix added " + taskId));
 
-        live.playMixStream(new SurfaceRenderView(context), taskId, true, true);
+        BLiveContextImpl audience = new BLiveContextImpl(context);
+        audience.setLiveParams(params("1001", BLiveRoleType.BLiveRoleAudience));
+        audience.setBLiveListener(new Events("audience"));
+        audience.createRoomTaskQueue(new SDKTaskQueue.BTaskQueueListener() {
+            @Override public void onTaskQueueShouldStart(SDKTaskQueue queue) { }
+            @Override public void onTaskQueueFinished(SDKTaskQueue queue) { events.add("audience entered"); }
+            @Override public boolean areYouNeedPauseTheTaskQueue(SDKTaskQueue queue, SDKTaskQueue.TaskItem<?> item) {
+                return item.getError() != null;
+            }
+        }).start();
+        Backend.await(() -> events.contains("audience mix added " + taskId));
+        audience.playMixStream(new SurfaceRenderView(context), taskId, "", true, true);
         Backend.await(() -> BLiveRtmpEngine.getInstance(context).getState(taskId) == MediaPlayer.PLAYER_STATE.PLAYING
                 && server.rtmpSessions.get() == 1);
 
-        live.exitRoom();
-        Backend.await(() -> !room.roles.containsKey("1001") && server.rtmpSessions.get() == 0);
-        assertEquals("exited " + BLiveDef.BLiveExitReason.SdkCloseSocket.getType(), events.get(3));
-        anchor.disconnect();
+        anchor.switchRole(BLiveRoleType.BLiveRoleAudience);
+        Backend.await(() -> events.contains("anchor role BLiveRoleAudience") && events.contains("anchor rtc exited 0"));
+        assertEquals(Integer.valueOf(0), room.roles.get("2001"));
+        audience.destroy();
+        anchor.exitRoom();
+        Backend.await(() -> room.roles.isEmpty() && server.rtmpSessions.get() == 0);
+        assertTrue(events.toString(), events.contains("anchor transcoding " + taskId)
+                && events.contains("anchor exited " + BLiveDef.BLiveExitReason.SdkCloseSocket.getType()));
     }
 
-    /** The anchor's signalling: its token from the HTTP API, then a login to the agent it names. */
-    private RoomServer anchor(String userId) {
-        JsonObject req = new JsonObject();
-        req.addProperty("room_id", ROOM);
-        req.addProperty("user_id", userId);
-        req.addProperty("sig", BLiveServer.sign(BLiveServer.APP_SECRET, ROOM, userId));
-        JsonObject data = RetrofitManager.getApiService().getTokenBySign(RequestBody.create(
-                MediaType.parse("application/json"), req.toString())).blockingFirst().getData().getAsJsonObject();
-        RoomServer anchor = new RoomServer();
-        anchor.getSubjectOfSwitchRole().subscribe(user -> events.add("anchor " + user.getUserId() + " " + user.getRoleType()));
-        anchor.setAddress(data.getAsJsonObject("services").getAsJsonArray("agents").get(0).getAsJsonObject().get("url").getAsString());
-        anchor.setBackupIpAddrs(Collections.<Agent>emptyList());
-        anchor.connect();
-        anchor.login(new LoginReq(ROOM + "@" + BLiveServer.APP_ID, userId, 0, data.get("bt").getAsString(),
-                new BLiveDef.BLiveExtraParams()));
-        return anchor;
+    private static BLiveDef.BLiveParams params(String userId, BLiveRoleType role) {
+        return new BLiveDef.BLiveParams(BLiveServer.APP_ID, ROOM, userId,
+                BLiveServer.sign(BLiveServer.APP_SECRET, ROOM, userId), role);
     }
 
     private class Events extends NullBRTCListener implements BLiveListener {
-        @Override public void onEnterBLiveRoom(long result) { events.add("entered " + result); }
-        @Override public void onExitBLiveRoom(int reason) { events.add("exited " + reason); }
-        @Override public void onSwitchRole(BLiveRoleType roleType) { events.add("role " + roleType); }
-        @Override public void onMixStreamAdded(String id, MixSteamAddressBean stream) { events.add("mix added " + id); }
-        @Override public void onMixStreamUpdate(String id, MixSteamAddressBean stream) { events.add("mix updated " + id); }
-        @Override public void onMixStreamRemoved(String id) { events.add("mix removed " + id); }
-        @Override public void onStartTranscode(String id) { events.add("transcoding " + id); }
-        @Override public void onStopTranscode(String id) { events.add("transcode stopped " + id); }
-        @Override public void onError(int code, String msg, android.os.Bundle extra) { events.add("error " + code + " " + msg); }
+        private final String who;
+
+        Events(String who) { this.who = who; }
+
+        private void add(String event) { events.add(who + " " + event); }
+
+        @Override public void onEnterBLiveRoom(long result) { add("entered " + result); }
+        @Override public void onExitBLiveRoom(int reason) { add("exited " + reason); }
+        @Override public void onEnterRoom(long result) { add("rtc entered " + result); }
+        @Override public void onExitRoom(int reason) { add("rtc exited " + reason); }
+        @Override public void onSwitchRole(BLiveRoleType roleType) { add("role " + roleType); }
+        @Override public void onStreamConnectionChange(String userId, BRTCDef.BRTCStreamState state) { add("stream " + userId + " " + state); }
+        @Override public void onMixStreamAdded(String id, MixSteamAddressBean stream) { add("mix added " + id); }
+        @Override public void onMixStreamUpdate(String id, MixSteamAddressBean stream) { add("mix updated " + id); }
+        @Override public void onMixStreamRemoved(String id) { add("mix removed " + id); }
+        @Override public void onStartTranscode(String id) { add("transcoding " + id); }
+        @Override public void onStopTranscode(String id) { add("transcode stopped " + id); }
+        @Override public void onError(int code, String msg, android.os.Bundle extra) { add("error " + code + " " + msg); }
     }
 }
-
