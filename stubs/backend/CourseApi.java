@@ -321,12 +321,13 @@ final class CourseApi {
             });
             return new JSONObject().fluentPut("years", years);
         });
-        // ?day=yyyy-M-d&courseId=&type= -> CourseIndexResponse1v1: the course's lessons of that day (writtenLesson)
+        // ?day=yyyy-M-d&courseId=&type= -> CourseIndexResponse1v1: the course's lessons of that day (writtenLesson), its
+        //   small-class (1v1, 1v4) lessons as one 1v1 course with the user's evaluation of the course (course1v1s)
         s.route("GET", "course/table", false, call -> {
             int[] want = java.util.Arrays.stream(call.param("day").split("-")).mapToInt(Integer::parseInt).toArray();
             JSONObject course = myCourse(s, call);
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-            JSONArray lessons = new JSONArray();
+            JSONArray lessons = new JSONArray(), small = new JSONArray();
             for (JSONObject lesson : lessons(course)) {
                 if (!java.util.Arrays.equals(day(lesson), want)) continue;
                 JSONObject row = new JSONObject();
@@ -334,11 +335,17 @@ final class CourseApi {
                 row.put("courseId", course.getIntValue("courseId"));
                 row.put("status", lesson.getString("classTime").compareTo(now) < 0 ? "done" : "unStart");
                 row.put("haveTask", taskCount(s, lesson.getIntValue("lessonId")) > 0);
-                lessons.add(row);
+                (lesson.getString("type") == null || "normal".equals(lesson.getString("type")) ? lessons : small).add(row);
             }
             JSONObject o = new JSONObject();
             o.put("writtenLesson", lessons);
-            for (String empty : new String[]{"course1v1s", "coursePackages", "miniTests", "userAnalysis", "theoryLessons", "officialTaskList"}) {
+            JSONArray course1v1s = new JSONArray();
+            if (!small.isEmpty()) {
+                course1v1s.add(new JSONObject().fluentPut("lessons", small).fluentPut("evaluation", new JSONObject().fluentPut("courseId",
+                        course.getIntValue("courseId")).fluentPut("status", evaluation(s, call.user, course) == null ? "unDone" : "done")));
+            }
+            o.put("course1v1s", course1v1s);
+            for (String empty : new String[]{"coursePackages", "miniTests", "userAnalysis", "theoryLessons", "officialTaskList"}) {
                 o.put(empty, new JSONArray());
             }
             return o;
@@ -418,7 +425,7 @@ final class CourseApi {
 
     private static java.util.List<JSONObject> lessons(JSONObject course) {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
-        for (Object w : course.getJSONArray("scheduleWrappers")) {
+        for (Object w : course.getJSONArray("scheduleWrappers") == null ? new JSONArray() : course.getJSONArray("scheduleWrappers")) {
             for (Object l : ((JSONObject) w).getJSONArray("schedules")) out.add((JSONObject) l);
         }
         return out;
@@ -452,7 +459,7 @@ final class CourseApi {
         JSONArray recent = new JSONArray(), past = new JSONArray(), anytime = new JSONArray();
         for (JSONObject course : myCourses(s, call.user)) {
             if (only > 0 && course.getIntValue("courseId") != only) continue;
-            for (Object w : course.getJSONArray("scheduleWrappers")) {
+            for (Object w : course.getJSONArray("scheduleWrappers") == null ? new JSONArray() : course.getJSONArray("scheduleWrappers")) {
                 for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
                     JSONObject lesson = (JSONObject) l;
                     if (!lesson.getString("name").contains(keyword)) continue;

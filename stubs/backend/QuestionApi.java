@@ -326,7 +326,6 @@ final class QuestionApi {
 
         // micro courses whose names hold the keyword, from the courses area's micro course packages, as
         // MicroCourseSearch{microCourseId, name, category = the package, teacher = its course's teacher}
-        // (no screen opens the search with type "tiny" yet)
         s.route("GET", "search/microCourse", false, call -> {
             String kw = String.valueOf(call.param("keyword"));
             JSONArray out = new JSONArray();

@@ -19,6 +19,7 @@ import com.example.zonghenggongkao.View.PunchCard.ApplyForCardActivity;
 import com.example.zonghenggongkao.View.PunchCard.ApplyForCheckActivity;
 import com.example.zonghenggongkao.View.PunchCard.BackMoneyActivity;
 import com.example.zonghenggongkao.View.PunchCard.CardAddressActivity;
+import com.example.zonghenggongkao.View.PunchCard.CardForMyselfActivity;
 import com.example.zonghenggongkao.View.PunchCard.CardExplainActivity;
 import com.example.zonghenggongkao.View.PunchCard.CardExplainDetailActivity;
 import com.example.zonghenggongkao.View.PunchCard.GoToPunchActivity;
@@ -136,19 +137,22 @@ public class PunchCardJobsTest {
         Backend.await(check::isFinishing);
         assertEquals("申请已提交，请等待审核", ShadowToast.getTextOfLatestToast());
 
-        // refund progress (no screen of the app opens it): every day waits for the audit
-        BackMoneyActivity refund = Robolectric.buildActivity(BackMoneyActivity.class, new Intent().putExtra("cardId", "2")).setup().get();
+        // the audit passes (the back office's part); this user's fee is returned: the finished audit opens the refund progress
+        s.find("cardUsers", "cardUserId", 2).put("status", 1);
+        PunchCardListActivity passed = openList();
+        TextView done = pastStatus(passed);
+        assertEquals("审核已完成", done.getText().toString());
+        done.performClick();
+        BackMoneyActivity refund = started(passed, BackMoneyActivity.class);
         ListView refunds = refund.findViewById(R.id.lv_comment_item);
         Backend.await(() -> refunds.getAdapter().getCount() == 3);
-        assertEquals("0%", text(refund, R.id.tv_back_progress));
-        assertTrue(row(refunds, 0).contains("待返款"));
+        assertEquals("100%", text(refund, R.id.tv_back_progress));
+        assertTrue(row(refunds, 0).contains("已返款"));
 
-        // the audit passes (the back office's part); this user's reward is sent by post: choose where
+        // another user's reward is sent by post: choose where
         s.find("users", "userId", 1).put("cardUserType", 1);
-        s.find("cardUsers", "cardUserId", 2).put("status", 1);
         PunchCardListActivity again = openList();
-        ListView cards2 = again.findViewById(R.id.list_for_card_itme);
-        TextView address = cards2.getAdapter().getView(1, null, cards2).findViewById(R.id.tv_status);
+        TextView address = pastStatus(again);
         assertEquals("收货地址", address.getText().toString());
         address.performClick();
         CardAddressActivity reward = started(again, CardAddressActivity.class);
@@ -164,15 +168,27 @@ public class PunchCardJobsTest {
         Backend.await(reward::isFinishing);
         assertEquals(1, s.find("cardUsers", "cardUserId", 2).getIntValue("addressId"));
         assertEquals("等待发货", statusOfPast());
-        BackMoneyActivity returned = Robolectric.buildActivity(BackMoneyActivity.class, new Intent().putExtra("cardId", "2")).setup().get();
-        TextView percent = returned.findViewById(R.id.tv_back_progress);
-        Backend.await(() -> "100%".equals(percent.getText().toString()));
+    }
+
+    @Test
+    public void myCheckInsListTheUsersCheckIns() {
+        PunchCardListActivity list = openList();
+        list.findViewById(R.id.tv_mycard).performClick();
+        CardForMyselfActivity mine = started(list, CardForMyselfActivity.class);
+        ListView checkIns = mine.findViewById(R.id.my_card_list);
+        Backend.await(() -> checkIns.getAdapter().getCount() == checkIns.getHeaderViewsCount() + 4);
+        assertTrue(row(checkIns, 1).contains("增长率公式记牢了"));
+        assertTrue(row(checkIns, 4).contains("审题三步：对象、要求、字数。"));
     }
 
     private static String statusOfPast() {
-        PunchCardListActivity list = openList();
+        return pastStatus(openList()).getText().toString();
+    }
+
+    /** The status of the past programme's row. */
+    private static TextView pastStatus(PunchCardListActivity list) {
         ListView cards = list.findViewById(R.id.list_for_card_itme);
-        return ((TextView) cards.getAdapter().getView(1, null, cards).findViewById(R.id.tv_status)).getText().toString();
+        return cards.getAdapter().getView(1, null, cards).findViewById(R.id.tv_status);
     }
 
     @Test

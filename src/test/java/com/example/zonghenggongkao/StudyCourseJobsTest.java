@@ -76,7 +76,16 @@ public class StudyCourseJobsTest {
         MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());
         Backend.await(() -> texts(a).contains("面试真题微课"));
 
-        // search the user's lessons
+        // search micro courses from the anytime tab shown first, which holds them
+        click(a, R.id.rl_search);
+        SearchZHActivity micro = open(SearchZHActivity.class, shadowOf(a).getNextStartedActivity());
+        type(micro, R.id.et_search_content, "应急");
+        click(micro, R.id.ib_search);
+        Backend.await(() -> "共搜索到1条".equals(text(micro, R.id.tv_size)));
+        assertTrue(texts(micro).contains("应急应变题思路"));
+
+        // search the user's lessons from the upcoming lessons' tab
+        click(a, R.id.rb_recent_live);
         click(a, R.id.rl_search);
         SearchZHActivity search = open(SearchZHActivity.class, shadowOf(a).getNextStartedActivity());
         Backend.await(() -> "共搜索到2条".equals(text(search, R.id.tv_size)));
@@ -178,18 +187,27 @@ public class StudyCourseJobsTest {
 
     @Test
     public void evaluateACourseOnceAndSeeTheEvaluation() {
-        // the study calendar's 1v1 lessons carry an evaluation to open (AppraiseActivity.start)
+        // the study calendar: the day of the small-class lesson lists it as the day's 1v1 course, with its evaluation
         CourseTableActivity table = open(CourseTableActivity.class, new Intent());
-        CourseIndexResponse1v1.Evaluation toEvaluate = new CourseIndexResponse1v1.Evaluation();
-        toEvaluate.setCourseId(5);
-        toEvaluate.setStatus("unDone");
-        AppraiseActivity.start(table, toEvaluate);
+        Backend.await(() -> { try { return field(table, "courseIndex") != null; } catch (Exception e) { throw new AssertionError(e); } });   // today's lessons came
+        android.view.ViewGroup calendar = table.findViewById(R.id.calendar);
+        ((com.example.zonghenggongkao.Utils.CalenderView.CalendarView) calendar).jumpToDate(2026, 12, 8);
+        texts(table);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            android.widget.GridView month = (android.widget.GridView) calendar.getChildAt(i);
+            for (int d = 0; d < month.getCount(); d++) {
+                com.example.zonghenggongkao.Utils.CalenderView.CalendarDate day = (com.example.zonghenggongkao.Utils.CalenderView.CalendarDate) month.getItemAtPosition(d);
+                if (java.util.Arrays.equals(day.getDate(), new int[]{2026, 12, 8}) && day.getType() == 1) month.performItemClick(null, d, d);
+            }
+        }
+        Backend.await(() -> texts(table).contains("面试小组模拟"));
+        assertFalse(texts(table).contains("当日课程"));
+        click(shown(table, "评价课程"));
         Intent intent = shadowOf(table).getNextStartedActivity();
         AppraiseActivity a = open(AppraiseActivity.class, intent);
         Backend.await(() -> texts(a).contains("给赵老师一个评价吧"));
         tap(a.findViewById(R.id.rating_theory), 0.7f);   // the middle of the fourth star
         assertEquals(4f, ((RatingBar) a.findViewById(R.id.rating_theory)).getRating(), 0f);
-        type(a, R.id.remark_course, "讲得很清楚");
         type(a, R.id.remark_teacher, "答题框架很实用");
         click(a, R.id.tv_save_my);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -197,10 +215,11 @@ public class StudyCourseJobsTest {
         com.alibaba.fastjson.JSONObject saved = s.list("courseEvaluations").getJSONObject(0).getJSONObject("evaluation");
         assertEquals(4, saved.getJSONObject("courseEvaluation").getIntValue("attitudeStar"));
         assertEquals(5, saved.getJSONObject("courseEvaluation").getIntValue("contentStar"));   // not rated: five stars
+        assertEquals("非常好", saved.getJSONObject("courseEvaluation").getString("content"));     // no remark: the app's own words
 
         // opened again, the evaluation is shown and cannot be changed
         AppraiseActivity b = open(AppraiseActivity.class, intent);
-        Backend.await(() -> "讲得很清楚".equals(((EditText) b.findViewById(R.id.remark_course)).getText().toString()));
+        Backend.await(() -> "非常好".equals(((EditText) b.findViewById(R.id.remark_course)).getText().toString()));
         assertEquals(View.GONE, b.findViewById(R.id.tv_save_my).getVisibility());
         assertEquals(4f, ((RatingBar) b.findViewById(R.id.rating_theory)).getRating(), 0f);
         assertFalse(b.findViewById(R.id.rating_theory).isEnabled());

@@ -710,6 +710,10 @@ public class PunchCardListActivity
                                 intent.putExtra("Address", cardUser.getAddress());
                                 intent.putExtra("addressId", cardUser.getAddressId());
                                 startActivity(intent);
+                            } else {
+                                intent.setClass(PunchCardListActivity.this.context, BackMoneyActivity.class);
+                                intent.putExtra("cardId", "" + items.get(position).getCardId());
+                                startActivity(intent);
                             }
 
                             break;

@@ -406,7 +406,7 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.rl_search:
                 Intent intent = new Intent( this, SearchZHActivity.class);
-                intent.putExtra("type","live");
+                intent.putExtra("type", liveType == 2 ? "tiny" : "live");
                 startActivity(intent);
                 break;
         }

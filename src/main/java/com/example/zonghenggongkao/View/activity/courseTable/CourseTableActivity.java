@@ -25,6 +25,7 @@ import com.example.zonghenggongkao.Utils.CalenderView.listener.OnPagerChangeList
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
 import com.example.zonghenggongkao.Utils.utilView.MyListView;
+import com.example.zonghenggongkao.View.activity.AppraiseActivity;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.View.adapter.LessonAdapter;
 import com.example.zonghenggongkao.network.NetRequest;
@@ -46,7 +47,7 @@ public class CourseTableActivity extends BaseActivity {
     private CalendarView calendarView;
     private String selectedDate;
     private int selectedYear;
-    private LinearLayout writtenLayout;
+    private LinearLayout writtenLayout, oneToOneLayout;
     private MyListView liveWrittenList;
     private CourseIndexResponse1v1 courseIndex;
     private boolean isFirstYearSelect = true;
@@ -69,6 +70,7 @@ public class CourseTableActivity extends BaseActivity {
         titleView = findViewById(R.id.title);
         writtenLayout = findViewById(R.id.ll_written);
         liveWrittenList = findViewById(R.id.list_live_written);
+        oneToOneLayout = findViewById(R.id.ll_1v1);
     }
 
     private void loadCourseTable(String date){
@@ -90,6 +92,7 @@ public class CourseTableActivity extends BaseActivity {
                 }
                 courseIndex =  JSON.parseObject(responseUrl,CourseIndexResponse1v1.class);
                 refreshWrittenLessons();
+                refresh1v1Courses();
             }
 
             @Override
@@ -131,6 +134,27 @@ public class CourseTableActivity extends BaseActivity {
             adapter.setLessons(courseIndex.getWrittenLesson());
             liveWrittenList.setAdapter(adapter);
             setListViewHeight(liveWrittenList);
+        }
+    }
+
+    /** 当日1v1课程：课次列表，及评价入口 */
+    private void refresh1v1Courses(){
+        oneToOneLayout.removeAllViews();
+        for (final CourseIndexResponse1v1.Course1v1 course : courseIndex.getCourse1v1s()) {
+            MyListView lessonList = new MyListView(context, null);
+            LessonAdapter adapter = new LessonAdapter(context, "1v1");
+            adapter.setLessons(course.getLessons());
+            lessonList.setAdapter(adapter);
+            oneToOneLayout.addView(lessonList);
+            TextView evaluateView = new TextView(context);
+            evaluateView.setText("评价课程");
+            evaluateView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppraiseActivity.start(context, course.getEvaluation());
+                }
+            });
+            oneToOneLayout.addView(evaluateView);
         }
     }
 
