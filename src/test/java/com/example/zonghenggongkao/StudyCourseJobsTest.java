@@ -269,4 +269,36 @@ public class StudyCourseJobsTest {
         assertEquals("市税务局", ((com.example.zonghenggongkao.Bean.bean.CourseInformation) field(again, "courseInfo")).getApplyCompany());
         assertEquals(1, s.list("courseStartChecks").stream().filter(r -> ((com.alibaba.fastjson.JSONObject) r).getIntValue("courseId") == 8).count());
     }
+
+    @Test
+    public void boughtBrushCourseAsksForItsInformationFormAtStartUp() throws Exception {
+        s.list("orders").add(new com.alibaba.fastjson.JSONObject().fluentPut("orderId", 9).fluentPut("serialNumber", "SN202612010010")
+                .fluentPut("userId", 1).fluentPut("courseId", 10).fluentPut("price", "1980").fluentPut("payStatus", "paid"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent toForm = awaitStarted(main, com.example.zonghenggongkao.View.activity.InformationActivity.class);
+        Activity form = open(com.example.zonghenggongkao.View.activity.InformationActivity.class, toForm);
+        Backend.await(() -> "行测刷题督学营".equals(text(form, R.id.tv_course_title)));
+        for (int id : new int[]{R.id.rb_fresh, R.id.rb_sex_nv, R.id.rb_major_li, R.id.rb_kaoling_2, R.id.rb_shengkao, R.id.rb_one, R.id.rb_yes,
+                R.id.rb_likemodel_ziliao, R.id.rb_likeheight_shuliang, R.id.rb_stadymodel_app, R.id.checkbox_reason_basis, R.id.checkbox_indifference_still}) {
+            click(form, id);
+        }
+        type(form, R.id.ed_wechat, "kaosheng01");
+        type(form, R.id.ed_stady_time, "3小时");
+        type(form, R.id.ed_xingceheight, "68");
+        type(form, R.id.ed_shenlunheight, "60");
+        click(form, R.id.tv_submit);
+        assertEquals("请注明笔试系统学习过的机构", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.ed_bishi, "无");
+        click(form, R.id.tv_submit);
+        Backend.await(form::isFinishing);
+        com.alibaba.fastjson.JSONObject saved = s.find("signUpForms", "courseId", 10);
+        assertEquals(2, saved.getIntValue("gender"));
+        assertEquals(3, saved.getIntValue("studyPlan"));
+        assertEquals("3,", saved.getString("badReason"));
+
+        // read back by the form
+        Activity again = open(com.example.zonghenggongkao.View.activity.InformationActivity.class, toForm);
+        Backend.await(() -> { try { return field(again, "gainInformation") != null; } catch (Exception e) { throw new AssertionError(e); } });
+        assertEquals("kaosheng01", ((com.example.zonghenggongkao.Bean.GainInformationBean) field(again, "gainInformation")).getWechat());
+    }
 }
