@@ -1,17 +1,21 @@
-// Stand-in for Umeng share (not served by Maven Central): there is no share service, so open() reports an error to the listener and nothing is shared.
+// Stand-in for Umeng share (not served by Maven Central): no share service exists here, so open() shows a plain share board
+// listing the platforms the caller set; picking one completes the share (onStart, onResult), closing the board cancels it (onCancel).
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMWeb media;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
@@ -30,9 +34,18 @@ public class ShareAction {
     }
 
     public void open() {
-        if (listener != null) {
-            listener.onError(displayList.length > 0 ? displayList[0] : null,
-                    new UnsupportedOperationException("no share service available"));
-        }
+        String[] names = new String[displayList.length];
+        for (int i = 0; i < names.length; i++) names[i] = displayList[i].name();
+        new AlertDialog.Builder(activity)
+                .setItems(names, (dialog, which) -> {
+                    if (listener != null) {
+                        listener.onStart(displayList[which]);
+                        listener.onResult(displayList[which]);
+                    }
+                })
+                .setOnCancelListener(dialog -> {
+                    if (listener != null) listener.onCancel(null);
+                })
+                .show();
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
 import com.example.zonghenggongkao.View.activity.SetActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.AlreadyWelfareActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.WelfareActivity;
+import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 import com.example.zonghenggongkao.View.activity.set.AboutActivity;
 import com.example.zonghenggongkao.View.activity.set.FeedBackActivity;
 import com.example.zonghenggongkao.View.fragment.MyFragment;
@@ -95,6 +98,39 @@ public class MeJobsTest {
         assertNotNull(withText(root, "国考形势分析直播"));
         detail.findViewById(R.id.rb_coupon).performClick();
         Backend.await(() -> withText(root, "面试课优惠券") != null);
+    }
+
+    @Test
+    public void theShareBoardSharesACourseAndClaimsAShareWelfare() {
+        // a course's share button opens the board of the platforms the app offers
+        CourseDetailActivity course = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
+        Backend.await(() -> "行测系统精讲班".equals(text(course, R.id.tv_course_coursename)));
+        click(course, R.id.iv_share);
+        AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(board.isShowing());
+        assertEquals(3, board.getListView().getCount());
+        assertEquals("WEIXIN_CIRCLE", board.getListView().getItemAtPosition(1));
+        shadowOf(board).clickOnItem(1);
+
+        // the welfare claimed by sharing: closing the board cancels, sharing claims it
+        AppCompatActivity me = meTab().get();
+        me.findViewById(R.id.rl_my_welfare).performClick();
+        WelfareActivity a = started(me, WelfareActivity.class);
+        RecyclerView list = a.findViewById(R.id.welfare_rlv);
+        Backend.await(() -> list.getAdapter() != null);
+        layout(a.getWindow().getDecorView());
+        list.getChildAt(1).findViewById(R.id.rela_get).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(" 分享取消", ShadowToast.getTextOfLatestToast());
+        list.getChildAt(1).findViewById(R.id.rela_get).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(" 分享成功", ShadowToast.getTextOfLatestToast());
+        Backend.await(() -> {
+            layout(a.getWindow().getDecorView());
+            return "查看".equals(text(list.getChildAt(1), R.id.btn_get));
+        });
     }
 
     @Test
