@@ -74,14 +74,21 @@ public class MeJobsTest {
         Backend.await(() -> a.findViewById(R.id.iv_ruadio).getVisibility() == View.GONE);
     }
 
-    @Test
-    public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
+    /** Me → 我的福利: the welfare screen, its list shown. */
+    private static WelfareActivity welfare() {
         AppCompatActivity me = meTab().get();
         me.findViewById(R.id.rl_my_welfare).performClick();
         WelfareActivity a = started(me, WelfareActivity.class);
         RecyclerView list = a.findViewById(R.id.welfare_rlv);
         Backend.await(() -> list.getAdapter() != null);
         layout(a.getWindow().getDecorView());
+        return a;
+    }
+
+    @Test
+    public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
+        WelfareActivity a = welfare();
+        RecyclerView list = a.findViewById(R.id.welfare_rlv);
         assertEquals("立即领取", text(list.getChildAt(0), R.id.btn_get));
         assertEquals("分享领取", text(list.getChildAt(1), R.id.btn_get));
         list.getChildAt(0).findViewById(R.id.rela_get).performClick();
@@ -113,12 +120,8 @@ public class MeJobsTest {
         shadowOf(board).clickOnItem(1);
 
         // the welfare claimed by sharing: closing the board cancels, sharing claims it
-        AppCompatActivity me = meTab().get();
-        me.findViewById(R.id.rl_my_welfare).performClick();
-        WelfareActivity a = started(me, WelfareActivity.class);
+        WelfareActivity a = welfare();
         RecyclerView list = a.findViewById(R.id.welfare_rlv);
-        Backend.await(() -> list.getAdapter() != null);
-        layout(a.getWindow().getDecorView());
         list.getChildAt(1).findViewById(R.id.rela_get).performClick();
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(android.os.Looper.getMainLooper()).idle();
