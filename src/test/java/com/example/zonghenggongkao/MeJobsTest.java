@@ -13,12 +13,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
+import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
+import com.example.zonghenggongkao.View.activity.OffLineActivity;
 import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
 import com.example.zonghenggongkao.View.activity.SetActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.AlreadyWelfareActivity;
@@ -33,11 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -134,6 +140,39 @@ public class MeJobsTest {
             layout(a.getWindow().getDecorView());
             return "查看".equals(text(list.getChildAt(1), R.id.btn_get));
         });
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysFromOfflineDownloadsForANoviceCampOwner() throws Exception {
+        Backend.logIn(s, 2);   // owns course 5 and the novice camp, a course without schedule
+        keepDownloadServiceUnbound();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // download a past lesson's replay from My courses
+        MyCoursesActivity courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+        Backend.await(() -> texts(courses).contains("面试真题微课"));
+        click(courses, R.id.rb_old_live);
+        Backend.await(() -> texts(courses).contains("面试小组模拟"));
+        TextView download = ((View) shown(courses.getWindow().getDecorView(), "面试小组模拟").getParent()).findViewById(R.id.tv_down);
+        download.performClick();
+        Backend.await(() -> "已下载".equals(download.getText().toString()));
+
+        // Me → 离线下载: the replay plays from its file
+        AppCompatActivity me = meTab().get();
+        me.findViewById(R.id.rl_off_line).performClick();
+        OffLineActivity offline = started(me, OffLineActivity.class);
+        androidx.fragment.app.Fragment live = offline.getSupportFragmentManager().findFragmentByTag("OffLineLiveFragment");
+        java.lang.reflect.Field lessons = live.getClass().getDeclaredField("courseLessons");
+        lessons.setAccessible(true);
+        Backend.await(() -> { try { return !((List<?>) lessons.get(live)).isEmpty(); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        RecyclerView replays = offline.findViewById(R.id.old_live_bjy);
+        layoutList(replays, 1000);
+        clickGuarded(replays.getChildAt(0).findViewById(R.id.all_top));
+        Intent play = shadowOf(offline).getNextStartedActivity();
+        assertEquals(new java.io.File(MyApplication.bjyVideoPath, "21121810002_0.mp4").getPath(), play.getStringExtra("videoPath"));
     }
 
     @Test
