@@ -110,6 +110,7 @@ public class BackendServer implements AutoCloseable {
         SupervisionApi.install(this);
         NoviceApi.install(this);
         PlaybackApi.install(this);
+        LiveApi.install(this);
     }
 
     /** Starts a server on the host and port of the app's base URL, seeded from stubs/backend. */

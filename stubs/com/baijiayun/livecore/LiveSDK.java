@@ -12,17 +12,22 @@ public class LiveSDK {
 
     private static Context appContext;
 
+    /** The room server's address (here the backend stand-in, which holds the teacher's side); the app sets it when it starts. */
+    public static String roomHost;
+
     /** Whether audio keeps playing when the room goes to the background. */
     public static boolean isAudioBackOpen;
 
     /**
-     * Enters the room of a join code as a student of the given name. The stand-in has no room server: the room is
-     * made here, with the join code as its id, and keeps its state itself.
+     * Enters the room of a join code as a student of the given name: the room is made here, with the join code as its id,
+     * keeps its state itself and takes its title, marquee and the teacher's side from roomHost (see getLaunchError).
      */
     public static LiveRoom enterRoom(Context context, String code, String userName, LPConstants.LPRoomType roomType) {
         LPUserModel user = new LPUserModel(String.valueOf(Math.abs(userName.hashCode())), String.valueOf(Math.abs(userName.hashCode())),
                 userName, LPConstants.LPUserType.Student);
-        return new LiveRoom(user, code, code, roomType);
+        LiveRoom room = new LiveRoom(user, code, "", roomType);
+        room.enter(roomHost);
+        return room;
     }
 
     /** Keeps the application context for the SDK; called once when the app starts. */

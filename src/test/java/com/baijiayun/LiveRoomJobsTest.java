@@ -27,12 +27,14 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -54,6 +56,7 @@ import backend.BackendServer;
 public class LiveRoomJobsTest {
     private BackendServer s;
     private MyCoursesActivity courses;
+    private LiveRoomPadSingleActivity room;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +66,12 @@ public class LiveRoomJobsTest {
         // the device's media decoder: a WAV recording's length from its header (the file or the served stream)
         ShadowMediaPlayer.setMediaInfoProvider(LiveRoomJobsTest::mediaInfo);
         keepDownloadServiceUnbound();
+    }
+
+    /** The room stops taking the teacher's side from the stand-in, which the next test starts anew. */
+    @After
+    public void leaveRoom() {
+        if (room != null) room.getLiveRoom().quitRoom();
     }
 
     private static void layout(Activity a) {
@@ -95,17 +104,14 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void liveLessonOpensTheLargeClassRoomWhereASentChatMessageIsListed() {
-        startsNow(5003);
-        TextView play = row(open(), R.id.rb_recent_live, "结构化面试直播精讲").findViewById(R.id.play);
-        assertEquals("进教室", play.getText().toString());
-        clickGuarded(play);
-        Intent next = shadowOf(courses).getNextStartedActivity();
-        assertEquals(LiveRoomPadSingleActivity.class.getName(), next.getComponent().getClassName());
-
-        LiveRoomPadSingleActivity room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
+    public void liveLessonOpensTheLargeClassRoomWithItsNameSettingsAndChat() {
+        LiveRoomPadSingleActivity room = enterRoom();
+        assertTrue(visibleTexts(room.getWindow().getDecorView()).contains("结构化面试直播精讲"));
+        room.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_setting).performClick();
         layout(room);
-        assertTrue(visibleTexts(room.getWindow().getDecorView()).contains("702118"));
+        List<String> settings = visibleTexts(room.findViewById(com.baijiayun.live.ui.R.id.activity_live_toolbox));
+        assertTrue(settings.toString(), settings.contains("设置") && settings.contains("教室号：702118"));
+
         EditText input = room.findViewById(com.baijiayun.liveuibase.R.id.chat_input_et);
         input.setText("老师好");
         room.findViewById(com.baijiayun.liveuibase.R.id.send_message_btn).performClick();
@@ -116,6 +122,68 @@ public class LiveRoomJobsTest {
         assertEquals("", input.getText().toString());
 
         room.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_exit).performClick();
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aRollCallOfTheTeacherIsAnsweredInTime() {
+        enterRoom();
+        teacher("live/rollcall", "{\"code\":\"702118\",\"seconds\":30}");
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("老师点名了，请在 30 秒内答到", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!dialog.isShowing());
+        Backend.await(() -> teacher("live/rollcall?code=702118", null).contains("小明"));
+    }
+
+    @Test
+    public void aLotteryOfTheTeacherPlaysAndShowsTheWinner() {
+        LiveRoomPadSingleActivity room = enterRoom();
+        teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"面试讲义\",\"count\":1}");
+        View box = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_lottery_pad);
+        Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.ivEgg) != null);   // the egg falls and counts down
+        Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList) != null);
+        box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList).performClick();
+        layout(room);
+        List<String> shown = visibleTexts(box);
+        assertTrue(shown.toString(), shown.contains("小明") && shown.contains("面试讲义"));
+    }
+
+    @Test
+    public void theMarqueeRollsTheLessonsText() {
+        teacher("live/marquee", "{\"code\":\"702118\",\"value\":\"纵横公考 学员专用\",\"count\":1,\"interval\":10,\"displayRollDuration\":1}");
+        LiveRoomPadSingleActivity room = enterRoom();
+        ViewGroup content = room.findViewById(android.R.id.content);
+        List<String> rolled = new java.util.ArrayList<>();
+        content.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof TextView) rolled.add(((TextView) child).getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        // Robolectric plays the whole roll within one turn of the main looper: the text is seen coming on screen
+        Backend.await(() -> rolled.contains("纵横公考 学员专用"));
+        assertEquals(null, shown(content, "纵横公考 学员专用"));
+    }
+
+    @Test
+    public void aLessonWhoseRoomHasEndedShowsTheErrorScreen() {
+        startsNow(5003);
+        clickGuarded(row(open(), R.id.rb_recent_live, "结构化面试直播精讲").findViewById(R.id.play));
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        // the class ends before the student gets in
+        lesson(5003).put("classTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3 * 3600_000)));
+        LiveRoomPadSingleActivity room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
+        layout(room);
+        View error = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_pad_room_error_container);
+        assertEquals(List.of("本节直播已结束", "", "退出教室", "我知道了"), visibleTexts(error));
+        room.findViewById(com.baijiayun.liveuibase.R.id.live_base_dialog_positive_red).performClick();
         assertTrue(room.isFinishing());
     }
 
@@ -134,7 +202,7 @@ public class LiveRoomJobsTest {
         InteractiveClassActivity room = Robolectric.buildActivity(InteractiveClassActivity.class, next).setup().get();
         layout(room);
         List<String> shown = visibleTexts(room.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("803344") && shown.contains("白板"));
+        assertTrue(shown.toString(), shown.contains("面试小组模拟") && shown.contains("白板"));
 
         room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting).performClick();
         assertEquals(1, ((ViewGroup) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_toolbox_layer)).getChildCount());
@@ -181,6 +249,36 @@ public class LiveRoomJobsTest {
         PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("00:45", ((TextView) room.findViewById(com.baijiayun.videoplayer.ui.R.id.cover_player_controller_text_view_total_time)).getText().toString());
+    }
+
+    /** My courses → the live lesson of course 5 on now → 进教室: the large-class room, shown. */
+    private LiveRoomPadSingleActivity enterRoom() {
+        startsNow(5003);
+        TextView play = row(open(), R.id.rb_recent_live, "结构化面试直播精讲").findViewById(R.id.play);
+        assertEquals("进教室", play.getText().toString());
+        clickGuarded(play);
+        Intent next = shadowOf(courses).getNextStartedActivity();
+        assertEquals(LiveRoomPadSingleActivity.class.getName(), next.getComponent().getClassName());
+        room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
+        layout(room);
+        return room;
+    }
+
+    /** The teacher's side, on the backend stand-in: a POST of the JSON body (or a GET without one); the answer. */
+    private static String teacher(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(com.example.zonghenggongkao.Utils.ApiUrls.BASE + path).openConnection();
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The seeded lesson (of course 5, which the user bought). */

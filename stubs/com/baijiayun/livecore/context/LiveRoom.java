@@ -1,15 +1,19 @@
 // Stand-in for the closed live-class core SDK (com.baijiayun.livecore): the live room. It keeps the room's state itself (there is no
-// server here): what a user sends or starts comes back through the room's own observables.
+// server here): what a user sends or starts comes back through the room's own observables. Entering asks the room's host (the
+// backend stand-in, where the teacher's side is held) for the room: its title and marquee, or why it can't be entered; then
+// the room takes what the teacher's side starts (roll calls, lotteries) from the host and passes it to its view models.
 package com.baijiayun.livecore.context;
 
 import com.baijiahulian.common.networkv2_ws.common.BJNetworkClientType;
 import com.baijiayun.livecore.models.LPExpressionModel;
 import com.baijiayun.livecore.models.LPInteractionAwardModel;
 import com.baijiayun.livecore.models.LPKVModel;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPStudyReportModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.imodels.IUserInModel;
 import com.baijiayun.livecore.models.imodels.IUserModel;
+import com.baijiayun.livecore.models.launch.LPEnterRoomNative;
 import com.baijiayun.livecore.viewmodels.ChatVM;
 import com.baijiayun.livecore.viewmodels.MediaVM;
 import com.baijiayun.livecore.viewmodels.OnlineUserVM;
@@ -19,9 +23,21 @@ import com.baijiayun.livecore.viewmodels.ToolBoxVM;
 import com.baijiayun.livecore.viewmodels.ZXYBVM;
 import com.baijiayun.livecore.wrapper.LPPlayer;
 import com.baijiayun.livecore.wrapper.LPRecorder;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +73,9 @@ public class LiveRoom {
     private LPInteractionAwardModel awardValue;
     private boolean classStarted;
     private BJNetworkClientType roomServerConnectType = BJNetworkClientType.WS;
+    private LPEnterRoomNative.LPHorseLamp horseLamp;
+    private String launchError;
+    private volatile boolean quit;
 
     public LiveRoom(LPUserModel currentUser, String roomId, String title, LPConstants.LPRoomType roomType) {
         this.currentUser = currentUser;
@@ -83,6 +102,72 @@ public class LiveRoom {
     public LPPlayer getPlayer() { return player; }
     public List<LPExpressionModel> getExpressions() { return expressions; }
     public LPInteractionAwardModel getAwardValue() { return awardValue; }
+    /** The lesson's marquee, if the teacher's side set one. */
+    public LPEnterRoomNative.LPHorseLamp getHorseLamp() { return horseLamp; }
+    /** Why the room could not be entered (the host's answer), or null. */
+    public String getLaunchError() { return launchError; }
+
+    /** Enters the room at its host: takes its title and marquee, then listens for what the teacher's side starts. */
+    public void enter(String host) {
+        String query = "?code=" + roomInfo.roomId + "&number=" + currentUser.getNumber() + "&name=";
+        try {
+            JsonObject room = JsonParser.parseString(http(host + "live/room" + query + URLEncoder.encode(currentUser.getName(), "UTF-8"), null)).getAsJsonObject();
+            roomInfo.title = room.get("title").getAsString();
+            if (room.has("marquee")) horseLamp = new Gson().fromJson(room.get("marquee"), LPEnterRoomNative.LPHorseLamp.class);
+        } catch (IOException e) {
+            launchError = e.getMessage();
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        Thread events = new Thread(() -> {
+            for (int since = 0; !quit; ) {
+                try {
+                    for (JsonElement event : JsonParser.parseString(http(host + "live/events?code=" + roomInfo.roomId + "&since=" + since, null)).getAsJsonArray()) {
+                        since++;
+                        main.post(() -> onEvent(host, event.getAsJsonObject()));
+                    }
+                    Thread.sleep(200);
+                } catch (IOException | InterruptedException e) {
+                    quit = true;
+                }
+            }
+        }, "live-room-events");
+        events.setDaemon(true);
+        events.start();
+    }
+
+    private void onEvent(String host, JsonObject event) {
+        if ("lottery".equals(event.get("type").getAsString())) {
+            toolBoxVM.drawLottery(new Gson().fromJson(event, LPLotteryResultModel.class));
+        } else if ("rollcall".equals(event.get("type").getAsString())) {
+            toolBoxVM.rollCall(event.get("seconds").getAsInt(), () -> new Thread(() -> {
+                try {
+                    http(host + "live/rollcall/answer", "code=" + roomInfo.roomId + "&number=" + currentUser.getNumber()
+                            + "&name=" + URLEncoder.encode(currentUser.getName(), "UTF-8"));
+                } catch (IOException ignored) {
+                    // the roll call was over at the host
+                }
+            }).start());
+        }
+    }
+
+    /** A GET (or, with a form, a POST) to the host; an error answer throws with the host's message. */
+    private static String http(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        boolean ok = c.getResponseCode() < 400;
+        try (InputStream in = ok ? c.getInputStream() : c.getErrorStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (!ok) throw new IOException(JsonParser.parseString(body).getAsJsonObject().get("message").getAsString());
+            return body;
+        }
+    }
 
     public boolean isTeacherOrAssistant() {
         return currentUser.getType() == LPConstants.LPUserType.Teacher || currentUser.getType() == LPConstants.LPUserType.Assistant;
@@ -152,6 +237,7 @@ public class LiveRoom {
     }
 
     public void quitRoom() {
+        quit = true;
         chatVM.destroy();
     }
 

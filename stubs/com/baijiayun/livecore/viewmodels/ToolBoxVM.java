@@ -1,8 +1,13 @@
 // Stand-in for the closed live-class core SDK (com.baijiayun.livecore): the room's tool box (web page sharing, roll call, PK, lottery).
-// A roll call started comes back to every roll-call listener of the room.
+// A roll call started (here or by the teacher's side, through the room) comes back to every roll-call listener of the room, which
+// is told when its time is up unanswered; a lottery drawn by the teacher's side reaches the lottery observers.
 package com.baijiayun.livecore.viewmodels;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baijiayun.livecore.listener.OnPhoneRollCallListener;
+import com.baijiayun.livecore.models.LPLotteryResultModel;
 import com.baijiayun.livecore.models.LPRoomRollCallResultModel;
 import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.livecore.models.LPWebPageInfoModel;
@@ -22,6 +27,7 @@ public class ToolBoxVM {
     private final BehaviorSubject<LPRoomRollCallResultModel> rollCallResults = BehaviorSubject.create();
     private LPRoomRollCallResultModel rollCallResult;
     private final List<String> pkVotes = new ArrayList<>();
+    private final PublishSubject<LPLotteryResultModel> lotteries = PublishSubject.create();
 
     public ToolBoxVM(LPUserModel currentUser) { this.currentUser = currentUser; }
 
@@ -38,15 +44,24 @@ public class ToolBoxVM {
     public void removeOnPhoneRollCallListener(OnPhoneRollCallListener listener) { rollCallListeners.remove(listener); }
 
     /** Starts a roll call of the given seconds; every listener (the student side) is asked to answer. */
-    public void startRollCall(int time) {
-        rollCallResult = new LPRoomRollCallResultModel();
+    public void startRollCall(int time) { rollCall(time, () -> { }); }
+
+    /** A roll call of the given seconds; an answer in time is counted and passed on to answered, else the listeners time out. */
+    public void rollCall(int time, Runnable answered) {
+        LPRoomRollCallResultModel result = rollCallResult = new LPRoomRollCallResultModel();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!result.ackList.isEmpty()) return;
+            for (OnPhoneRollCallListener listener : new ArrayList<>(rollCallListeners)) listener.onRollCallTimeOut();
+        }, time * 1000L);
         for (OnPhoneRollCallListener listener : new ArrayList<>(rollCallListeners)) {
             listener.onRollCall(time, () -> {
+                if (!result.ackList.isEmpty()) return;
                 LPRoomRollCallResultModel.User user = new LPRoomRollCallResultModel.User();
                 user.number = user.userNumber = currentUser.getNumber();
                 user.name = user.userName = currentUser.getName();
-                rollCallResult.ackList.add(user);
-                rollCallResults.onNext(rollCallResult);
+                result.ackList.add(user);
+                rollCallResults.onNext(result);
+                answered.run();
             });
         }
     }
@@ -54,6 +69,9 @@ public class ToolBoxVM {
 
     public void requestPKVote(String userNumber) { pkVotes.add(userNumber); }
     public List<String> getPKVotes() { return pkVotes; }
+
+    public void drawLottery(LPLotteryResultModel result) { lotteries.onNext(result); }
+    public Observable<LPLotteryResultModel> getObservableOfLottery() { return lotteries; }
 
     public Observable<Boolean> sendLotteryResult(long beginTime, String name, String mobile) { return Observable.just(true); }
 }

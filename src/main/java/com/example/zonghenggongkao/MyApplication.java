@@ -64,6 +64,8 @@ public class MyApplication extends Application {
         FileDownloader.setup(this);
         // the live-class SDK's playback host (playback downloads and online playback)
         com.example.zonghenggongkao.Utils.baijiayun.CustomDownloadService.getDownloadManager(this);
+        // and its live rooms' server
+        com.baijiayun.livecore.LiveSDK.roomHost = com.example.zonghenggongkao.Utils.ApiUrls.BASE;
         // OkHttpUtils requests (JSON posts, deletes) carry the login token like the app's other clients
         OkHttpUtils.initClient(new OkHttpClient.Builder()
                 .cookieJar(new CookieJarImpl(new PersistentCookieStore(this)))

@@ -22,6 +22,7 @@ class LiveRoomPadSingleActivity : LiveRoomActivity() {
 
     override val roomType = LPConstants.LPRoomType.Multi
     override val lotteryContainerId = R.id.activity_live_room_lottery_pad
+    override val errorContainerId = R.id.activity_live_room_pad_room_error_container
     override val toolboxLayer: ViewGroup get() = binding.activityLiveToolbox
 
     override fun onCreate(savedInstanceState: Bundle?) {
