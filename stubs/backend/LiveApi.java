@@ -83,6 +83,7 @@ final class LiveApi {
 
     private static JSONObject lesson(BackendServer s, String code) {
         for (Object c : s.list("courses")) {
+            if (((JSONObject) c).getJSONArray("scheduleWrappers") == null) continue;   // a course without lessons
             for (Object w : ((JSONObject) c).getJSONArray("scheduleWrappers")) {
                 for (Object l : ((JSONObject) w).getJSONArray("schedules")) {
                     if (String.valueOf(code).equals(((JSONObject) l).getString("baijiayunStudentCode"))) return (JSONObject) l;

@@ -126,7 +126,7 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void aRollCallOfTheTeacherIsAnsweredInTime() {
+    public void aRollCallOfTheTeacherIsAnsweredInTimeOrGoesAway() {
         enterRoom();
         teacher("live/rollcall", "{\"code\":\"702118\",\"seconds\":30}");
         Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -136,6 +136,15 @@ public class LiveRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing());
         Backend.await(() -> teacher("live/rollcall?code=702118", null).contains("小明"));
+
+        // one left unanswered goes away when its time is up
+        teacher("live/rollcall", "{\"code\":\"702118\",\"seconds\":5}");
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
+        android.app.AlertDialog late = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(late.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(!late.isShowing());
+        assertEquals("[]", teacher("live/rollcall?code=702118", null));
     }
 
     @Test
@@ -173,18 +182,25 @@ public class LiveRoomJobsTest {
     }
 
     @Test
-    public void aLessonWhoseRoomHasEndedShowsTheErrorScreen() {
+    public void aLessonWhoseRoomHasEndedOrIsUnknownShowsTheErrorScreen() {
+        // the class ends, or its room goes, before the student gets in
+        assertEquals(List.of("本节直播已结束", "", "退出教室", "我知道了"), errorScreen("classTime",
+                new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3 * 3600_000))));
+        assertEquals(List.of("教室不存在", "", "退出教室", "我知道了"), errorScreen("baijiayunStudentCode", "702119"));
+    }
+
+    /** 进教室 on the lesson on now, which the stand-in then changes: the error screen's texts; its button leaves the room. */
+    private List<String> errorScreen(String field, String value) {
         startsNow(5003);
         clickGuarded(row(open(), R.id.rb_recent_live, "结构化面试直播精讲").findViewById(R.id.play));
         Intent next = shadowOf(courses).getNextStartedActivity();
-        // the class ends before the student gets in
-        lesson(5003).put("classTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() - 3 * 3600_000)));
+        lesson(5003).put(field, value);
         LiveRoomPadSingleActivity room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
         layout(room);
-        View error = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_pad_room_error_container);
-        assertEquals(List.of("本节直播已结束", "", "退出教室", "我知道了"), visibleTexts(error));
+        List<String> shown = visibleTexts(room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_pad_room_error_container));
         room.findViewById(com.baijiayun.liveuibase.R.id.live_base_dialog_positive_red).performClick();
         assertTrue(room.isFinishing());
+        return shown;
     }
 
     @Test
