@@ -79,10 +79,15 @@ public class StudyCourseJobsTest {
         // search micro courses from the anytime tab shown first, which holds them
         click(a, R.id.rl_search);
         SearchZHActivity micro = open(SearchZHActivity.class, shadowOf(a).getNextStartedActivity());
+        type(micro, R.id.et_search_content, "无此课");
+        click(micro, R.id.ib_search);
+        Backend.await(() -> texts(micro).contains("暂时没有数据"));
+        // a hit after the miss shows only the hit
         type(micro, R.id.et_search_content, "应急");
         click(micro, R.id.ib_search);
         Backend.await(() -> "共搜索到1条".equals(text(micro, R.id.tv_size)));
         assertTrue(texts(micro).contains("应急应变题思路"));
+        assertFalse(texts(micro).contains("暂时没有数据"));
 
         // search the user's lessons from the upcoming lessons' tab
         click(a, R.id.rb_recent_live);

@@ -249,6 +249,7 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                         loadingView.setState(LoadingState.STATE_EMPTY);
                         return;
                     }
+                    loadingView.setVisibility(View.GONE);
                     sizeText.setVisibility(View.VISIBLE);
                     sizeText.setText("共搜索到" + courseData.size() + "条");
 
