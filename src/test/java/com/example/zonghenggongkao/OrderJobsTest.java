@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,6 +203,10 @@ public class OrderJobsTest {
         Object[][] fields = {{R.id.edit_age, "28"}, {R.id.edit_phone, "13800000001"}, {R.id.edit_id_number, "110105199801011234"},
                 {R.id.edit_address, "北京市朝阳区建国路88号"}, {R.id.edit_QQ, "123456"}, {R.id.edit_email, "chen@example.com"},
                 {R.id.edit_linkman, "陈明"}, {R.id.edit_linkman_phone, "13900000002"}, {R.id.edit_linkman_relationship, "父亲"}};
+        // the phones are read as digits: keyed in, a '+' or '-' is refused
+        ((EditText) form.findViewById(R.id.edit_phone)).append("+");
+        ((EditText) form.findViewById(R.id.edit_linkman_phone)).append("-");
+        assertEquals("", text(form, R.id.edit_phone) + text(form, R.id.edit_linkman_phone));
         for (Object[] f : fields) type(form, (Integer) f[0], (String) f[1]);
         click(form, R.id.tv_submit_information);
         Backend.await(form::isFinishing);

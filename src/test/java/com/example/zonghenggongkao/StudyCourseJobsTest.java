@@ -291,6 +291,10 @@ public class StudyCourseJobsTest {
         type(form, R.id.ed_stady_time, "3小时");
         type(form, R.id.ed_xingceheight, "68");
         type(form, R.id.ed_shenlunheight, "60");
+        // the scores are read back as whole numbers: keyed in, a decimal point is refused
+        ((EditText) form.findViewById(R.id.ed_xingceheight)).append(".");
+        ((EditText) form.findViewById(R.id.ed_shenlunheight)).append(".");
+        assertEquals("68 60", text(form, R.id.ed_xingceheight) + " " + text(form, R.id.ed_shenlunheight));
         click(form, R.id.tv_submit);
         assertEquals("请注明笔试系统学习过的机构", ShadowToast.getTextOfLatestToast());
         type(form, R.id.ed_bishi, "无");
