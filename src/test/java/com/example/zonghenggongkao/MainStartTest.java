@@ -2,16 +2,19 @@ package com.example.zonghenggongkao;
 
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.zonghenggongkao.Utils.GuideView;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.View.PunchCard.PunchCardListActivity;
 import com.example.zonghenggongkao.View.activity.MainActivity;
@@ -85,5 +88,32 @@ public class MainStartTest {
 
         main.findViewById(R.id.rela_center_btn).performClick();
         awaitStarted(main, PunchCardListActivity.class);
+    }
+
+    /** The first-run guide over the main screen's window, or null. */
+    private static GuideView guide(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) if (decor.getChildAt(i) instanceof GuideView) return (GuideView) decor.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void firstStartGuidesOverEachTabInTurnAndSkipEndsIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] words = {"首页：课程", "题库：做题练习", "新手报到：新手报名与体验"};
+        int[] tabs = {R.id.rela_home, R.id.rela_question, R.id.rela_novice};
+        for (int i = 0; i < 3; i++) {
+            Backend.await(() -> guide(main) != null);
+            texts(main);
+            GuideView g = guide(main);
+            // the words stand just above the highlighted tab
+            int[] word = new int[2], tab = new int[2];
+            shown(g, words[i]).getLocationInWindow(word);
+            main.findViewById(tabs[i]).getLocationInWindow(tab);
+            assertTrue(word[1] + shown(g, words[i]).getHeight() < tab[1] && word[1] > tab[1] - 200);
+            assertTrue(shown(g, "跳过").getWidth() > 0);
+            click(i < 2 ? g : shown(g, "跳过"));
+        }
+        assertNull(guide(main));
     }
 }
