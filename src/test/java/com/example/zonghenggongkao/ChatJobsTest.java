@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +32,7 @@ import com.example.weblibrary.SocketAndService.SocketService;
 import com.example.weblibrary.a.WebChatSdk;
 import com.example.zonghenggongkao.Utils.SpUtils;
 import com.example.zonghenggongkao.View.activity.MsgActivity;
+import com.example.zonghenggongkao.View.fragment.MyFragment;
 
 import app.bridge.CallbackDispatcher;
 import app.config.AppConfig;
@@ -139,8 +141,13 @@ public class ChatJobsTest {
 
     @Test
     public void staffReplyShowsOnTheChatRowUntilTheChatIsOpened() throws Exception {
-        KFChatActivity screen = openChat();
-        screen.onBackPressed();
+        openChat().onBackPressed();
+        idle();
+        // the visitor leaves the messages screen, comes back to it and opens the chat again (the chat logs in once a process)
+        msg.finish();
+        msg = messages();
+        Backend.clickGuarded(msg.findViewById(R.id.rl_msg));
+        Backend.started(msg, KFChatActivity.class).onBackPressed();
         idle();
         // a reply while the visitor is away: the page counts it unread and reports the talk
         JSONArray body = staffReply(AppConfig.visitorId, "资料已发到您的邮箱", null, null);
@@ -212,12 +219,12 @@ public class ChatJobsTest {
     }
 
     /**
-     * The visitor taps the customer-service row on the messages screen: the visitor logs in on the stand-in,
+     * The visitor taps the customer-service row on the messages screen (Me → 我的消息): the visitor logs in on the stand-in,
      * the page loads (the calls made before it was ready are kept in calls), the socket service connects, and
      * the chat screen opens.
      */
     private KFChatActivity openChat() {
-        msg = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        msg = messages();
         msg.findViewById(R.id.rl_msg).performClick();
         Backend.await(() -> !String.valueOf(SpUtils.get(msg, "single_visitorID10354151", "")).isEmpty());
         page = AppConfig.webView;
@@ -231,6 +238,13 @@ public class ChatJobsTest {
         KFChatActivity screen = Backend.started(msg, KFChatActivity.class);
         idle();
         return screen;
+    }
+
+    /** Me → 我的消息. */
+    private static MsgActivity messages() {
+        AppCompatActivity me = Backend.host(MyFragment.newInstance());
+        Backend.click(me, R.id.rl_msg);
+        return Backend.started(me, MsgActivity.class);
     }
 
     /** Staff 小王 replies (with a file, or none) and the reply reaches the page: the messages it carries. */

@@ -1,7 +1,8 @@
 /*
  * Starts WebChatSdk against the chat server, logs in with a visitor token kept in SpUtils (this
  * creates the chat page, so it comes first), opens the chat screen, applies a fixed style to it, and
- * registers the opening screen (when it is a MessageCallback) as message listener for that token.
+ * registers the opening screen (when it is a MessageCallback) as message listener for that token:
+ * at once when a token is stored (the login callbacks come once a process), else from them.
  * The token is read from and written back to the same preference key, so a visitor keeps one
  * identity across chats.
  * The loginPending flag on the shared singleton links the two login callbacks: whichever of
@@ -100,6 +101,7 @@ public class PermissionSettingsUtils {
                 }
             }
         });
+        if (!utoken.isEmpty()) WebChatSdk.getInstance().registerMessageListener(utoken, listener);
         ArrayList<WebProphetMessage> prophetMessages = new ArrayList<>();
         // The talk starts with an empty prophet message list, and its close callback does nothing.
         WebChatSdk.getInstance().createTalk("YOUR_CHAT_APP_ID", "1", "", context, prophetMessages, new ChatActivityCallback() {
