@@ -32,6 +32,7 @@ import com.example.zonghenggongkao.View.activity.interViewQuestion.InterViewCata
 import com.example.zonghenggongkao.View.activity.interViewQuestion.InterViewQuestionActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.ArgumentActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.DrawView;
+import com.example.zonghenggongkao.View.activity.newTopic.NewSubmitActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
 
 import backend.BackendServer;
@@ -157,6 +158,31 @@ public class PracticeJobsTest {
         // the question leaves the wrong book
         click(topic.findViewById(R.id.iv_dele));
         awaitTicking(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
+    }
+
+    @Test
+    public void knowledgePointPracticeOfTheChosenSizeIsHandedInFromItsAnswerSheet() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.tv_count));
+        click(findText(popup(), "10题"));
+        assertEquals("10题", text(main, R.id.tv_count));
+        View row = findText(main, "言语理解与表达");
+        while (row.findViewById(R.id.rv_item_tree_detail_icon) == null) row = (View) row.getParent();
+        click(row.findViewById(R.id.rv_item_tree_detail_icon));
+        NewTopicActivity topic = started(main, NewTopicActivity.class);
+        awaitTicking(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+
+        // the answer sheet hands the practice in: one answer of three
+        click(topic.findViewById(R.id.answer_answer));
+        NewSubmitActivity sheet = started(topic, NewSubmitActivity.class);
+        click(findText(sheet, "交卷"));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("还有2题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        started(sheet, AnswerActivity.class);
+        JSONObject handedIn = s.find("practices", "name", "言语理解与表达");
+        assertEquals("finish", handedIn.getString("status"));
+        assertEquals("correct", handedIn.getJSONObject("answers").getJSONObject("1").getString("status"));
     }
 
     /** A study target's papers, opened from the question tab's paper page, once the given paper is listed. */
