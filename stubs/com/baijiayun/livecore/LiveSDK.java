@@ -8,6 +8,8 @@ import com.baijiayun.livecore.models.LPUserModel;
 import android.app.Application;
 import android.content.Context;
 
+import com.tencent.mmkv.MMKV;
+
 public class LiveSDK {
 
     private static Context appContext;
@@ -25,6 +27,11 @@ public class LiveSDK {
     public static LiveRoom enterRoom(Context context, String code, String userName, LPConstants.LPRoomType roomType) {
         LPUserModel user = new LPUserModel(String.valueOf(Math.abs(userName.hashCode())), String.valueOf(Math.abs(userName.hashCode())),
                 userName, LPConstants.LPUserType.Student);
+        try {
+            MMKV.initialize(context);   // the room UI keeps its settings in MMKV
+        } catch (UnsatisfiedLinkError e) {
+            // its native stand-in is held by another class loader (another Robolectric sandbox) of this process
+        }
         LiveRoom room = new LiveRoom(user, code, "", roomType);
         room.enter(roomHost);
         return room;
