@@ -126,6 +126,33 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "land")   // the room's orientation (manifest)
+    public void settingsShowEachEntrysWordAndEachPanelsSwitches() {
+        LiveRoomPadSingleActivity room = enterRoom();
+        click(room.findViewById(com.baijiayun.live.ui.R.id.fragment_pad_top_menu_setting));
+        layout(room);
+        View box = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_toolbox);
+        List<String> entries = visibleTexts(box);
+        assertTrue(entries.toString(), entries.containsAll(List.of("摄像头", "麦克风", "课件", "教室控制")));
+        int[][] panels = {
+                {com.baijiayun.liveuibase.R.id.bjy_base_setting_type_mic, com.baijiayun.liveuibase.R.id.bjy_base_setting_mic_open_switch},
+                {com.baijiayun.liveuibase.R.id.bjy_base_setting_type_ppt, com.baijiayun.liveuibase.R.id.bjy_base_setting_ppt_show_way_switch},
+                {com.baijiayun.liveuibase.R.id.bjy_base_setting_type_camera, com.baijiayun.liveuibase.R.id.bjy_base_setting_camera_open_switch,
+                        com.baijiayun.liveuibase.R.id.bjy_base_setting_camera_orientation_switch},
+                {com.baijiayun.liveuibase.R.id.bjy_base_setting_type_room_control, com.baijiayun.liveuibase.R.id.bjy_base_setting_auto_pip_switch,
+                        com.baijiayun.liveuibase.R.id.bjy_base_setting_upload_load_switch, com.baijiayun.liveuibase.R.id.bjy_base_setting_download_load_switch}};
+        for (int[] panel : panels) {
+            click(box.findViewById(panel[0]));
+            layout(room);
+            for (int i = 1; i < panel.length; i++) {
+                View shown = box.findViewById(panel[i]);
+                assertTrue(shown.isShown() && shown.getWidth() > 0);
+            }
+        }
+        assertTrue(visibleTexts(box).containsAll(List.of("教室控制", "画中画")));
+    }
+
+    @Test
     public void aRollCallOfTheTeacherIsAnsweredInTimeOrGoesAway() {
         enterRoom();
         teacher("live/rollcall", "{\"code\":\"702118\",\"seconds\":30}");
@@ -154,10 +181,20 @@ public class LiveRoomJobsTest {
         View box = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_lottery_pad);
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.ivEgg) != null);   // the egg falls and counts down
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList) != null);
-        box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList).performClick();
         layout(room);
-        List<String> shown = visibleTexts(box);
-        assertTrue(shown.toString(), shown.contains("小明") && shown.contains("面试讲义"));
+        assertTrue(visibleTexts(box).contains("恭喜中奖，请填写领奖信息"));
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList));
+        layout(room);
+        assertEquals(List.of("中奖名单", "小明", "面试讲义", "恭喜中奖，请填写领奖信息"), visibleTexts(box));
+
+        // back to the form, filled in and submitted: the result stays with its closing tip
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        layout(room);
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etUserName)).setText("王小明");
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etPhone)).setText("13800000001");
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        layout(room);
+        assertEquals(List.of("中奖名单", "小明", "面试讲义", "本次抽奖已结束"), visibleTexts(box));
     }
 
     @Test
@@ -220,10 +257,27 @@ public class LiveRoomJobsTest {
         List<String> shown = visibleTexts(room.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("面试小组模拟") && shown.contains("白板"));
 
+        // a chat message sent comes back in the floating chat
+        ((EditText) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_input)).setText("老师好");
+        click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_send));
+        layout(room);
+        assertEquals(List.of("小明:老师好"), visibleTexts(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_float_chat)));
+
+        click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_note));
+        android.app.Dialog note = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(List.of("笔记", "", "取消", "确定"), visibleTexts(note.getWindow().getDecorView()));
+        click(note.findViewById(com.baijiayun.groupclassui.R.id.tvPositive));
+        assertTrue(!note.isShowing());
+
         room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting).performClick();
         assertEquals(1, ((ViewGroup) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_toolbox_layer)).getChildCount());
-        room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_study_report).performClick();
-        assertEquals(StudyReportActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_study_report));
+        StudyReportActivity report = Backend.started(room, StudyReportActivity.class);
+        Backend.await(() -> report.findViewById(com.baijiayun.groupclassui.R.id.tv_exp_title) != null);
+        layout(report);
+        assertEquals(List.of("小明的学情报告", "小明"), visibleTexts(report.getWindow().getDecorView()));
+        click(report.findViewById(com.baijiayun.groupclassui.R.id.rl_exp_bottom));
+        assertEquals(List.of("小明"), visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_exit).performClick();
         assertTrue(room.isFinishing());
     }

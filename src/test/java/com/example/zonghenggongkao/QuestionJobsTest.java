@@ -2,6 +2,7 @@ package com.example.zonghenggongkao;
 
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -132,5 +133,34 @@ public class QuestionJobsTest {
         JSONObject wrong = (JSONObject) s.list("wrongs").get(0);
         assertEquals(2, wrong.getIntValue("questionId"));
         assertEquals(1, s.list("wrongs").size());
+    }
+
+    @Test
+    public void aPictureInAMaterialOpensZoomedAndItsBackdropClosesIt() throws Exception {
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/aboutuslogo.png"));
+        s.route("GET", "files/material/chart.png", true, get -> picture);
+        JSONObject material = s.find("questions", "questionId", 6);
+        material.put("describe", material.getString("describe") + "<img src=\"" + com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/material/chart.png\"/>");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rela_question).performClick();
+        awaitTicking(() -> {
+            layout(main.getWindow().getDecorView());
+            return treeRow(main, "资料分析") != null;
+        });
+        tap(main, "资料分析");
+        NewTopicActivity topic = Robolectric.buildActivity(NewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView[] text = new TextView[1];
+        awaitTicking(() -> (text[0] = topic.findViewById(R.id.tv_material)) != null && text[0].getText().toString().startsWith("2023年某市"));
+
+        // the reader taps the picture
+        android.text.Spanned shown = (android.text.Spanned) text[0].getText();
+        shown.getSpans(0, shown.length(), android.text.style.ClickableSpan.class)[0].onClick(text[0]);
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ImageView zoomed = popup.getContentView().findViewById(R.id.image_scale_image);
+        assertTrue(zoomed instanceof com.example.zonghenggongkao.View.activity.newTopic.utils.ZoomImageView && popup.isShowing());
+        await(() -> zoomed.getDrawable() != null);
+        layout(popup.getContentView());
+        click(popup.getContentView().findViewById(R.id.image_scale_rll));
+        assertTrue(!popup.isShowing());
     }
 }
