@@ -2,6 +2,7 @@ package com.example.zonghenggongkao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -136,8 +137,19 @@ public final class Backend {
         return hosting(f).get();
     }
 
+    /**
+     * Taps the view as a user would, so it must be shown and, with the screen's layout brought up to date
+     * (laid out in its window's size, a phone screen if it has none yet), be more than 0 px wide and high.
+     * The main looper is not run first: the view is the one the test found on the screen as it stands.
+     */
     public static void click(View v) {
         assertNotNull(v);
+        View root = v.getRootView();
+        if (root.isLayoutRequested() || !v.isLaidOut()) {
+            layout(root, root.getWidth() > 0 ? root.getWidth() : 1080, root.getHeight() > 0 ? root.getHeight() : 1920);
+        }
+        assertTrue("not shown: " + v, v.isShown());
+        assertTrue("0 px wide or high: " + v, v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -154,11 +166,28 @@ public final class Backend {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        v.performClick();
+        click(v);
     }
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the screen's field that shows this hint and types the text into it. */
+    public static void typeByHint(Activity a, String hint, String text) {
+        EditText field = hinted(a.getWindow().getDecorView(), hint);
+        assertNotNull("no field hinted " + hint, field);
+        click(field);
+        field.setText(text);
+    }
+
+    private static EditText hinted(View v, String hint) {
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText found = hinted(((ViewGroup) v).getChildAt(i), hint);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     public static String text(View v, int id) {

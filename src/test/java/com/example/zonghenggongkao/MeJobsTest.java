@@ -161,37 +161,56 @@ public class MeJobsTest {
         });
     }
 
+    /** Drags the row to the left across the list, as a user opens its menu. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getY() + row.getHeight() / 2f;
+        for (int x = 600; x >= 100; x -= 50) {
+            int action = x == 600 ? android.view.MotionEvent.ACTION_DOWN : x == 100 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+
     @Test
-    public void aDownloadedLessonPlaysFromOfflineDownloadsForANoviceCampOwner() throws Exception {
+    public void downloadedLessonsAllShowInOfflineDownloadsWhereOnePlaysAndIsDeleted() throws Exception {
         Backend.logIn(s, 2);   // owns course 5 and the novice camp, a course without schedule
+        s.find("courses", "courseId", 5).getJSONArray("scheduleWrappers").getJSONObject(1).getJSONArray("schedules").getJSONObject(0).put("download", true);
         keepDownloadServiceUnbound();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        // download a past lesson's replay from My courses
+        // download two past lessons' replays from My courses
         MyCoursesActivity courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
         Backend.await(() -> texts(courses).contains("面试真题微课"));
         click(courses, R.id.rb_old_live);
-        Backend.await(() -> texts(courses).contains("面试小组模拟"));
-        TextView download = ((View) shown(courses.getWindow().getDecorView(), "面试小组模拟").getParent()).findViewById(R.id.tv_down);
-        download.performClick();
-        Backend.await(() -> "已下载".equals(download.getText().toString()));
+        for (String lesson : new String[]{"面试小组模拟", "结构化面试直播精讲"}) {
+            Backend.await(() -> texts(courses).contains(lesson));
+            TextView download = ((View) shown(courses.getWindow().getDecorView(), lesson).getParent()).findViewById(R.id.tv_down);
+            click(download);
+            Backend.await(() -> "已下载".equals(download.getText().toString()));
+        }
 
-        // Me → 离线下载: the replay plays from its file
+        // Me → 离线下载 shows both; the first plays from its file
         AppCompatActivity me = meTab().get();
-        me.findViewById(R.id.rl_off_line).performClick();
+        click(me, R.id.rl_off_line);
         OffLineActivity offline = started(me, OffLineActivity.class);
         androidx.fragment.app.Fragment live = offline.getSupportFragmentManager().findFragmentByTag("OffLineLiveFragment");
         java.lang.reflect.Field lessons = live.getClass().getDeclaredField("courseLessons");
         lessons.setAccessible(true);
         Backend.await(() -> { try { return !((List<?>) lessons.get(live)).isEmpty(); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
+        List<String> shown = texts(offline);
+        assertTrue(shown.toString(), shown.contains("面试小组模拟") && shown.contains("结构化面试直播精讲"));
         RecyclerView replays = offline.findViewById(R.id.old_live_bjy);
-        layoutList(replays, 1000);
         clickGuarded(replays.getChildAt(0).findViewById(R.id.all_top));
         Intent play = shadowOf(offline).getNextStartedActivity();
         assertEquals(new java.io.File(MyApplication.bjyVideoPath, "21121810002_0.mp4").getPath(), play.getStringExtra("videoPath"));
+
+        // swiped left, the row shows 删除, which deletes that download
+        swipeLeft(replays, replays.getChildAt(0));
+        clickGuarded(replays.getChildAt(0).findViewById(R.id.tv_delete));
+        shown = texts(offline);
+        assertTrue(shown.toString(), !shown.contains("面试小组模拟") && shown.contains("结构化面试直播精讲"));
     }
 
     @Test

@@ -224,12 +224,20 @@ public class OrderJobsTest {
         }
         click(pad, R.id.tv_submit);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_goto));
-        SignSuccessActivity done = started(pad, SignSuccessActivity.class);
+        Intent toDone = awaitStarted(pad, SignSuccessActivity.class);
+        SignSuccessActivity done = Robolectric.buildActivity(SignSuccessActivity.class, toDone).setup().get();
         JSONObject contract = order.getJSONObject("contract");
         assertEquals(4, contract.getIntValue("status"));
         assertEquals(contract.getString("userImage"), s.list("uploads").getJSONObject(s.list("uploads").size() - 1).getString("uri"));
-        click(done, R.id.tv_back_order);
-        assertTrue(done.isFinishing() && view.isFinishing());
+        // the done screen: 保存合同 offers the contract to share, 查看合同 goes back to it, 返回订单 (here on it opened again) to the orders
+        click(done, R.id.tv_save_contract);
+        assertEquals("WEIXIN", ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0));
+        ShadowDialog.getLatestDialog().dismiss();
+        click(done, R.id.tv_check_contract);
+        assertTrue(done.isFinishing() && !view.isFinishing());
+        SignSuccessActivity again = Robolectric.buildActivity(SignSuccessActivity.class, toDone).setup().get();
+        click(again, R.id.tv_back_order);
+        assertTrue(again.isFinishing() && view.isFinishing());
         assertEquals("查看合同", text(row(myOrders(), 0), R.id.tv_contract));
     }
 
@@ -249,9 +257,9 @@ public class OrderJobsTest {
         ReturnBillActivity form = started(list, ReturnBillActivity.class);
         Backend.await(() -> "1230元".equals(text(form, R.id.edit_price)));
         assertEquals("13800000001", text(form, R.id.edit_phone));
-        type(form, R.id.edit_name, "陈晓");
-        type(form, R.id.edit_wechat, "chenxiao");
-        type(form, R.id.edit_cause, "时间冲突");
+        typeByHint(form, "姓名", "陈晓");
+        typeByHint(form, "微信号", "chenxiao");
+        typeByHint(form, "原因", "时间冲突");
         click(form, R.id.tv_submit);
         Backend.await(form::isFinishing);
         assertEquals("时间冲突", order.getJSONObject("refundForm").getString("reason"));

@@ -1,6 +1,8 @@
 package com.example.zonghenggongkao;
 
+import static com.example.zonghenggongkao.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +13,9 @@ import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.zonghenggongkao.Utils.PrivacyDialog;
 import com.example.zonghenggongkao.Utils.SignCheckDialog;
+import com.example.zonghenggongkao.Utils.SignatureVerifier;
 import com.example.zonghenggongkao.View.activity.LoginActivity;
 import com.example.zonghenggongkao.View.activity.WelcomeActivity;
 
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,25 @@ public class WelcomeActivityTest {
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The check as in a build signed with the release key, which this test build is not. */
+    @Implements(SignatureVerifier.class)
+    public static class ReleaseSigned {
+        @Implementation
+        public boolean isSignatureValid() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ReleaseSigned.class)
+    public void firstStartOfAReleaseBuildAcceptsThePrivacyTermsByTheirButton() {
+        WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
+        click(dialog.findViewById(R.id.tv_ok));
+        assertFalse(dialog.isShowing());
+        assertFalse(a.isFinishing());
     }
 }
