@@ -143,6 +143,11 @@ public final class Backend {
      * The main looper is not run first: the view is the one the test found on the screen as it stands.
      */
     public static void click(View v) {
+        tap(v);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View v) {
         assertNotNull(v);
         View root = v.getRootView();
         if (root.isLayoutRequested() || !v.isLaidOut()) {
@@ -151,7 +156,6 @@ public final class Backend {
         assertTrue("not shown: " + v, v.isShown());
         assertTrue("0 px wide or high: " + v, v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static Activity click(Activity a, int id) {
@@ -166,7 +170,7 @@ public final class Backend {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        click(v);
+        tap(v);
     }
 
     public static void type(Activity a, int id, String text) {
