@@ -313,7 +313,7 @@ public class LiveRoomJobsTest {
         File file = new File(MyApplication.bjyVideoPath, "21121810002_0.mp4");
         assertEquals(44 + 45 * 8000, file.length());
 
-        clickGuarded(row.findViewById(R.id.play));
+        clickGuarded(row(courses, R.id.rb_old_live, "面试小组模拟").findViewById(R.id.play));   // the list has rebuilt its rows
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(file.getPath(), next.getStringExtra("videoPath"));
         PlaybackActivity room = Robolectric.buildActivity(PlaybackActivity.class, next).setup().get();
