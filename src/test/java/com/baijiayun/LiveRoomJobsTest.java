@@ -368,13 +368,13 @@ public class LiveRoomJobsTest {
 
     private MyCoursesActivity open() {
         courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
+        Backend.awaitMyCourses(courses);   // the lists have come (on the first tab)
         return courses;
     }
 
-    /** My courses on the tab of upcoming or past lessons: the row of the lesson, scrolled to once the stand-in's list is shown. */
+    /** My courses on the tab of upcoming or past lessons: the row of the lesson, scrolled to. */
     private static View row(MyCoursesActivity a, int tab, String name) {
         View root = a.getWindow().getDecorView();
-        Backend.await(() -> shown(root, "面试真题微课") != null);   // the list has come (on its first tab)
         a.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) visible(root, R.id.rv_recent);

@@ -85,6 +85,14 @@ public final class Backend {
                 .putString("auth", s.login(s.find("users", "userId", userId))).commit();
     }
 
+    /**
+     * Waits until My courses shows its lists: it loads them at start and again once its course picker fills,
+     * and a load that comes back after a tab is tapped shows the tab it began on.
+     */
+    public static void awaitMyCourses(com.example.zonghenggongkao.View.activity.MyCoursesActivity a) {
+        await(() -> texts(a).contains("面试真题微课") && a.getSupportFragmentManager().getFragments().size() >= 2);
+    }
+
     /** Runs the main looper (and its clock) until the condition holds (answers arrive from OkHttp's threads). */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -111,7 +111,7 @@ public class CourseJobsTest {
     public void myCoursesListsPackagesAndLessonsAndPlaysAMicroCourse() {
         keepDownloadServiceUnbound();
         MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());
-        Backend.await(() -> texts(a).contains("面试真题微课"));
+        Backend.awaitMyCourses(a);
         assertTrue(texts(a).contains("未学习"));
         android.widget.ListView list = a.findViewById(R.id.rv_recent);
         list.getChildAt(0).findViewById(R.id.tv_look).performClick();

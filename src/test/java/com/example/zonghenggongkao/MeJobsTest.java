@@ -182,7 +182,7 @@ public class MeJobsTest {
 
         // download two past lessons' replays from My courses
         MyCoursesActivity courses = Robolectric.buildActivity(MyCoursesActivity.class).setup().get();
-        Backend.await(() -> texts(courses).contains("面试真题微课"));
+        Backend.awaitMyCourses(courses);
         click(courses, R.id.rb_old_live);
         for (String lesson : new String[]{"面试小组模拟", "结构化面试直播精讲"}) {
             Backend.await(() -> texts(courses).contains(lesson));
