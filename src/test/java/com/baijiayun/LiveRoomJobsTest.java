@@ -7,18 +7,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.alibaba.fastjson.JSONObject;
 import com.baijiayun.groupclassui.InteractiveClassActivity;
 import com.baijiayun.groupclassui.studyreport.StudyReportActivity;
 import com.baijiayun.live.ui.LiveRoomPadSingleActivity;
+import com.baijiayun.livecore.context.LPConstants;
+import com.baijiayun.livecore.models.LPMediaModel;
+import com.baijiayun.livecore.models.LPUserModel;
 import com.baijiayun.videoplayer.ui.playback.PlaybackActivity;
 import com.example.zonghenggongkao.Backend;
 import com.example.zonghenggongkao.Bean.bean.MyCourseList;
@@ -126,6 +135,27 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land")   // a phone held landscape, as the manifest has the room
+    public void twoSpeakersOnStageShowSideBySideEachWithItsVideoAreaAndName() {
+        LiveRoomPadSingleActivity room = enterRoom();
+        for (String[] user : new String[][]{{"21", "王老师"}, {"22", "小林"}}) {
+            LPMediaModel media = new LPMediaModel();
+            media.user = new LPUserModel(user[0], user[0], user[1], LPConstants.LPUserType.Student);
+            room.getLiveRoom().getSpeakQueueVM().publish(media);
+        }
+        layout(room);
+        ViewGroup row = room.findViewById(com.baijiayun.live.ui.R.id.fragment_speakers_container);
+        assertEquals(2, row.getChildCount());
+        assertTrue(row.getChildAt(1).getLeft() >= row.getChildAt(0).getRight() && row.getChildAt(1).getRight() <= ((View) row.getParent()).getWidth());
+        for (int i = 0; i < 2; i++) {
+            View video = row.getChildAt(i).findViewById(com.baijiayun.live.ui.R.id.item_local_speaker_avatar_container);
+            TextView name = row.getChildAt(i).findViewById(com.baijiayun.live.ui.R.id.item_local_speaker_name);
+            assertTrue(video.isShown() && video.getWidth() > 0 && video.getHeight() > 0 && name.isShown() && name.getWidth() > 0);
+            assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), Color.BLACK) >= 4.5);   // over the dark video
+        }
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "land")   // the room's orientation (manifest)
     public void settingsShowEachEntrysWordAndEachPanelsSwitches() {
         LiveRoomPadSingleActivity room = enterRoom();
@@ -141,12 +171,14 @@ public class LiveRoomJobsTest {
                         com.baijiayun.liveuibase.R.id.bjy_base_setting_camera_orientation_switch},
                 {com.baijiayun.liveuibase.R.id.bjy_base_setting_type_room_control, com.baijiayun.liveuibase.R.id.bjy_base_setting_auto_pip_switch,
                         com.baijiayun.liveuibase.R.id.bjy_base_setting_upload_load_switch, com.baijiayun.liveuibase.R.id.bjy_base_setting_download_load_switch}};
-        for (int[] panel : panels) {
-            click(box.findViewById(panel[0]));
+        String[][] words = {{"麦克风"}, {"课件全屏"}, {"摄像头", "后置摄像头"}, {"画中画", "上行线路", "下行线路"}};
+        for (int p = 0; p < panels.length; p++) {
+            click(box.findViewById(panels[p][0]));
             layout(room);
-            for (int i = 1; i < panel.length; i++) {
-                View shown = box.findViewById(panel[i]);
+            for (int i = 1; i < panels[p].length; i++) {
+                View shown = box.findViewById(panels[p][i]);
                 assertTrue(shown.isShown() && shown.getWidth() > 0);
+                assertEquals(List.of(words[p][i - 1], ""), visibleTexts((View) shown.getParent()));   // the switch's row: its word, the switch
             }
         }
         assertTrue(visibleTexts(box).containsAll(List.of("教室控制", "画中画")));
@@ -262,6 +294,10 @@ public class LiveRoomJobsTest {
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_send));
         layout(room);
         assertEquals(List.of("小明:老师好"), visibleTexts(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_float_chat)));
+        TextView message = room.findViewById(com.baijiayun.groupclassui.R.id.float_chat_content_tv);
+        int rowColor = ((GradientDrawable) message.getBackground()).getColor().getDefaultColor();
+        int nameColor = ((Spanned) message.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
+        assertTrue(ColorUtils.calculateContrast(nameColor, rowColor) >= 4.5 && ColorUtils.calculateContrast(message.getCurrentTextColor(), rowColor) >= 4.5);
 
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_note));
         android.app.Dialog note = org.robolectric.shadows.ShadowDialog.getLatestDialog();
