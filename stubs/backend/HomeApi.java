@@ -166,14 +166,21 @@ final class HomeApi {
                 batches.add(row);
             }
             d.put("couponBatchList", batches);
-            d.put("lessionList", welfare.getJSONArray("lessons"));
-            d.put("microCoureseList", welfare.getJSONArray("microCourses"));
-            d.put("welfareFileLiarbryList", welfare.getJSONArray("files"));
+            d.put("lessionList", linked(welfare.getJSONArray("lessons"), "recordUri"));
+            d.put("microCoureseList", linked(welfare.getJSONArray("microCourses"), "url"));
+            d.put("welfareFileLiarbryList", linked(welfare.getJSONArray("files"), "relateInfo"));
             JSONObject o = new JSONObject();
             o.put("code", 200);
             o.put("welfareDetail", d);
             return o;
         });
+        // the welfare files, each a PDF of its name
+        for (Object w : s.list("welfares")) {
+            for (Object f : ((JSONObject) w).getJSONArray("files")) {
+                String name = ((JSONObject) f).getString("name");
+                s.route("GET", ((JSONObject) f).getString("relateInfo"), true, call -> QuestionApi.pdf(java.util.Collections.singletonList(name)));
+            }
+        }
 
         // ---- delivery addresses ----
         s.route("GET", "area/tree", true, call -> s.list("areas"));
@@ -271,6 +278,17 @@ final class HomeApi {
         if (LocalDate.parse(batch.getString("endDate")).isBefore(today)) return "expire";
         if (LocalDate.parse(batch.getString("startDate")).isAfter(today)) return "wait";
         return "doing";
+    }
+
+    /** Copies of the rows with the field, a path on this server, made its full address. */
+    private static JSONArray linked(JSONArray rows, String field) {
+        JSONArray out = new JSONArray();
+        for (Object r : rows) {
+            JSONObject row = (JSONObject) ((JSONObject) r).clone();
+            row.put(field, com.example.zonghenggongkao.Utils.ApiUrls.BASE + row.getString(field));
+            out.add(row);
+        }
+        return out;
     }
 
     private static boolean claimed(BackendServer s, JSONObject user, JSONObject welfare) {

@@ -57,6 +57,18 @@ public class AccountJobsTest {
         Backend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The clear icon stands on its field's line, and tapping it empties the field. */
+    private static void clears(Activity a, int icon, int field) {
+        type(a, field, "1");
+        layout(a.getWindow().getDecorView());
+        int[] i = new int[2], f = new int[2];
+        a.findViewById(icon).getLocationInWindow(i);
+        a.findViewById(field).getLocationInWindow(f);
+        assertTrue(i[1] < f[1] + a.findViewById(field).getHeight() && f[1] < i[1] + a.findViewById(icon).getHeight());
+        click(a, icon);
+        assertEquals("", text(a, field));
+    }
+
     /** Asks for the image captcha, types the code the stand-in drew, and waits for the SMS code. */
     private String passCaptcha(Activity a, int askButton, String mobile) {
         a.findViewById(askButton).performClick();
@@ -154,10 +166,13 @@ public class AccountJobsTest {
         ChangePassActivity a = Robolectric.buildActivity(ChangePassActivity.class, next).setup().get();
         assertEquals("138****0001", text(a, R.id.tv_phone));
         String sms = passCaptcha(a, R.id.tv_gaincode, "13800000001");
+        clears(a, R.id.iv_anthcode_delete, R.id.et_inputcode);
+        clears(a, R.id.iv_newpass_delete, R.id.et_newpass);
+        clears(a, R.id.iv_newpass_again, R.id.et_again);
         type(a, R.id.et_inputcode, sms);
         type(a, R.id.et_newpass, "newpass1");
         type(a, R.id.et_again, "newpass1");
-        a.findViewById(R.id.tv_save_my).performClick();
+        click(a, R.id.tv_save_my);
         awaitToast("修改密码成功");
         assertTrue(a.isFinishing());
         assertEquals("newpass1", s.find("users", "userId", 1).getString("password"));
@@ -184,8 +199,9 @@ public class AccountJobsTest {
         ChangePhoneActivity phone = Robolectric.buildActivity(ChangePhoneActivity.class, toPhone).setup().get();
         type(phone, R.id.et_phone, "13900000009");
         String sms = passCaptcha(phone, R.id.btn_post_auth, "13900000009");
+        clears(phone, R.id.iv_delete_all, R.id.et_auth);
         type(phone, R.id.et_auth, sms);
-        phone.findViewById(R.id.tv_save_my).performClick();
+        click(phone, R.id.tv_save_my);
         Backend.await(phone::isFinishing);
         assertEquals("13900000009", shadowOf(phone).getResultIntent().getStringExtra("PHONE"));
         assertEquals("13900000009", s.find("users", "userId", 1).getString("mobile"));

@@ -22,6 +22,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.View.activity.AddGoodsActivity;
 import com.example.zonghenggongkao.View.activity.MyCoursesActivity;
 import com.example.zonghenggongkao.View.activity.OffLineActivity;
+import com.example.zonghenggongkao.View.activity.PDFActivity;
+import com.example.zonghenggongkao.View.activity.videoPlayer.VideoPlayerActivity;
 import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
 import com.example.zonghenggongkao.View.activity.SetActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.AlreadyWelfareActivity;
@@ -111,7 +113,8 @@ public class MeJobsTest {
     }
 
     @Test
-    public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() {
+    @org.robolectric.annotation.Config(shadows = Backend.NoPdfRenderer.class)
+    public void welfareIsClaimedAndItsCouponVideoAndFileTabsShow() throws Exception {
         WelfareActivity a = welfare();
         RecyclerView list = a.findViewById(R.id.welfare_rlv);
         assertEquals("立即领取", text(list.getChildAt(0), R.id.btn_get));
@@ -125,11 +128,25 @@ public class MeJobsTest {
         AlreadyWelfareActivity detail = started(a, AlreadyWelfareActivity.class);
         View root = detail.getWindow().getDecorView();
         Backend.await(() -> withText(root, "2026国考职位表解读.pdf") != null);   // files tab first
+        // 下载 opens the viewer, which gets the file from the stand-in
+        click(((View) withText(root, "2026国考职位表解读.pdf").getParent()).findViewById(R.id.tv_down));
+        PDFActivity pdf = started(detail, PDFActivity.class);
+        awaitTicking(() -> pdf.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(MyApplication.filesPath, "2026国考职位表解读.pdf"))).startsWith("%PDF"));
         detail.findViewById(R.id.rb_video).performClick();
         Backend.await(() -> withText(root, "数量关系速算技巧") != null);
-        assertNotNull(withText(root, "国考形势分析直播"));
+        // 去学习 plays the lesson's recording and the micro course's video
+        for (String[] lesson : new String[][]{{"国考形势分析直播", "media/welfare-lesson11.mp4"}, {"数量关系速算技巧", "media/course/microcourse/welfare21.mp4"}}) {
+            clickGuarded(((View) withText(root, lesson[0]).getParent()).findViewById(R.id.tv_course));
+            assertEquals(com.example.zonghenggongkao.Utils.ApiUrls.BASE + lesson[1], awaitStarted(detail, VideoPlayerActivity.class).getStringExtra("path"));
+        }
         detail.findViewById(R.id.rb_coupon).performClick();
         Backend.await(() -> withText(root, "面试课优惠券") != null);
+        // 查看详情 shows the coupon's details, 收起 hides them
+        click(detail, R.id.lin_look);
+        assertNotNull(shown(root, "结构化面试特训营可用"));
+        click(detail, R.id.lin_look);
+        assertFalse(detail.findViewById(R.id.tv_explain).isShown());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.example.zonghenggongkao;
 
 import static com.example.zonghenggongkao.Backend.click;
+import static com.example.zonghenggongkao.Backend.layout;
+import static com.example.zonghenggongkao.Backend.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.zonghenggongkao.Utils.PrivacyDialog;
@@ -43,6 +47,16 @@ public class WelcomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SignCheckDialog);
         assertTrue(dialog.isShowing());
+
+        // page 2's button shows its word (page 1 has neither) and leads to the login
+        layout(a.getWindow().getDecorView());
+        for (Fragment page : a.getSupportFragmentManager().getFragments()) {
+            TextView word = withText(page.getView(), "开始");
+            boolean last = page.getArguments().getInt("Position") == 1;
+            assertEquals(last, word != null && word.isShown() && word.getWidth() > 0);
+            if (last) click(page.getView().findViewById(R.id.iv_goto));
+        }
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
