@@ -200,7 +200,7 @@ public class MeJobsTest {
         lessons.setAccessible(true);
         Backend.await(() -> { try { return !((List<?>) lessons.get(live)).isEmpty(); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         List<String> shown = texts(offline);
-        assertTrue(shown.toString(), shown.contains("面试小组模拟") && shown.contains("结构化面试直播精讲"));
+        assertTrue(shown.toString(), shown.contains("离线下载") && shown.contains("面试小组模拟") && shown.contains("结构化面试直播精讲"));
         RecyclerView replays = offline.findViewById(R.id.old_live_bjy);
         clickGuarded(replays.getChildAt(0).findViewById(R.id.all_top));
         Intent play = shadowOf(offline).getNextStartedActivity();
@@ -211,6 +211,8 @@ public class MeJobsTest {
         clickGuarded(replays.getChildAt(0).findViewById(R.id.tv_delete));
         shown = texts(offline);
         assertTrue(shown.toString(), !shown.contains("面试小组模拟") && shown.contains("结构化面试直播精讲"));
+        click(offline, R.id.iv_back);
+        assertTrue(offline.isFinishing());
     }
 
     @Test

@@ -220,6 +220,9 @@ public class OrderJobsTest {
         String pdf = new String(Files.readAllBytes(new File(MyApplication.filesPath, "我的文件").toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.contains(ucs2("学员：陈晓  性别：女  年龄：28")) && pdf.contains(ucs2("学员签名：未签署")));
 
+        // Robolectric renders no PDF: the viewer gets the two A4 pages of a longer contract as it lays pages out
+        android.view.ViewGroup pages = (android.view.ViewGroup) ((android.view.ViewGroup) view.findViewById(R.id.pdf_view)).getChildAt(0);
+        for (int i = 0; i < 2; i++) pages.addView(new View(view), new android.widget.LinearLayout.LayoutParams(1080, 1528));
         click(view, R.id.tv_sign);
         SignContractPaintviewAct pad = started(view, SignContractPaintviewAct.class);
         shadowOf(pad.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");

@@ -2,6 +2,7 @@ package com.example.zonghenggongkao;
 
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -160,7 +164,17 @@ public class PracticeJobsTest {
         awaitTicking(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
     }
 
+    /** The colour at the centre of the view's background. */
+    private static int backgroundColour(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.getBackground().setBounds(0, 0, v.getWidth(), v.getHeight());
+        v.getBackground().draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone screen
     public void knowledgePointPracticeOfTheChosenSizeIsHandedInFromItsAnswerSheet() {
         Activity main = questionTab();
         click(main.findViewById(R.id.tv_count));
@@ -171,18 +185,24 @@ public class PracticeJobsTest {
         click(row.findViewById(R.id.rv_item_tree_detail_icon));
         NewTopicActivity topic = started(main, NewTopicActivity.class);
         awaitTicking(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+        awaitTicking(() -> "2/3".equals(text(topic, R.id.percentage)));
 
-        // the answer sheet hands the practice in: one answer of three
+        // the answer sheet tells the answered 1 from the unanswered multiple-choice 3, and hands the practice in: one answer of three
         click(topic.findViewById(R.id.answer_answer));
         NewSubmitActivity sheet = started(topic, NewSubmitActivity.class);
+        assertNotEquals(backgroundColour(findText(sheet, "1")), backgroundColour(findText(sheet, "3")));
         click(findText(sheet, "交卷"));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals("还有2题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
-        started(sheet, AnswerActivity.class);
+        AnswerActivity report = started(sheet, AnswerActivity.class);
         JSONObject handedIn = s.find("practices", "name", "言语理解与表达");
         assertEquals("finish", handedIn.getString("status"));
         assertEquals("correct", handedIn.getJSONObject("answers").getJSONObject("1").getString("status"));
+        // the report's answer card shows both knowledge groups: 3, of the second, opens its question
+        awaitTicking(() -> text(report, R.id.tv_grade).length() > 0);
+        click((View) findText(report, "3").getParent());
+        awaitStarted(report, NewTopicActivity.class);
     }
 
     /** A study target's papers, opened from the question tab's paper page, once the given paper is listed. */
