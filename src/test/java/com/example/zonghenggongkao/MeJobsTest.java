@@ -188,6 +188,16 @@ public class MeJobsTest {
     }
 
     @Test
+    public void offlineDownloadsSayThatNothingIsDownloaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppCompatActivity me = meTab().get();
+        click(me, R.id.rl_off_line);
+        OffLineActivity offline = started(me, OffLineActivity.class);
+        layout(offline.getWindow().getDecorView());
+        assertTrue(shown(offline.getWindow().getDecorView(), "暂时没有下载的回放课").getHeight() > 0);
+    }
+
+    @Test
     public void downloadedLessonsAllShowInOfflineDownloadsWhereOnePlaysAndIsDeleted() throws Exception {
         Backend.logIn(s, 2);   // owns course 5 and the novice camp, a course without schedule
         s.find("courses", "courseId", 5).getJSONArray("scheduleWrappers").getJSONObject(1).getJSONArray("schedules").getJSONObject(0).put("download", true);
