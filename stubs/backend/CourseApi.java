@@ -697,8 +697,8 @@ final class CourseApi {
         return watched == 0 ? 0 : watched == micro.getJSONArray("courses").size() ? 2 : 1;
     }
 
-    /** A media file's address on this server. */
-    private static String media(String path) {
+    /** The address on this server of a file that the seed gives by its path. */
+    static String media(String path) {
         return path == null || path.isEmpty() || path.startsWith("http") ? path : com.example.zonghenggongkao.Utils.ApiUrls.BASE + path;
     }
 

@@ -285,7 +285,7 @@ final class HomeApi {
         JSONArray out = new JSONArray();
         for (Object r : rows) {
             JSONObject row = (JSONObject) ((JSONObject) r).clone();
-            row.put(field, com.example.zonghenggongkao.Utils.ApiUrls.BASE + row.getString(field));
+            row.put(field, CourseApi.media(row.getString(field)));
             out.add(row);
         }
         return out;

@@ -5,7 +5,6 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.example.zonghenggongkao.Utils.ApiUrls;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ final class SupervisionApi {
                 if (d.getIntValue("userSupervisorId") != us.getIntValue("userSupervisorId")) continue;
                 JSONObject row = new JSONObject();
                 row.putAll(d);
-                row.put("relateInfo", url(d.getString("relateInfo")));
+                row.put("relateInfo", CourseApi.media(d.getString("relateInfo")));
                 out.add(row);
             }
             return out;
@@ -290,14 +289,14 @@ final class SupervisionApi {
         JSONObject o = new JSONObject();
         o.putAll(us);
         o.put("createDate", date(us));
-        o.put("relateInfo", url(us.getString("relateInfo")));
+        o.put("relateInfo", CourseApi.media(us.getString("relateInfo")));
         return o;
     }
 
     private static JSONObject subjective(JSONObject task) {
         JSONObject o = new JSONObject();
         for (String k : new String[]{"supervisorTaskId", "status", "subject", "text", "userImages", "teacherReply"}) o.put(k, task.get(k));
-        o.put("fileUri", url(task.getString("fileUri")));
+        o.put("fileUri", CourseApi.media(task.getString("fileUri")));
         return o;
     }
 
@@ -320,10 +319,5 @@ final class SupervisionApi {
 
     private static long millis(int daysAgo) {
         return System.currentTimeMillis() - daysAgo * 86_400_000L;
-    }
-
-    /** Files of the seed are given by their path on this server. */
-    private static String url(String path) {
-        return path == null || path.isEmpty() || path.startsWith("http") ? path : ApiUrls.BASE + path;
     }
 }
