@@ -3,6 +3,7 @@ package com.example.zonghenggongkao;
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,10 +107,15 @@ public class OrderJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void confirmOrderWithCouponAndAddressEndsUnpaidOnBothChannels() throws Exception {
         JSONObject coupon = addCoupon();
+        s.list("coupons").add(JSONObject.parseObject("{couponId:10,userId:1,couponBatchId:2,used:false}"));
         DetailActivity a = confirmCourse("1");
         Backend.await(() -> "¥1280".equals(text(a, R.id.tv_price)));
+        // of the two coupons the first, chosen, is marked
+        RecyclerView coupons = a.findViewById(R.id.rv_coupon);
+        assertNotEquals(backgroundColour(coupons.getChildAt(0)), backgroundColour(coupons.getChildAt(1)));
         assertEquals("行测系统精讲班", text(a, R.id.tv_title_course));
         assertEquals("¥1230.0", text(a, R.id.tv_earnest));
         assertEquals("陈晓", text(a, R.id.tv_goods_person));

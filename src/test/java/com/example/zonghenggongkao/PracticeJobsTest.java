@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,16 +87,26 @@ public class PracticeJobsTest {
         return main;
     }
 
-    /** Taps the option with the given key on the question page showing the stem. */
-    private static boolean choose(Activity a, String stem, String key) {
+    /** The letter of the option with the given key on the question page showing the stem. */
+    private static TextView option(Activity a, String stem, String key) {
         TextView stemView = findText(a, stem);
-        if (stemView == null) return false;
+        if (stemView == null) return null;
         View page = stemView;
         while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
-        TextView keyView = findText(page.findViewById(R.id.rv_option), key);
+        return findText(page.findViewById(R.id.rv_option), key);
+    }
+
+    /** Taps the option with the given key on the question page showing the stem. */
+    private static boolean choose(Activity a, String stem, String key) {
+        TextView keyView = option(a, stem, key);
         if (keyView == null) return false;
         click((View) keyView.getParent());
         return true;
+    }
+
+    /** The option letters can be told from their tiles. */
+    private static void assertLettersShow(Activity a, String stem, String... keys) {
+        for (String k : keys) assertNotEquals(k, option(a, stem, k).getCurrentTextColor(), backgroundColour(option(a, stem, k)));
     }
 
     private void wrongAnswer(int questionId) {
@@ -164,14 +172,6 @@ public class PracticeJobsTest {
         awaitTicking(() -> s.list("wrongs").isEmpty() && findText(topic, stem) == null);
     }
 
-    /** The colour at the centre of the view's background. */
-    private static int backgroundColour(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.getBackground().setBounds(0, 0, v.getWidth(), v.getHeight());
-        v.getBackground().draw(new Canvas(b));
-        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone screen
@@ -184,25 +184,43 @@ public class PracticeJobsTest {
         while (row.findViewById(R.id.rv_item_tree_detail_icon) == null) row = (View) row.getParent();
         click(row.findViewById(R.id.rv_item_tree_detail_icon));
         NewTopicActivity topic = started(main, NewTopicActivity.class);
-        awaitTicking(() -> choose(topic, "他做事一向____，从不拖泥带水，深得同事信任。", "A"));
+        String stem1 = "他做事一向____，从不拖泥带水，深得同事信任。", stem2 = "面对突发险情，救援人员____，迅速投入抢险。";
+        awaitTicking(() -> choose(topic, stem1, "A"));
         awaitTicking(() -> "2/3".equals(text(topic, R.id.percentage)));
+        // back on 1, the four letters show and the chosen one stands out; 2 is answered wrongly
+        androidx.viewpager2.widget.ViewPager2 pager = topic.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        awaitTicking(() -> option(topic, stem1, "D") != null);
+        assertLettersShow(topic, stem1, "A", "B", "C", "D");
+        assertNotEquals(backgroundColour(option(topic, stem1, "A")), backgroundColour(option(topic, stem1, "B")));
+        pager.setCurrentItem(1, false);
+        awaitTicking(() -> choose(topic, stem2, "A"));
+        awaitTicking(() -> "3/3".equals(text(topic, R.id.percentage)));
 
-        // the answer sheet tells the answered 1 from the unanswered multiple-choice 3, and hands the practice in: one answer of three
+        // the answer sheet tells the answered 1 from the unanswered multiple-choice 3, and hands the practice in: two answers of three
         click(topic.findViewById(R.id.answer_answer));
         NewSubmitActivity sheet = started(topic, NewSubmitActivity.class);
         assertNotEquals(backgroundColour(findText(sheet, "1")), backgroundColour(findText(sheet, "3")));
         click(findText(sheet, "交卷"));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals("还有2题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("还有1题未回答,是否交卷？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         click(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         AnswerActivity report = started(sheet, AnswerActivity.class);
         JSONObject handedIn = s.find("practices", "name", "言语理解与表达");
         assertEquals("finish", handedIn.getString("status"));
         assertEquals("correct", handedIn.getJSONObject("answers").getJSONObject("1").getString("status"));
-        // the report's answer card shows both knowledge groups: 3, of the second, opens its question
+        assertEquals("incorrect", handedIn.getJSONObject("answers").getJSONObject("2").getString("status"));
+        // the report's answer card shows both knowledge groups, right, wrong and blank apart; 2 opens its analysis
         awaitTicking(() -> text(report, R.id.tv_grade).length() > 0);
-        click((View) findText(report, "3").getParent());
-        awaitStarted(report, NewTopicActivity.class);
+        int right = backgroundColour(findText(report, "1")), wrong = backgroundColour(findText(report, "2"));
+        assertNotEquals(right, wrong);
+        assertNotEquals(right, backgroundColour(findText(report, "3")));
+        assertNotEquals(wrong, backgroundColour(findText(report, "3")));
+        click((View) findText(report, "2").getParent());
+        NewTopicActivity review = started(report, NewTopicActivity.class);
+        awaitTicking(() -> option(review, stem2, "B") != null);
+        assertNotEquals(backgroundColour(option(review, stem2, "A")), backgroundColour(option(review, stem2, "B")));
+        assertLettersShow(review, stem2, "A", "B");
     }
 
     /** A study target's papers, opened from the question tab's paper page, once the given paper is listed. */
