@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import com.baijiayun.live.ui.LiveRoomPadSingleActivity;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.models.LPMediaModel;
 import com.baijiayun.livecore.models.LPUserModel;
+import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.videoplayer.ui.playback.PlaybackActivity;
 import com.example.zonghenggongkao.Backend;
 import com.example.zonghenggongkao.Bean.bean.MyCourseList;
@@ -136,18 +141,22 @@ public class LiveRoomJobsTest {
 
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land")   // a phone held landscape, as the manifest has the room
-    public void twoSpeakersOnStageShowSideBySideEachWithItsVideoAreaAndName() {
+    public void fiveSpeakersOnStageShowSideBySideEachWithItsVideoAreaAndNameReachedByScrolling() {
         LiveRoomPadSingleActivity room = enterRoom();
-        for (String[] user : new String[][]{{"21", "王老师"}, {"22", "小林"}}) {
+        for (String[] user : new String[][]{{"21", "王老师"}, {"22", "小林"}, {"23", "小张"}, {"24", "小李"}, {"25", "小赵"}}) {
             LPMediaModel media = new LPMediaModel();
             media.user = new LPUserModel(user[0], user[0], user[1], LPConstants.LPUserType.Student);
             room.getLiveRoom().getSpeakQueueVM().publish(media);
         }
         layout(room);
         ViewGroup row = room.findViewById(com.baijiayun.live.ui.R.id.fragment_speakers_container);
-        assertEquals(2, row.getChildCount());
-        assertTrue(row.getChildAt(1).getLeft() >= row.getChildAt(0).getRight() && row.getChildAt(1).getRight() <= ((View) row.getParent()).getWidth());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(5, row.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            View item = row.getChildAt(i);
+            assertTrue(i == 0 || item.getLeft() >= row.getChildAt(i - 1).getRight());
+            item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);   // scrolled to
+            Rect seen = new Rect();
+            assertTrue(item.getGlobalVisibleRect(seen) && seen.width() == item.getWidth());
             View video = row.getChildAt(i).findViewById(com.baijiayun.live.ui.R.id.item_local_speaker_avatar_container);
             TextView name = row.getChildAt(i).findViewById(com.baijiayun.live.ui.R.id.item_local_speaker_name);
             assertTrue(video.isShown() && video.getWidth() > 0 && video.getHeight() > 0 && name.isShown() && name.getWidth() > 0);
@@ -215,6 +224,7 @@ public class LiveRoomJobsTest {
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList) != null);
         layout(room);
         assertTrue(visibleTexts(box).contains("恭喜中奖，请填写领奖信息"));
+        int won = pixel(box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader));
         click(box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList));
         layout(room);
         assertEquals(List.of("中奖名单", "小明", "面试讲义", "恭喜中奖，请填写领奖信息"), visibleTexts(box));
@@ -227,6 +237,18 @@ public class LiveRoomJobsTest {
         click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
         layout(room);
         assertEquals(List.of("中奖名单", "小明", "面试讲义", "本次抽奖已结束"), visibleTexts(box));
+
+        // closed; a lottery that draws no one shows another card
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"面试讲义\",\"count\":0}");
+        Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tv) != null);
+        layout(room);
+        assertEquals(List.of("未中奖"), visibleTexts(box));
+        assertTrue(won != pixel(box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader)));
+    }
+
+    private static int pixel(ImageView v) {
+        return ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
@@ -290,7 +312,10 @@ public class LiveRoomJobsTest {
         assertTrue(shown.toString(), shown.contains("面试小组模拟") && shown.contains("白板"));
 
         // a chat message sent comes back in the floating chat
-        ((EditText) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_input)).setText("老师好");
+        EditText input = room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_input);
+        int bar = ((ColorDrawable) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_input_bar).getBackground()).getColor();
+        assertTrue(ColorUtils.calculateContrast(input.getCurrentHintTextColor(), bar) >= 4.5);
+        input.setText("老师好");
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_chat_send));
         layout(room);
         assertEquals(List.of("小明:老师好"), visibleTexts(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_float_chat)));
@@ -302,11 +327,24 @@ public class LiveRoomJobsTest {
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_note));
         android.app.Dialog note = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(List.of("笔记", "", "取消", "确定"), visibleTexts(note.getWindow().getDecorView()));
+        int dialogColor = ((GradientDrawable) note.getWindow().getDecorView().getBackground()).getColor().getDefaultColor();
+        for (int id : new int[]{com.baijiayun.groupclassui.R.id.tvNegative, com.baijiayun.groupclassui.R.id.tvPositive}) {
+            assertTrue(ColorUtils.calculateContrast(((ColorDrawable) note.findViewById(id).getBackground()).getColor(), dialogColor) >= 1.2);
+        }
         click(note.findViewById(com.baijiayun.groupclassui.R.id.tvPositive));
         assertTrue(!note.isShowing());
 
-        room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting).performClick();
+        // the teacher has started the class: 课件全屏 on and off changes the whiteboard's show way
+        room.getLiveRoom().setClassStarted(true);
+        click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting));
         assertEquals(1, ((ViewGroup) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_toolbox_layer)).getChildCount());
+        click(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_ppt));
+        PPTView board = (PPTView) ((ViewGroup) room.findViewById(com.baijiayun.liveuibase.R.id.window_titled_content)).getChildAt(0);
+        View fullScreen = ((ViewGroup) room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_ppt_show_way_switch)).getChildAt(0);
+        click(fullScreen);
+        assertEquals(LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN, board.getPptShowWay());
+        click(fullScreen);
+        assertEquals(LPConstants.LPPPTShowWay.SHOW_COVERED, board.getPptShowWay());
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_study_report));
         StudyReportActivity report = Backend.started(room, StudyReportActivity.class);
         Backend.await(() -> report.findViewById(com.baijiayun.groupclassui.R.id.tv_exp_title) != null);

@@ -30,6 +30,7 @@ import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.base.BaseTitleWindow2;
 import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
@@ -109,6 +110,7 @@ public class InteractiveClassActivity extends AppCompatActivity
         findViewById(R.id.bjy_group_menu_exit).setOnClickListener(v -> finish());
 
         openPPTWindow("0", getString(R.string.bjy_group_whiteboard));
+        new ViewModelProvider(this).get(RouterViewModel.class).getPptViewData().setValue((PPTView) ((ViewGroup) syncLayer.findViewById(R.id.window_titled_content)).getChildAt(0));
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
