@@ -11,8 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.Utils.HintDialog;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +52,7 @@ import backend.BackendServer;
 
 /** The account jobs: log in and out, register, forgot password and the personal data screens. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
     private BackendServer s;
 
@@ -69,6 +77,18 @@ public class AccountJobsTest {
         assertEquals("", text(a, field));
     }
 
+    /** The contrast of the text with the ground drawn at its corner, as WCAG counts it. */
+    private static double contrast(TextView t) {
+        View root = t.getRootView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.drawColor(Color.BLACK);   // the dimmed screen behind the dialog
+        root.draw(canvas);
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        return ColorUtils.calculateContrast(t.getCurrentTextColor(), b.getPixel(at[0] + 1, at[1] + 1));
+    }
+
     /** Asks for the image captcha, types the code the stand-in drew, and waits for the SMS code. */
     private String passCaptcha(Activity a, int askButton, String mobile) {
         a.findViewById(askButton).performClick();
@@ -77,6 +97,12 @@ public class AccountJobsTest {
                 && shown[0].findViewById(R.id.edit_code) != null);
         Dialog captcha = shown[0];
         assertNotNull(((android.widget.ImageView) captcha.findViewById(R.id.iv_verify)).getDrawable());
+        // the prompt, the field and the buttons read on the dialog's ground
+        for (TextView t : new TextView[]{withText(captcha.getWindow().getDecorView(), "请输入图中验证码"), captcha.findViewById(R.id.edit_code),
+                captcha.findViewById(R.id.tv_cancel), captcha.findViewById(R.id.tv_comfirm)}) {
+            double c = contrast(t);
+            assertTrue(t.getText() + " " + c, c >= 4.5);
+        }
         ((EditText) captcha.findViewById(R.id.edit_code)).setText(s.outbox.get("image:" + mobile));
         captcha.findViewById(R.id.tv_comfirm).performClick();
         awaitToast("验证码已发送");

@@ -285,6 +285,12 @@ public final class Backend {
         return null;
     }
 
+    /** Whether two drawn colours tell apart at a glance: one channel differs by a quarter of its range or more. */
+    public static boolean clearlyDiffer(int a, int b) {
+        for (int shift = 0; shift <= 16; shift += 8) if (Math.abs((a >> shift & 255) - (b >> shift & 255)) >= 64) return true;
+        return false;
+    }
+
     /** The text of the app's IKnowDialog, if it is the latest dialog and showing, else "". */
     public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();

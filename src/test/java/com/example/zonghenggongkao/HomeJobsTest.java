@@ -170,6 +170,7 @@ public class HomeJobsTest {
         assertEquals("新人优惠券", text(list.getChildAt(0), R.id.tv_title_coupon));
         assertEquals("¥50", text(list.getChildAt(0), R.id.tv_price_coupon));
         coupons.findViewById(R.id.btn_pass_data).performClick();
+        assertTrue(clearlyDiffer(((TextView) coupons.findViewById(R.id.btn_use)).getCurrentTextColor(), ((TextView) coupons.findViewById(R.id.btn_pass_data)).getCurrentTextColor()));
         layout(coupons.getWindow().getDecorView());
         assertEquals("春季优惠券", text(list.getChildAt(0), R.id.tv_title_coupon));
 

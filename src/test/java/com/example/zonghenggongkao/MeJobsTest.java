@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -142,9 +144,12 @@ public class MeJobsTest {
         }
         detail.findViewById(R.id.rb_coupon).performClick();
         Backend.await(() -> withText(root, "面试课优惠券") != null);
-        // 查看详情 shows the coupon's details, 收起 hides them
+        // 查看详情 shows the coupon's details, 收起 hides them; its arrow changes
+        java.util.function.IntSupplier arrow = () -> ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.iv_look)).getDrawable()).getBitmap().getPixel(0, 0);
+        int closed = arrow.getAsInt();
         click(detail, R.id.lin_look);
         assertNotNull(shown(root, "结构化面试特训营可用"));
+        assertTrue(clearlyDiffer(closed, arrow.getAsInt()));
         click(detail, R.id.lin_look);
         assertFalse(detail.findViewById(R.id.tv_explain).isShown());
     }

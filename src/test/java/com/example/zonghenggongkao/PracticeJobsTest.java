@@ -114,6 +114,7 @@ public class PracticeJobsTest {
         wrongAnswer(2);
         ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
         click(records.findViewById(R.id.rb_wrong));
+        assertTrue(clearlyDiffer(((TextView) records.findViewById(R.id.rb_special)).getCurrentTextColor(), ((TextView) records.findViewById(R.id.rb_wrong)).getCurrentTextColor()));
         awaitTicking(() -> findText(records, "言语理解与表达") != null);
         tapBook(records, "言语理解与表达");
         NewTopicActivity topic = started(records, NewTopicActivity.class);
@@ -280,6 +281,7 @@ public class PracticeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void essayPointShowsItsMaterialsQuestionsAndReferenceAnswers() {
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_expounding));
@@ -292,6 +294,10 @@ public class PracticeJobsTest {
         assertTrue(material.getText().toString().startsWith("青山村地处山区"));
 
         click(essay.findViewById(R.id.rb_question));
+        // the checked 问题 tab looks unlike 材料
+        TextView materialTab = essay.findViewById(R.id.rb_material), questionTab = essay.findViewById(R.id.rb_question);
+        assertTrue(clearlyDiffer(materialTab.getCurrentTextColor(), questionTab.getCurrentTextColor()));
+        assertTrue(clearlyDiffer(backgroundColour(materialTab), backgroundColour(questionTab)));
         awaitTicking(() -> findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
         assertNotNull(findText(essay, "问题2"));
         click(findText(essay, "查看解析"));

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,6 +53,13 @@ public class QuestionJobsTest {
             }
         }
         return null;
+    }
+
+    /** The colour of the expand icon on the knowledge tree's row with the given name. */
+    private static int iconColour(Activity a, String name) {
+        View row = (View) withText(a.findViewById(R.id.id_tree), name).getParent();
+        Bitmap icon = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.rv_item_tree_icon)).getDrawable()).getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     private static void tap(Activity a, String name) {
@@ -100,8 +110,10 @@ public class QuestionJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rela_question).performClick();
         awaitTicking(() -> treeRow(main, "言语理解与表达") != null);
+        int collapsed = iconColour(main, "言语理解与表达");
         tap(main, "言语理解与表达");
         awaitTicking(() -> treeRow(main, "逻辑填空") != null);
+        assertTrue(clearlyDiffer(collapsed, iconColour(main, "言语理解与表达")));
         tap(main, "逻辑填空");
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(11, intent.getIntExtra("knowledgeId", 0));

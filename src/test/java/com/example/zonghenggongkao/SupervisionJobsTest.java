@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,6 +137,11 @@ public class SupervisionJobsTest {
         return null;
     }
 
+    /** The colour of the interview question's answer state box. */
+    private static int statusColour(Activity a) {
+        return ((BitmapDrawable) a.findViewById(R.id.linear_status).getBackground()).getBitmap().getPixel(0, 0);
+    }
+
     @Test
     public void answerAMockInterviewQuestionWithARecording() throws Exception {
         InspectorStudyActivity study = openStudy();
@@ -156,6 +162,7 @@ public class SupervisionJobsTest {
         TextView state = question.findViewById(R.id.tv_answer_state);
         Backend.await(() -> "录音作答".equals(state.getText().toString()));
         assertEquals("基层减负", text(question, R.id.tv_title));
+        int toAnswer = statusColour(question);
 
         // an answer recorded before is chosen on the record screen and sent
         file(MyApplication.filesPath + "2026-05-20-21_00_00.amr", "#!AMR\n");
@@ -169,6 +176,7 @@ public class SupervisionJobsTest {
 
         questionScreen.pause().stop().restart().start().resume();
         Backend.await(() -> "已作答，等待导师点评".equals(state.getText().toString()));
+        assertTrue(clearlyDiffer(toAnswer, statusColour(question)));
         assertTrue(s.find("faceQuestions", "supervisorFaceQuestionId", 1).getString("userReplyFileUri").endsWith(".amr"));
     }
 }
