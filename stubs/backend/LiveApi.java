@@ -15,7 +15,7 @@ final class LiveApi {
     private LiveApi() {}
 
     static void install(BackendServer s) {
-        // the room stand-in: ?code=&number=&name= -> {title, marquee}; the user becomes a member of the room
+        // the room stand-in: ?code=&number=&name= -> {title, marquee, started}; the user becomes a member of the room
         s.route("GET", "live/room", true, call -> {
             JSONObject lesson = lesson(s, call.param("code"));
             String status = CourseApi.lessonStatus(lesson);
@@ -27,6 +27,7 @@ final class LiveApi {
             JSONObject out = new JSONObject();
             out.put("title", lesson.getString("name"));
             out.put("marquee", lesson.get("marquee"));
+            out.put("started", status.equals("doing"));
             return out;
         });
         // the room stand-in: ?code=&since= -> what the teacher's side started since the room's event number `since`

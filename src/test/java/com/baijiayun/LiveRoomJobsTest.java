@@ -334,8 +334,7 @@ public class LiveRoomJobsTest {
         click(note.findViewById(com.baijiayun.groupclassui.R.id.tvPositive));
         assertTrue(!note.isShowing());
 
-        // the teacher has started the class: 课件全屏 on and off changes the whiteboard's show way
-        room.getLiveRoom().setClassStarted(true);
+        // the lesson is on: 课件全屏 on and off changes the whiteboard's show way
         click(room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_menu_setting));
         assertEquals(1, ((ViewGroup) room.findViewById(com.baijiayun.groupclassui.R.id.bjy_group_toolbox_layer)).getChildCount());
         click(room.findViewById(com.baijiayun.liveuibase.R.id.bjy_base_setting_type_ppt));

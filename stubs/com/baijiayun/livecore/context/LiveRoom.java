@@ -107,12 +107,13 @@ public class LiveRoom {
     /** Why the room could not be entered (the host's answer), or null. */
     public String getLaunchError() { return launchError; }
 
-    /** Enters the room at its host: takes its title and marquee, then listens for what the teacher's side starts. */
+    /** Enters the room at its host: takes its title, marquee and whether the class is on, then listens for what the teacher's side starts. */
     public void enter(String host) {
         String query = "?code=" + roomInfo.roomId + "&number=" + currentUser.getNumber() + "&name=";
         try {
             JsonObject room = JsonParser.parseString(http(host + "live/room" + query + URLEncoder.encode(currentUser.getName(), "UTF-8"), null)).getAsJsonObject();
             roomInfo.title = room.get("title").getAsString();
+            classStarted = room.get("started").getAsBoolean();
             if (room.has("marquee")) horseLamp = new Gson().fromJson(room.get("marquee"), LPEnterRoomNative.LPHorseLamp.class);
         } catch (IOException e) {
             launchError = e.getMessage();
