@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -224,7 +223,7 @@ public class LiveRoomJobsTest {
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList) != null);
         layout(room);
         assertTrue(visibleTexts(box).contains("恭喜中奖，请填写领奖信息"));
-        int won = pixel(box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader));
+        int won = imageColour(((ImageView) box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader)).getDrawable());
         click(box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList));
         layout(room);
         assertEquals(List.of("中奖名单", "小明", "面试讲义", "恭喜中奖，请填写领奖信息"), visibleTexts(box));
@@ -244,11 +243,7 @@ public class LiveRoomJobsTest {
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tv) != null);
         layout(room);
         assertEquals(List.of("未中奖"), visibleTexts(box));
-        assertTrue(won != pixel(box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader)));
-    }
-
-    private static int pixel(ImageView v) {
-        return ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0);
+        assertTrue(won != imageColour(((ImageView) box.findViewById(com.baijiayun.liveuibase.R.id.ivLotteryHeader)).getDrawable()));
     }
 
     @Test

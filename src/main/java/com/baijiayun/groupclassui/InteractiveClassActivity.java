@@ -30,7 +30,6 @@ import com.baijiayun.groupclassui.window.ppt.PPTWindow;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.livecore.context.LPConstants;
 import com.baijiayun.livecore.context.LiveRoom;
-import com.baijiayun.livecore.ppt.PPTView;
 import com.baijiayun.liveuibase.base.BaseTitleWindow2;
 import com.baijiayun.liveuibase.toolbox.browser.Tuple;
 import com.baijiayun.liveuibase.viewmodel.RouterViewModel;
@@ -109,20 +108,20 @@ public class InteractiveClassActivity extends AppCompatActivity
         findViewById(R.id.bjy_group_menu_setting).setOnClickListener(v -> showSetting());
         findViewById(R.id.bjy_group_menu_exit).setOnClickListener(v -> finish());
 
-        openPPTWindow("0", getString(R.string.bjy_group_whiteboard));
-        new ViewModelProvider(this).get(RouterViewModel.class).getPptViewData().setValue((PPTView) ((ViewGroup) syncLayer.findViewById(R.id.window_titled_content)).getChildAt(0));
+        new ViewModelProvider(this).get(RouterViewModel.class).getPptViewData().setValue(openPPTWindow("0", getString(R.string.bjy_group_whiteboard)).getPPTView());
         for (IRoomStatusListener listener : roomStatusListeners) {
             listener.onRoomStatusChange(true);
         }
     }
 
     /** Opens a document in its own window on the room's layer. */
-    private void openPPTWindow(String docId, String docName) {
+    private PPTWindow openPPTWindow(String docId, String docName) {
         PPTWindow window = new PPTWindow(this, docId, docName);
         window.setWindowChangeListener(this);
         syncLayer.addView(window.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         router.getQueueByKey(EventKey.PPTWindows, PPTWindow.class).add(window);
         pptTabLayer.refreshTabs();
+        return window;
     }
 
     private void closePPTWindow(String docId) {

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -293,6 +295,12 @@ public final class Backend {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The colour at the centre of an image placeholder (a bitmap drawable). */
+    public static int imageColour(Drawable d) {
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     /** Whether two drawn colours tell apart at a glance: one channel differs by a quarter of its range or more. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -145,7 +144,7 @@ public class MeJobsTest {
         detail.findViewById(R.id.rb_coupon).performClick();
         Backend.await(() -> withText(root, "面试课优惠券") != null);
         // 查看详情 shows the coupon's details, 收起 hides them; its arrow changes
-        java.util.function.IntSupplier arrow = () -> ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.iv_look)).getDrawable()).getBitmap().getPixel(0, 0);
+        java.util.function.IntSupplier arrow = () -> imageColour(((ImageView) detail.findViewById(R.id.iv_look)).getDrawable());
         int closed = arrow.getAsInt();
         click(detail, R.id.lin_look);
         assertNotNull(shown(root, "结构化面试特训营可用"));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -58,8 +56,7 @@ public class QuestionJobsTest {
     /** The colour of the expand icon on the knowledge tree's row with the given name. */
     private static int iconColour(Activity a, String name) {
         View row = (View) withText(a.findViewById(R.id.id_tree), name).getParent();
-        Bitmap icon = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.rv_item_tree_icon)).getDrawable()).getBitmap();
-        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+        return imageColour(((ImageView) row.findViewById(R.id.rv_item_tree_icon)).getDrawable());
     }
 
     private static void tap(Activity a, String name) {

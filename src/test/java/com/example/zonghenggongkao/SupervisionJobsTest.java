@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +138,7 @@ public class SupervisionJobsTest {
 
     /** The colour of the interview question's answer state box. */
     private static int statusColour(Activity a) {
-        return ((BitmapDrawable) a.findViewById(R.id.linear_status).getBackground()).getBitmap().getPixel(0, 0);
+        return imageColour(a.findViewById(R.id.linear_status).getBackground());
     }
 
     @Test

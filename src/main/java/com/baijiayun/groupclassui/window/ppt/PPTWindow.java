@@ -18,7 +18,11 @@ public class PPTWindow extends BaseTitledWindow {
         this.docName = docName;
         isPPTWindow = true;
         title(docName);
-        ((PPTView) rlContentContainer.getChildAt(0)).switchPPTPage(docId, 0);
+        getPPTView().switchPPTPage(docId, 0);
+    }
+
+    public PPTView getPPTView() {
+        return (PPTView) rlContentContainer.getChildAt(0);
     }
 
     @Override
