@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the live-class platform's rooms, one a lesson (by its student join code).
 // The room stand-in (com.baijiayun.livecore) enters here and takes what the teacher's side starts; the teacher's side, which
-// can't be had, is these routes: it starts a roll call and reads its answers, draws a lottery among the room's members and
-// sets the lesson's marquee.
+// can't be had, is these routes: it starts a roll call and reads its answers, draws a lottery among the room's members and reads
+// what its winners sent, and sets the lesson's marquee.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -47,19 +47,15 @@ final class LiveApi {
         });
         // the room stand-in: {code, number, name}, a student answering the roll call within its time
         s.route("POST", "live/rollcall/answer", true, call -> {
-            JSONObject rollCall = rollCall(s, call.param("code"));
+            JSONObject rollCall = last(s, call.param("code"), "rollcall", null);
             if (rollCall == null || System.currentTimeMillis() > rollCall.getLongValue("until")) {
                 throw new BackendServer.HttpError(410, "roll call is over");
             }
-            JSONObject answer = new JSONObject();
-            answer.put("number", call.param("number"));
-            answer.put("name", call.param("name"));
-            rollCall.getJSONArray("answers").add(answer);
-            return BackendServer.common(true, "");
+            return keep(rollCall.getJSONArray("answers"), call, "number", "name");
         });
         // the teacher: ?code= -> who answered the last roll call
         s.route("GET", "live/rollcall", true, call -> {
-            JSONObject rollCall = rollCall(s, call.param("code"));
+            JSONObject rollCall = last(s, call.param("code"), "rollcall", null);
             if (rollCall == null) throw new BackendServer.HttpError(404, "no roll call");
             return rollCall.getJSONArray("answers");
         });
@@ -72,8 +68,21 @@ final class LiveApi {
             event.put("beginTime", System.currentTimeMillis());
             event.put("lotteryName", call.param("name"));
             event.put("hitList", members.subList(0, Math.min(call.intParam("count", 1), members.size())));
+            event.put("results", new JSONArray());
             room.getJSONArray("events").add(event);
             return event;
+        });
+        // the room stand-in: {code, beginTime, name, mobile}, a winner's name and mobile for the lottery that began then
+        s.route("POST", "live/lottery/result", true, call -> {
+            JSONObject lottery = last(s, call.param("code"), "lottery", call.param("beginTime"));
+            if (lottery == null) throw new BackendServer.HttpError(404, "no lottery");
+            return keep(lottery.getJSONArray("results"), call, "name", "mobile");
+        });
+        // the teacher: ?code= -> the last lottery, with what its winners sent (results)
+        s.route("GET", "live/lottery", true, call -> {
+            JSONObject lottery = last(s, call.param("code"), "lottery", null);
+            if (lottery == null) throw new BackendServer.HttpError(404, "no lottery");
+            return lottery;
         });
         // the teacher: {code, value, count, interval, displayRollDuration} sets the lesson's marquee
         s.route("POST", "live/marquee", true, call -> {
@@ -108,10 +117,20 @@ final class LiveApi {
         return room;
     }
 
-    private static JSONObject rollCall(BackendServer s, String code) {
+    /** Keeps the call's params of those names, as one entry of the list. */
+    private static JSONObject keep(JSONArray list, BackendServer.Call call, String... names) {
+        JSONObject entry = new JSONObject();
+        for (String name : names) entry.put(name, call.param(name));
+        list.add(entry);
+        return BackendServer.common(true, "");
+    }
+
+    /** The room's last event of the type (that began at beginTime, if given), or null. */
+    private static JSONObject last(BackendServer s, String code, String type, String beginTime) {
         JSONObject last = null;
         for (Object e : room(s, code).getJSONArray("events")) {
-            if ("rollcall".equals(((JSONObject) e).getString("type"))) last = (JSONObject) e;
+            JSONObject event = (JSONObject) e;
+            if (type.equals(event.getString("type")) && (beginTime == null || beginTime.equals(event.getString("beginTime")))) last = event;
         }
         return last;
     }

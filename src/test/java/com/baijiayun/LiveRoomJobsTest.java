@@ -217,7 +217,7 @@ public class LiveRoomJobsTest {
     @Test
     public void aLotteryOfTheTeacherPlaysAndShowsTheWinner() {
         LiveRoomPadSingleActivity room = enterRoom();
-        teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"面试讲义\",\"count\":1}");
+        String first = JSONObject.parseObject(teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"面试讲义\",\"count\":1}")).getString("beginTime");
         View box = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_lottery_pad);
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.ivEgg) != null);   // the egg falls and counts down
         Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.tvWinList) != null);
@@ -228,14 +228,39 @@ public class LiveRoomJobsTest {
         layout(room);
         assertEquals(List.of("中奖名单", "小明", "面试讲义", "恭喜中奖，请填写领奖信息"), visibleTexts(box));
 
-        // back to the form, filled in and submitted: the result stays with its closing tip
+        // back to the form: without a name, or with a bad phone, it stays and sends nothing
         click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
         layout(room);
-        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etUserName)).setText("王小明");
         ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etPhone)).setText("13800000001");
         click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etUserName)).setText("王小明");
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etPhone)).setText("1380000");
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        layout(room);
+        assertTrue(visibleTexts(box).contains("恭喜中奖，请填写领奖信息"));
+        assertEquals("[]", JSONObject.parseObject(teacher("live/lottery?code=702118", null)).getString("results"));
+        // filled in and submitted: the result stays with its closing tip, and the teacher's side reads it with its lottery
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etPhone)).setText("13800000001");
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        Backend.await(() -> visibleTexts(box).contains("本次抽奖已结束"));
         layout(room);
         assertEquals(List.of("中奖名单", "小明", "面试讲义", "本次抽奖已结束"), visibleTexts(box));
+        JSONObject read = JSONObject.parseObject(teacher("live/lottery?code=702118", null));
+        assertEquals(first, read.getString("beginTime"));
+        assertEquals("[{\"name\":\"王小明\",\"mobile\":\"13800000001\"}]", read.getString("results"));
+
+        // a second lottery won, its own name and phone with it
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        String second = JSONObject.parseObject(teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"申论精讲\",\"count\":1}")).getString("beginTime");
+        Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.etUserName) != null && box.findViewById(com.baijiayun.liveuibase.R.id.etUserName).isShown());
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etUserName)).setText("李小红");
+        ((EditText) box.findViewById(com.baijiayun.liveuibase.R.id.etPhone)).setText("13900000002");
+        click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
+        Backend.await(() -> visibleTexts(box).contains("本次抽奖已结束"));
+        read = JSONObject.parseObject(teacher("live/lottery?code=702118", null));
+        assertTrue(!first.equals(second));
+        assertEquals(second, read.getString("beginTime"));
+        assertEquals("[{\"name\":\"李小红\",\"mobile\":\"13900000002\"}]", read.getString("results"));
 
         // closed; a lottery that draws no one shows another card
         click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));

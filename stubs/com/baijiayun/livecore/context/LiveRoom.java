@@ -139,7 +139,15 @@ public class LiveRoom {
 
     private void onEvent(String host, JsonObject event) {
         if ("lottery".equals(event.get("type").getAsString())) {
-            toolBoxVM.drawLottery(new Gson().fromJson(event, LPLotteryResultModel.class));
+            toolBoxVM.drawLottery(new Gson().fromJson(event, LPLotteryResultModel.class), (beginTime, name, mobile) -> {
+                try {
+                    http(host + "live/lottery/result", "code=" + roomInfo.roomId + "&beginTime=" + beginTime
+                            + "&name=" + URLEncoder.encode(name, "UTF-8") + "&mobile=" + URLEncoder.encode(mobile, "UTF-8"));
+                    return true;
+                } catch (IOException e) {
+                    return false;   // the host didn't keep them
+                }
+            });
         } else if ("rollcall".equals(event.get("type").getAsString())) {
             toolBoxVM.rollCall(event.get("seconds").getAsInt(), () -> new Thread(() -> {
                 try {

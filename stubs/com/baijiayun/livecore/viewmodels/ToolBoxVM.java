@@ -1,6 +1,7 @@
 // Stand-in for the closed live-class core SDK (com.baijiayun.livecore): the room's tool box (web page sharing, roll call, PK, lottery).
 // A roll call started (here or by the teacher's side, through the room) comes back to every roll-call listener of the room, which
-// is told when its time is up unanswered; a lottery drawn by the teacher's side reaches the lottery observers.
+// is told when its time is up unanswered; a lottery drawn by the teacher's side reaches the lottery observers, and a winner's name
+// and mobile go back to where it was drawn.
 package com.baijiayun.livecore.viewmodels;
 
 import android.os.Handler;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
 
@@ -28,6 +30,7 @@ public class ToolBoxVM {
     private LPRoomRollCallResultModel rollCallResult;
     private final List<String> pkVotes = new ArrayList<>();
     private final PublishSubject<LPLotteryResultModel> lotteries = PublishSubject.create();
+    private LotteryResultSender lotteryResultSender = (beginTime, name, mobile) -> false;   // no lottery drawn yet
 
     public ToolBoxVM(LPUserModel currentUser) { this.currentUser = currentUser; }
 
@@ -70,8 +73,16 @@ public class ToolBoxVM {
     public void requestPKVote(String userNumber) { pkVotes.add(userNumber); }
     public List<String> getPKVotes() { return pkVotes; }
 
-    public void drawLottery(LPLotteryResultModel result) { lotteries.onNext(result); }
+    /** Where a winner's name and mobile go for the lottery that began at beginTime; whether they were kept there. */
+    public interface LotteryResultSender { boolean send(long beginTime, String name, String mobile); }
+
+    public void drawLottery(LPLotteryResultModel result, LotteryResultSender sender) {
+        lotteryResultSender = sender;
+        lotteries.onNext(result);
+    }
     public Observable<LPLotteryResultModel> getObservableOfLottery() { return lotteries; }
 
-    public Observable<Boolean> sendLotteryResult(long beginTime, String name, String mobile) { return Observable.just(true); }
+    public Observable<Boolean> sendLotteryResult(long beginTime, String name, String mobile) {
+        return Observable.fromCallable(() -> lotteryResultSender.send(beginTime, name, mobile)).subscribeOn(Schedulers.io());
+    }
 }
