@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zonghenggongkao.Utils.CourseDetailZeroDialog;
@@ -50,6 +51,18 @@ public class CourseJobsTest {
         assertTrue(schedule.toString(), schedule.contains("试听：逻辑填空入门"));
         assertTrue(schedule.contains("第一阶段 行测基础"));
         assertTrue(schedule.contains("言语理解：逻辑填空"));
+        // a chapter's arrow shows from the start, pointing down at its shown lessons; taps hide and show them, the arrow following
+        View chapter = (View) withText(a.getWindow().getDecorView(), "第一阶段 行测基础").getParent();
+        View lessons = ((View) chapter.getParent()).findViewById(R.id.rcv_course_schedules);
+        ImageView arrow = chapter.findViewById(R.id.iv_open);
+        int down = imageColour(a.getDrawable(R.drawable.todown)), right = imageColour(a.getDrawable(R.drawable.toright1));
+        boolean hidden = false;
+        for (int tap = 0; tap <= 3; tap++) {
+            assertEquals(lessons.isShown() ? down : right, imageColour(arrow.getDrawable()));
+            hidden |= !lessons.isShown();
+            if (tap < 3) click(chapter);
+        }
+        assertTrue(hidden && lessons.isShown());
 
         click(a, R.id.rb_teachers);
         List<String> teachers = texts(a);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,7 @@ import com.example.zonghenggongkao.Utils.CouponShowDialog;
 import com.example.zonghenggongkao.View.activity.MsgActivity;
 import com.example.zonghenggongkao.View.activity.MyCouponActivity;
 import com.example.zonghenggongkao.View.activity.MsgItemActivity;
+import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorStudyActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 import com.example.zonghenggongkao.View.fragment.HomeFragment;
 
@@ -57,6 +59,9 @@ public class HomeJobsTest {
         assertEquals("国考笔试", text(packages.getChildAt(0), R.id.tv_title));
         assertEquals("行测系统精讲班", text(courses.getChildAt(0), R.id.tv_title));
         assertEquals("一对一学习规划，名师带你备考", text(a, R.id.tv_course_introduction));
+        // user 1 is supervised: the home's 我的督导 entry opens 督学
+        click(a, R.id.rela_submit);
+        awaitStarted(a, InspectorStudyActivity.class);
 
         // pull to refresh shows what the feed holds now
         JSONObject pkg = new JSONObject();
@@ -169,6 +174,9 @@ public class HomeJobsTest {
         layout(coupons.getWindow().getDecorView());
         assertEquals("新人优惠券", text(list.getChildAt(0), R.id.tv_title_coupon));
         assertEquals("¥50", text(list.getChildAt(0), R.id.tv_price_coupon));
+        // the price (22sp) reads on its card, 3:1 at least
+        TextView price = list.getChildAt(0).findViewById(R.id.tv_price_coupon);
+        assertTrue(ColorUtils.calculateContrast(price.getCurrentTextColor(), imageColour(list.getChildAt(0).getBackground())) >= 3);
         coupons.findViewById(R.id.btn_pass_data).performClick();
         assertTrue(clearlyDiffer(((TextView) coupons.findViewById(R.id.btn_use)).getCurrentTextColor(), ((TextView) coupons.findViewById(R.id.btn_pass_data)).getCurrentTextColor()));
         layout(coupons.getWindow().getDecorView());

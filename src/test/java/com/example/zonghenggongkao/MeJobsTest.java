@@ -29,7 +29,9 @@ import com.example.zonghenggongkao.View.activity.ChangeGoodsActivity;
 import com.example.zonghenggongkao.View.activity.SetActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.AlreadyWelfareActivity;
 import com.example.zonghenggongkao.View.activity.WelfareActivity.WelfareActivity;
+import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorStudyActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
+import com.example.zonghenggongkao.View.PunchCard.PunchCardListActivity;
 import com.example.zonghenggongkao.View.activity.set.AboutActivity;
 import com.example.zonghenggongkao.View.activity.set.FeedBackActivity;
 import com.example.zonghenggongkao.View.fragment.MyFragment;
@@ -69,17 +71,15 @@ public class MeJobsTest {
         AppCompatActivity a = c.get();
         Backend.await(() -> "考生一号".equals(text(a.getWindow().getDecorView(), R.id.tv_username)));
         Backend.await(() -> a.findViewById(R.id.iv_ruadio).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, a.findViewById(R.id.rl_my_inspector).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.rl_my_card).getVisibility());
+        // user 1 is supervised and has check-in cards: 我的督导 opens 督学, 我的打卡 the check-ins
+        click(a, R.id.rl_my_inspector);
+        awaitStarted(a, InspectorStudyActivity.class);
+        click(a, R.id.rl_my_card);
+        awaitStarted(a, PunchCardListActivity.class);
 
-        // the user becomes supervised and buys a check-in programme, and reads the message
-        JSONObject user = s.find("users", "userId", 1);
-        user.put("supervisor", true);
-        user.put("broughtCard", true);
+        // the user reads the message
         s.find("messages", "messageId", 1).put("read", true);
         c.pause().resume();
-        Backend.await(() -> a.findViewById(R.id.rl_my_inspector).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_my_card).getVisibility());
         Backend.await(() -> a.findViewById(R.id.iv_ruadio).getVisibility() == View.GONE);
     }
 
