@@ -11,14 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.core.graphics.ColorUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.zonghenggongkao.Utils.HintDialog;
@@ -75,18 +70,6 @@ public class AccountJobsTest {
         assertTrue(i[1] < f[1] + a.findViewById(field).getHeight() && f[1] < i[1] + a.findViewById(icon).getHeight());
         click(a, icon);
         assertEquals("", text(a, field));
-    }
-
-    /** The contrast of the text with the ground drawn at its corner, as WCAG counts it. */
-    private static double contrast(TextView t) {
-        View root = t.getRootView();
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
-        canvas.drawColor(Color.BLACK);   // the dimmed screen behind the dialog
-        root.draw(canvas);
-        int[] at = new int[2];
-        t.getLocationInWindow(at);
-        return ColorUtils.calculateContrast(t.getCurrentTextColor(), b.getPixel(at[0] + 1, at[1] + 1));
     }
 
     /** Asks for the image captcha, types the code the stand-in drew, and waits for the SMS code. */

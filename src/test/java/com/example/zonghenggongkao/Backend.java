@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -220,6 +222,18 @@ public final class Backend {
         v.getBackground().setBounds(0, 0, v.getWidth(), v.getHeight());
         v.getBackground().draw(new Canvas(b));
         return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
+    }
+
+    /** The contrast of the text with the ground drawn at its corner, as WCAG counts it (needs native graphics). */
+    public static double contrast(TextView t) {
+        View root = t.getRootView();
+        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(b);
+        canvas.drawColor(Color.BLACK);   // the dimmed screen behind a dialog
+        root.draw(canvas);
+        int[] at = new int[2];
+        t.getLocationInWindow(at);
+        return ColorUtils.calculateContrast(t.getCurrentTextColor(), b.getPixel(at[0] + 1, at[1] + 1));
     }
 
     /** Measures and lays the view out on a phone-sized screen (1080x1920). */

@@ -109,6 +109,22 @@ public class PracticeJobsTest {
         for (String k : keys) assertNotEquals(k, option(a, stem, k).getCurrentTextColor(), backgroundColour(option(a, stem, k)));
     }
 
+    /** Each text of the phone-sized screen reads on the ground drawn under it: 4.5:1 by day, 3:1 at night (no one grey reaches 4.5:1 on white and on the dark ground). */
+    private static void assertRead(boolean night, TextView... texts) {
+        layout(texts[0].getRootView());
+        for (TextView t : texts) {
+            double c = contrast(t);
+            assertTrue(t.getText() + " " + c, c >= (night ? 3 : 4.5));
+        }
+    }
+
+    /** The stem, the option words and the analysis of the question page showing the stem read on their ground. */
+    private static void assertQuestionReads(Activity a, String stem, boolean night) {
+        View page = findText(a, stem);
+        while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
+        assertRead(night, findText(a, stem), page.findViewById(R.id.tv_checked_describe), page.findViewById(R.id.condition), page.findViewById(R.id.analyze_content));
+    }
+
     private void wrongAnswer(int questionId) {
         JSONObject w = new JSONObject();
         w.put("userId", 1);
@@ -118,6 +134,7 @@ public class PracticeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wrongBookQuestionTakesNotesFavouriteDraftThemeAndIsDeleted() {
         wrongAnswer(2);
         ExerciseActivity records = started(click(questionTab(), R.id.btn_my_search), ExerciseActivity.class);
@@ -128,6 +145,9 @@ public class PracticeJobsTest {
         NewTopicActivity topic = started(records, NewTopicActivity.class);
         String stem = "面对突发险情，救援人员____，迅速投入抢险。";
         awaitTicking(() -> findText(topic, stem) != null);
+        // a wrong option opens the analysis: stem, options and analysis read by day
+        awaitTicking(() -> choose(topic, stem, "A"));
+        assertQuestionReads(topic, stem, false);
 
         // a note is added, shown and kept; then deleted
         click(findText(topic, "添加笔记"));
@@ -148,12 +168,13 @@ public class PracticeJobsTest {
         assertEquals("收藏", ((TextView) popup().findViewById(R.id.tv_sc)).getText().toString());
         awaitTicking(() -> s.find("favorites", "questionId", 2) == null);
 
-        // night mode and the large font reach the question page
+        // night mode and the large font reach the question page, whose texts read on the dark ground
         click(popup().findViewById(R.id.linear_pattern));
         assertEquals("日间", ((TextView) popup().findViewById(R.id.tv_day)).getText().toString());
         click(popup().findViewById(R.id.iv_fontbig));
         TextView stemView = findText(topic, stem);
         assertEquals(17 * stemView.getResources().getDisplayMetrics().scaledDensity, stemView.getTextSize(), 0.01);
+        assertQuestionReads(topic, stem, true);
 
         // the draft pad takes a stroke, undoes it and closes
         click(topic.findViewById(R.id.ib_draft));
@@ -259,6 +280,7 @@ public class PracticeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void paperWithAMaterialQuestionIsFavouritedHandedInAndReviewedFromTheReport() {
         ProvinceActivity province = papersOf("国考", "2023年国考行测（地市级）");
         click(((View) findText(province, "2023年国考行测（地市级）").getParent().getParent()).findViewById(R.id.rl_live));
@@ -289,6 +311,13 @@ public class PracticeJobsTest {
         NewTopicActivity review = started(report, NewTopicActivity.class);
         awaitTicking(() -> findText(review, "2022年该市地区生产总值约为多少亿元？") != null);
         assertEquals("5/6", text(review, R.id.percentage));
+        // its material, stem, options and analysis read by day and at night
+        TextView[] texts = {findText(review, "2023年某市地区生产总值为1080亿元，比上年增长8%；其中第三产业增加值为594亿元。"),
+                findText(review, "2022年该市地区生产总值约为多少亿元？"), findText(review, "1000"), findText(review, "1080÷(1+8%)=1000亿元。")};
+        assertRead(false, texts);
+        click(review.findViewById(R.id.iv_function));
+        click(popup().findViewById(R.id.linear_pattern));
+        assertRead(true, texts);
     }
 
     /** Taps a row of the question tab's knowledge tree. */
@@ -310,6 +339,7 @@ public class PracticeJobsTest {
         awaitTicking(() -> findText(essay, "材料2") != null);
         TextView material = essay.findViewById(R.id.tv_material_content);
         assertTrue(material.getText().toString().startsWith("青山村地处山区"));
+        assertRead(false, material, findText(essay, "材料1"), findText(essay, "材料2"));
 
         click(essay.findViewById(R.id.rb_question));
         // the checked 问题 tab looks unlike 材料
@@ -321,6 +351,15 @@ public class PracticeJobsTest {
         click(findText(essay, "查看解析"));
         assertNotNull(findText(essay, "参考答案：1.依托竹林资源，成立合作社；2.发展竹制品加工和乡村民宿；3.利用直播带货拓宽销路；4.壮大村集体经济。"));
         assertNotNull(findText(essay, "归纳概括"));
+        // the stem, the analysis and the tabs read by day and after ⋮ → 夜间; so do the material and its tabs
+        TextView[] texts = {findText(essay, "问题1"), findText(essay, "问题2"), findText(essay, "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）"),
+                findText(essay, "解析"), findText(essay, "参考答案：1.依托竹林资源，成立合作社；2.发展竹制品加工和乡村民宿；3.利用直播带货拓宽销路；4.壮大村集体经济。"), findText(essay, "归纳概括")};
+        assertRead(false, texts);
+        click(essay.findViewById(R.id.ib_more));
+        click(popup().findViewById(R.id.linear_pattern));
+        assertRead(true, texts);
+        click(materialTab);
+        assertRead(true, material, findText(essay, "材料1"), findText(essay, "材料2"));
     }
 
     /**
