@@ -2,6 +2,7 @@ package com.baijiayun;
 
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,7 +259,7 @@ public class LiveRoomJobsTest {
         click(box.findViewById(com.baijiayun.liveuibase.R.id.btnSubmit));
         Backend.await(() -> visibleTexts(box).contains("本次抽奖已结束"));
         read = JSONObject.parseObject(teacher("live/lottery?code=702118", null));
-        assertTrue(!first.equals(second));
+        assertNotEquals(first, second);
         assertEquals(second, read.getString("beginTime"));
         assertEquals("[{\"name\":\"李小红\",\"mobile\":\"13900000002\"}]", read.getString("results"));
 

@@ -87,13 +87,17 @@ public class PracticeJobsTest {
         return main;
     }
 
+    /** The question page showing the stem, or null. */
+    private static View page(Activity a, String stem) {
+        View page = findText(a, stem);
+        while (page != null && page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
+        return page;
+    }
+
     /** The letter of the option with the given key on the question page showing the stem. */
     private static TextView option(Activity a, String stem, String key) {
-        TextView stemView = findText(a, stem);
-        if (stemView == null) return null;
-        View page = stemView;
-        while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
-        return findText(page.findViewById(R.id.rv_option), key);
+        View page = page(a, stem);
+        return page == null ? null : findText(page.findViewById(R.id.rv_option), key);
     }
 
     /** Taps the option with the given key on the question page showing the stem. */
@@ -120,8 +124,7 @@ public class PracticeJobsTest {
 
     /** The stem, the option words and the analysis of the question page showing the stem read on their ground. */
     private static void assertQuestionReads(Activity a, String stem, boolean night) {
-        View page = findText(a, stem);
-        while (page.findViewById(R.id.rv_option) == null) page = (View) page.getParent();
+        View page = page(a, stem);
         assertRead(night, findText(a, stem), page.findViewById(R.id.tv_checked_describe), page.findViewById(R.id.condition), page.findViewById(R.id.analyze_content));
     }
 
