@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.pdf.PdfRenderer;
@@ -234,6 +235,15 @@ public final class Backend {
         int[] at = new int[2];
         t.getLocationInWindow(at);
         return ColorUtils.calculateContrast(t.getCurrentTextColor(), b.getPixel(at[0] + 1, at[1] + 1));
+    }
+
+    /** Whether the two views' places on the screen overlap. */
+    public static boolean overlap(View a, View b) {
+        int[] p = new int[2], q = new int[2];
+        a.getLocationOnScreen(p);
+        b.getLocationOnScreen(q);
+        return Rect.intersects(new Rect(p[0], p[1], p[0] + a.getWidth(), p[1] + a.getHeight()),
+                new Rect(q[0], q[1], q[0] + b.getWidth(), q[1] + b.getHeight()));
     }
 
     /** Measures and lays the view out on a phone-sized screen (1080x1920). */

@@ -51,6 +51,10 @@ public class CourseJobsTest {
         assertTrue(schedule.toString(), schedule.contains("试听：逻辑填空入门"));
         assertTrue(schedule.contains("第一阶段 行测基础"));
         assertTrue(schedule.contains("言语理解：逻辑填空"));
+        // each lesson row shows its teacher and its time apart
+        View lesson = (View) withText(a.getWindow().getDecorView(), "言语理解：逻辑填空").getParent();
+        assertTrue(!text(lesson, R.id.tv_teacher).isEmpty() && !text(lesson, R.id.tv_data).isEmpty());
+        assertTrue(!overlap(lesson.findViewById(R.id.tv_teacher), lesson.findViewById(R.id.tv_data)));
         // a chapter's arrow shows from the start, pointing down at its shown lessons; taps hide and show them, the arrow following
         View chapter = (View) withText(a.getWindow().getDecorView(), "第一阶段 行测基础").getParent();
         View lessons = ((View) chapter.getParent()).findViewById(R.id.rcv_course_schedules);
