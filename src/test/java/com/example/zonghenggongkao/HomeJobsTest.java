@@ -59,7 +59,8 @@ public class HomeJobsTest {
         assertEquals("国考笔试", text(packages.getChildAt(0), R.id.tv_title));
         assertEquals("行测系统精讲班", text(courses.getChildAt(0), R.id.tv_title));
         assertEquals("一对一学习规划，名师带你备考", text(a, R.id.tv_course_introduction));
-        // user 1 is supervised: the home's 我的督导 entry opens 督学
+        // user 1 is supervised: 我的课程 | 我的督导 stand where 我的课程 alone stands for others, and 我的督导 opens 督学
+        assertEquals(a.findViewById(R.id.rl_only_my_course).getTop(), a.findViewById(R.id.rl_inspector_my_course).getTop());
         click(a, R.id.rela_submit);
         awaitStarted(a, InspectorStudyActivity.class);
 
