@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -39,6 +40,7 @@ public class CourseJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void courseDetailShowsItsTabsAndOpensARecommendedCourse() {
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
         Backend.await(() -> "行测系统精讲班".equals(text(a, R.id.tv_course_coursename)));
@@ -51,10 +53,11 @@ public class CourseJobsTest {
         assertTrue(schedule.toString(), schedule.contains("试听：逻辑填空入门"));
         assertTrue(schedule.contains("第一阶段 行测基础"));
         assertTrue(schedule.contains("言语理解：逻辑填空"));
-        // each lesson row shows its teacher and its time apart
+        // each lesson row shows its teacher and its time apart, the time on one line
         View lesson = (View) withText(a.getWindow().getDecorView(), "言语理解：逻辑填空").getParent();
-        assertTrue(!text(lesson, R.id.tv_teacher).isEmpty() && !text(lesson, R.id.tv_data).isEmpty());
-        assertTrue(!overlap(lesson.findViewById(R.id.tv_teacher), lesson.findViewById(R.id.tv_data)));
+        TextView teacher = lesson.findViewById(R.id.tv_teacher), time = lesson.findViewById(R.id.tv_data);
+        assertEquals("李老师 2026-09-01 19:00", teacher.getText() + " " + time.getText());
+        assertTrue(!overlap(teacher, time) && time.getLineCount() == 1);
         // a chapter's arrow shows from the start, pointing down at its shown lessons; taps hide and show them, the arrow following
         View chapter = (View) withText(a.getWindow().getDecorView(), "第一阶段 行测基础").getParent();
         View lessons = ((View) chapter.getParent()).findViewById(R.id.rcv_course_schedules);
