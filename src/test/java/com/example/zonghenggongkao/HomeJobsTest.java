@@ -23,6 +23,8 @@ import com.example.zonghenggongkao.Utils.CouponShowDialog;
 import com.example.zonghenggongkao.View.activity.MsgActivity;
 import com.example.zonghenggongkao.View.activity.MyCouponActivity;
 import com.example.zonghenggongkao.View.activity.MsgItemActivity;
+import com.example.zonghenggongkao.View.activity.HostedAdsClassActivity;
+import com.example.zonghenggongkao.View.activity.PackageCourseActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorStudyActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 import com.example.zonghenggongkao.View.fragment.HomeFragment;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +51,7 @@ public class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text widths: a title broken onto two lines
     public void homeFeedShowsPackagesAndTheirCoursesAndOpensACourse() {
         HomeFragment home = HomeFragment.newInstance();
         AppCompatActivity a = host(home);
@@ -59,6 +63,17 @@ public class HomeJobsTest {
         assertEquals("国考笔试", text(packages.getChildAt(0), R.id.tv_title));
         assertEquals("行测系统精讲班", text(courses.getChildAt(0), R.id.tv_title));
         assertEquals("一对一学习规划，名师带你备考", text(a, R.id.tv_course_introduction));
+        priceShownWhole(courses.getChildAt(1), "300");
+        // 去了解 → 查看课程 lists the package's courses, each title at its row's start
+        click(a, R.id.tv_learn);
+        HostedAdsClassActivity ad = started(a, HostedAdsClassActivity.class);
+        click(ad, R.id.tv_look_course);
+        PackageCourseActivity list = started(ad, PackageCourseActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycler);
+        Backend.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        layout(list.getWindow().getDecorView());
+        assertEquals(rows.getChildAt(0).findViewById(R.id.tv_class_time).getLeft(), rows.getChildAt(0).findViewById(R.id.tv_title).getLeft());
+        priceShownWhole(rows.getChildAt(0), "1280");
         // user 1 is supervised: 我的课程 | 我的督导 stand where 我的课程 alone stands for others, and 我的督导 opens 督学
         assertEquals(a.findViewById(R.id.rl_only_my_course).getTop(), a.findViewById(R.id.rl_inspector_my_course).getTop());
         click(a, R.id.rela_submit);
@@ -83,6 +98,12 @@ public class HomeJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("tagID"));
+    }
+
+    private static void priceShownWhole(View row, String price) {
+        TextView t = row.findViewById(R.id.tv_red);
+        assertEquals(price, t.getText().toString());
+        assertTrue("price cut off: " + t.getHeight() + " px high", t.getHeight() >= t.getLineHeight());
     }
 
     @Test
