@@ -102,7 +102,7 @@ public class HomeJobsTest {
 
     private static void priceShownWhole(View row, String price) {
         TextView t = row.findViewById(R.id.tv_red);
-        assertEquals(price, t.getText().toString());
+        assertEquals(price, text(row, R.id.tv_red));
         assertTrue("price cut off: " + t.getHeight() + " px high", t.getHeight() >= t.getLineHeight());
     }
 
