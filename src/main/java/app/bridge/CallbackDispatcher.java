@@ -101,8 +101,9 @@ public class CallbackDispatcher {
                             }
 
                             // 获取坐席名
-                            String workerName = jo.get("workerName")
-                                    .getAsString();
+                            JsonElement workerNameEl = jo.get("workerName");
+                            String workerName = workerNameEl == null || workerNameEl.isJsonNull()
+                                    ? null : workerNameEl.getAsString();
                             if (workerName != null && !workerName.isEmpty()) {
                                 Logger.logDebug("workerName: " + workerName);
                                 if (CallbackDispatcher.getInstance().talkCreateCallback != null) {
@@ -158,6 +159,7 @@ public class CallbackDispatcher {
                             }
 
                             webView.clearCache(false);
+                            webView.destroy();
                             AppConfig.webView = null;
                         }
 
