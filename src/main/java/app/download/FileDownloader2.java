@@ -28,6 +28,12 @@ public class FileDownloader2 {
             @Override // okhttp3.Callback
             public void onResponse(Call call, Response response) {
                 Logger.logDebug("文件json: " + response.toString());
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onFailed();
+                    Logger.logError("HTTP " + response.code());
+                    return;
+                }
                 File downloadFile = new File(fileFullPath);
                 IOException error = null;
                 InputStream is = null;
@@ -65,7 +71,7 @@ public class FileDownloader2 {
                         }
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100.0f);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100.0f) : 0;
                         callback.onProgress(progress, sum);
                     }
                     fos.flush();
