@@ -150,16 +150,18 @@ public class SocketClient {
 
     public void close() {
         Logger.logDebug("SocketIOClient close");
-        if (socket != null) {
-            socket.off(Socket.EVENT_CONNECT, connectListener);
-            socket.off(Socket.EVENT_DISCONNECT, disconnectListener);
-            socket.off(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
-            socket.off(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
-            socket.off(Socket.EVENT_RECONNECT, reconnectListener);
-            socket.off("com_eiisys_sdk", dataListener);
+        synchronized (lock) {
+            if (socket != null) {
+                socket.off(Socket.EVENT_CONNECT, connectListener);
+                socket.off(Socket.EVENT_DISCONNECT, disconnectListener);
+                socket.off(Socket.EVENT_CONNECT_ERROR, connectErrorListener);
+                socket.off(Socket.EVENT_CONNECT_TIMEOUT, connectTimeoutListener);
+                socket.off(Socket.EVENT_RECONNECT, reconnectListener);
+                socket.off("com_eiisys_sdk", dataListener);
 
-            socket.disconnect();
-            socket = null;
+                socket.disconnect();
+                socket = null;
+            }
         }
     }
 
