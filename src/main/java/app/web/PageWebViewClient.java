@@ -73,10 +73,10 @@ public class PageWebViewClient extends WebViewClient {
                 return true;
             }
         } else {
-            Intent intent2 = new Intent(ActivityStack.getTopActivity(), KFWebViewActivity.class);
-            intent2.putExtra("url", url);
             Activity topActivity2 = ActivityStack.getTopActivity();
             if (topActivity2 != null) {
+                Intent intent2 = new Intent(topActivity2, KFWebViewActivity.class);
+                intent2.putExtra("url", url);
                 topActivity2.startActivity(intent2);
                 return true;
             }
