@@ -3,6 +3,7 @@ package app.web.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import com.example.weblibrary.Activity.KFFileDownloadActivity;
 
@@ -31,7 +32,7 @@ public class FileDownloadListener2 implements DownloadListener {
 
         if (null != activity) {
             Intent intent = new Intent(activity, KFFileDownloadActivity.class);
-            intent.putExtra("file_name", contentDisposition.replace("attachment; filename=", ""));
+            intent.putExtra("file_name", URLUtil.guessFileName(url, contentDisposition, null));
             intent.putExtra("file_url", url);
             intent.putExtra("file_size", contentLength);
 
