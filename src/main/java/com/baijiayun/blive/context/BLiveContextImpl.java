@@ -133,7 +133,7 @@ public class BLiveContextImpl implements BLiveContext {
                     if (bLiveListener != null) {
                         bLiveListener.onSwitchRole(user.getRoleType());
                     }
-                    if (!streamMap.isEmpty()) {
+                    if (bLiveListener != null && !streamMap.isEmpty()) {
                         for (String taskId : streamMap.keySet()) {
                             MixSteamAddressBean stream = streamMap.get(taskId);
                             if (stream != null) {
@@ -426,17 +426,19 @@ public class BLiveContextImpl implements BLiveContext {
                         setError(error);
                         JsonObject data = new JsonObject();
                         data.addProperty("reason", BLiveDef.BLiveExitReason.SocketClose.name());
-                        reportManager.reportRetrofit("sdkAction", "exitRoom", System.currentTimeMillis(), 0, 0, 0, "rs服务已断开，请确认网络连接，并尝试重连", -11, null, 2);
+                        reportManager.reportRetrofit("sdkAction", "exitRoom", System.currentTimeMillis(), 0, 0, 0, "rs服务已断开，请确认网络连接，并尝试重连", -11, data, 2);
                     });
             if (agentsList.isEmpty()) {
                 bLiveListener.onError(-6, "", null);
                 reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentsList empty", -6, null, 2);
+                setError(BLiveError.getNewError(-6));
                 return;
             }
             Agent agent = agentsList.get(0);
             if (agent == null) {
                 bLiveListener.onError(-6, "", null);
                 reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentUrl empty", -6, null, 2);
+                setError(BLiveError.getNewError(-6));
                 return;
             }
             roomServer.setAddress(agent.getUrl());
@@ -449,6 +451,7 @@ public class BLiveContextImpl implements BLiveContext {
                 setError(BLiveError.getNewError(-48));
                 e.printStackTrace();
                 reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "host unknown", -48, null, 2);
+                return;
             }
             subscription = roomServer.getSubjectOfLogin().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aBoolean -> {
@@ -467,6 +470,7 @@ public class BLiveContextImpl implements BLiveContext {
             data.addProperty("roleType", bLiveParams.getType().getType());
             WebView wv = new WebView(context);
             String userAgent = wv.getSettings().getUserAgentString();
+            wv.destroy();
             data.addProperty("ua", userAgent);
             data.addProperty("ip", publicIP);
             reportManager.reportRetrofit("action", "enterRoom", System.currentTimeMillis(), 1, 0, 0, "", 200, data, 2);
@@ -756,7 +760,8 @@ public class BLiveContextImpl implements BLiveContext {
                                             bLiveParams.getRoomId(), bLiveParams.getUserId(),
                                             bLiveParams.getExtra().getUserNumber(), reportUrl, publicIPUrl, publicIP);
                                     // 只保留上报地址的协议和主机部分
-                                    String url = reportUrl.substring(0, reportUrl.indexOf("/", 8));
+                                    int hostEnd = reportUrl.indexOf("/", 8);
+                                    String url = hostEnd < 0 ? reportUrl : reportUrl.substring(0, hostEnd);
                                     int sdkReportLevel = 1;
                                     if(servicesJson.has(SDK_LOG_LEVEL)) {
                                         sdkReportLevel = servicesJson.get(SDK_LOG_LEVEL).getAsInt();
@@ -921,6 +926,9 @@ public class BLiveContextImpl implements BLiveContext {
         initiateTaskQueue = null;
         RetrofitManager.destroy();
         disposables.dispose();
+        if (subscriptionOfRoomServerFailure != null) {
+            subscriptionOfRoomServerFailure.dispose();
+        }
         if (bRoomServer != null) {
             bRoomServer.disconnect();
         }
