@@ -51,7 +51,14 @@ internal class BLiveImpl private constructor() : BLive() {
 
     private var launchQueue:SDKTaskQueue? = null
 
+    private var active = false
+
     private fun release() {
+
+        if (!active) {
+            return
+        }
+        active = false
 
         val jsonObject = JsonObject()
         jsonObject.addProperty("reason",BLiveExitReason.valueOf(exitReason).name)
@@ -65,6 +72,8 @@ internal class BLiveImpl private constructor() : BLive() {
         launchQueue = null
 
         disposableOfConflict?.dispose()
+        disposableOfKickOut?.dispose()
+        disposableOfReleaseRoomReason?.dispose()
         subscriptionOfPauseTimer?.dispose()
 
         bLiveListener?.onExitBLiveRoom(BLiveExitReason.valueOf(exitReason).type)
@@ -89,7 +98,9 @@ internal class BLiveImpl private constructor() : BLive() {
             if (bLive == null) {
                 bLive = BLiveImpl()
             }
-            bLive!!.init(context)
+            if (!bLive!!.active) {
+                bLive!!.init(context)
+            }
             return bLive
         }
     }
@@ -101,6 +112,8 @@ internal class BLiveImpl private constructor() : BLive() {
     private fun init(context: Context) {
 
         exitReason = BLiveExitReason.SdkCloseSocket.name
+
+        active = true
 
         this.context = context
 
@@ -211,6 +224,8 @@ internal class BLiveImpl private constructor() : BLive() {
         }
 
         this.enterRoomTime = System.currentTimeMillis()
+
+        reconnectTimer = 0
 
         launchQueue = sdkContext.createRoomTaskQueue(object : SDKTaskQueue.BTaskQueueListener {
             override fun onTaskQueueShouldStart(sdkTaskQueue: SDKTaskQueue?) {}
