@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class ReportManager {
     private String reportUrl = "";
     public String networkType = NET_UNKNOWN;
     private Disposable disposable;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     private int logLevel;
     private int roleType;
 
@@ -103,6 +105,7 @@ public class ReportManager {
             if (instance.disposable!= null){
                instance.disposable.dispose();
             }
+            instance.compositeDisposable.dispose();
             instance.unregisterNetChangeReceiver();
             instance = null;
         }
@@ -110,7 +113,7 @@ public class ReportManager {
 
     private void initOkHttp() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
@@ -182,7 +185,7 @@ public class ReportManager {
             report.addProperty("deviceId",deviceIMEI);
             report.addProperty("version",VERSION);
             report.addProperty("network",networkType);
-            report.addProperty("comment","");
+            report.addProperty("comment",comment);
             report.addProperty("errorCode",errorCode);
             report.add("options",param);
             reports.add(report);
@@ -322,12 +325,13 @@ public class ReportManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
-                    reportBLiveService.getBLiveReportRes(requestBody).subscribeOn(Schedulers.io())
+                    compositeDisposable.add(reportBLiveService.getBLiveReportRes(requestBody).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(responseModel -> {
                             }, throwable -> {
                                 Log.e(TAG, "report throw error: " + throwable.getMessage());
-                            });
+                            }));
                  });
+        compositeDisposable.add(disposable);
     }
 }
