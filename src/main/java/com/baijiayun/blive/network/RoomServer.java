@@ -255,6 +255,9 @@ public class RoomServer extends WSServer {
                     if (((LoginRes) resModel.getResult()).getCode() == 0) {
                         BLiveLogger.d(TAG, "login success");
                         getSubjectOfLogin().onNext(true);
+                    } else {
+                        BLiveLogger.d(TAG, "login fail");
+                        getSubjectOfLogin().onNext(false);
                     }
                 }else{
                     BLiveLogger.d(TAG, "login fail");
