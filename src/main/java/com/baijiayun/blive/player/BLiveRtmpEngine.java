@@ -166,6 +166,10 @@ public class BLiveRtmpEngine implements StreamQualityRtmp.StreamQualityRtmpEvent
         player.setStreamAddedInfo(streamResolutionList, timeout);
         if (!player.init(mContext)) {
             LogUtil.e(TAG, "Failed to init bjy media player");
+            player.dispose();
+            if (mRtmpEventObserver != null) {
+                mRtmpEventObserver.onOccurError(BLiveError.getNewError(-73), uid);
+            }
             return;
         }
 
