@@ -212,9 +212,7 @@ public class InteractiveClassActivity extends AppCompatActivity
         super.onDestroy();
         disposables.dispose();
         chatAdapter.unSubscribe();
-        if (isFinishing()) {
-            router.liveRoom.quitRoom();
-        }
+        router.liveRoom.quitRoom();
     }
 
     /** The room's hub: the live room, and the subjects, queues and values the windows share by key. */
