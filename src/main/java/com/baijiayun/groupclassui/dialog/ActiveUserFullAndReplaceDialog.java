@@ -26,6 +26,12 @@ public class ActiveUserFullAndReplaceDialog extends BaseDialogFragment implement
     private final List<IMediaModel> activeUsers = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
+    public ActiveUserFullAndReplaceDialog() {
+        this.router = null;
+        this.userWithStatus = null;
+        this.presenter = null;
+    }
+
     public ActiveUserFullAndReplaceDialog(IRouter router, ReplaceUserWithStatus userWithStatus) {
         this.router = router;
         this.userWithStatus = userWithStatus;
@@ -39,6 +45,10 @@ public class ActiveUserFullAndReplaceDialog extends BaseDialogFragment implement
 
     @Override
     protected void initView(View view) {
+        if (router == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         ((TextView) view.findViewById(R.id.bjy_group_replace_title)).setText(userWithStatus.iUserModel.getName());
         adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         ListView listView = view.findViewById(R.id.bjy_group_replace_list);
@@ -68,6 +78,6 @@ public class ActiveUserFullAndReplaceDialog extends BaseDialogFragment implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.destroy();
+        if (presenter != null) presenter.destroy();
     }
 }
