@@ -33,6 +33,7 @@ import com.baijiayun.livecore.utils.ToastCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class StudyReportActivity extends AppCompatActivity {
      */
     private Disposable disposableOfStudyReportStatus, disposableOfGetReportStatus,
             disposableOfRequestStudyReport, disposableOfStudyReportList;
+    private final CompositeDisposable disposablesOfStudyReportStatus = new CompositeDisposable();
 
     private LiveRoom liveRoom;
     private TextView studyReportClassNameTv;
@@ -124,13 +126,15 @@ public class StudyReportActivity extends AppCompatActivity {
 
     private void requestStudyReportTaskNo() {
         // The request runs on the io scheduler and its result arrives on the main thread. Errors
-        // reach an empty handler, so the status text stays unchanged.
+        // show the failure message and reveal the reload text.
         disposableOfRequestStudyReport = liveRoom.requestStudyReport()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taskNo -> {
                     getReportStatus(taskNo);
                 }, throwable -> {
+                    studyReportStatusMessageTv.setText(R.string.bjy_group_get_study_report_fail);
+                    reloadStudyReportTv.setVisibility(View.VISIBLE);
                 });
     }
 
@@ -138,6 +142,8 @@ public class StudyReportActivity extends AppCompatActivity {
     private void getReportStatus(String taskNo) {
         // The first tick fires after one second, not immediately, and the timer keeps running
         // until a terminal state disposes it.
+        RxUtil.dispose(disposableOfGetReportStatus);
+        disposablesOfStudyReportStatus.clear();
         disposableOfGetReportStatus = Observable.interval(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(d -> {
@@ -160,6 +166,7 @@ public class StudyReportActivity extends AppCompatActivity {
                                         // The timer is disposed before the list is fetched, so no
                                         // further ticks send status requests.
                                         RxUtil.dispose(disposableOfGetReportStatus);
+                                        disposablesOfStudyReportStatus.clear();
                                         getStudyReport();
                                         break;
                                     case 4:
@@ -175,10 +182,13 @@ public class StudyReportActivity extends AppCompatActivity {
                                         reloadStudyReportTv.setVisibility(View.VISIBLE);
                                         // the report list is still requested after the not-exist message
                                         RxUtil.dispose(disposableOfGetReportStatus);
+                                        disposablesOfStudyReportStatus.clear();
                                         getStudyReport();
                                         break;
                                 }
+                            }, throwable -> {
                             });
+                    disposablesOfStudyReportStatus.add(disposableOfStudyReportStatus);
                 });
 
     }
@@ -203,6 +213,9 @@ public class StudyReportActivity extends AppCompatActivity {
                     // exist only in the layout it inflates.
                     initStudyReportView();
                     initListener();
+                }, throwable -> {
+                    studyReportStatusMessageTv.setText(R.string.bjy_group_get_study_report_fail);
+                    reloadStudyReportTv.setVisibility(View.VISIBLE);
                 });
     }
 
@@ -305,9 +318,10 @@ public class StudyReportActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the newest status request is disposed, because each polling tick replaced the
-        // field.
+        // Every pending status request is disposed through the composite, because each polling
+        // tick replaced the field.
         RxUtil.dispose(disposableOfRequestStudyReport);
+        disposablesOfStudyReportStatus.dispose();
         RxUtil.dispose(disposableOfGetReportStatus);
         RxUtil.dispose(disposableOfStudyReportStatus);
         RxUtil.dispose(disposableOfStudyReportList);
