@@ -58,13 +58,13 @@ public class InteractiveUtils {
             return "00:" + time;
         } else if (time < 3600) {
             int minute = time / (60);
-            return minute < 10 ? "0" + minute + ":" + time % 60 : minute + ":" + time % 60;
+            return minute < 10 ? "0" + minute + ":" + fillZeroToSize_2(time % 60) : minute + ":" + fillZeroToSize_2(time % 60);
         } else {
             int hour = time / 3600;
             int remainder = time % 3600;
             int minute = remainder / 60;
             int second = remainder % 60;
-            return hour + ":" + minute + ":" + second;
+            return hour + ":" + fillZeroToSize_2(minute) + ":" + fillZeroToSize_2(second);
         }
     }
 
@@ -190,11 +190,9 @@ public class InteractiveUtils {
         Canvas c = new Canvas(b);
         v.draw(c);
         File file = new File(folderPath, "bjy_capture_" + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
