@@ -184,7 +184,7 @@ public class PPTTabLayer extends BaseLayer {
         int width = DisplayUtils.dip2px(context, TAB_WIDTH);
 
         // shrink the tabs so that all of them fit into the available width
-        if (0 != contentWidth && width * len > contentWidth) {
+        if (contentWidth > 0 && width * len > contentWidth) {
             width = contentWidth / len;
         }
 
