@@ -71,6 +71,8 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
 
             override fun unSelect(users: List<IUserModel>) {
                 studentSelectAdapter.notifyItemRemoved(users)
+                tvSelectCount.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
+                selectListener?.select(studentSelectAdapter.studentList)
             }
         }
 
@@ -90,6 +92,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
         view.findViewById<View>(R.id.sbb_student_clear_iv).setOnClickListener {
             studentSelectAdapter.clear()
             studentAdapter.clear()
+            tvSelectCount.text = context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
             selectListener?.select(studentSelectAdapter.studentList)
         }
 
@@ -145,5 +148,7 @@ class SbbStudentSelectView(val iRouter: IRouter, val contentContainer: FrameLayo
     fun setSelectList(selectList: List<IUserModel>) {
         studentSelectAdapter.setSelectList(selectList)
         studentAdapter.setSelectList(selectList)
+        contentContainer.findViewById<TextView>(R.id.sbb_student_select_count_tv)?.text =
+                contentContainer.context.getString(R.string.bjy_group_sbb_student_select_count, studentSelectAdapter.itemCount)
     }
 }
