@@ -18,7 +18,8 @@ import com.baijiayun.liveuibase.viewmodel.SpeakViewModel
 /** The speakers row of the pad room: one video item per speaking user, in the order they came; an item goes when its user leaves. */
 class SpeakFragment : BasePadFragment() {
     private lateinit var binding: FragmentPadSpeakersBinding
-    private val positionHelper by lazy(SpeakFragmentPositionHelperClosure2)
+    private lateinit var positionHelper: ItemPositionHelper
+    private val speakerMedia = LinkedHashMap<String, IMediaModel>()
     private val speakViewModel by lazy {
         ViewModelProvider(this, BaseViewModelFactory(SpeakFragmentSpeakViewModelClosure2x1(this))).get(SpeakViewModel::class.java)
     }
@@ -33,6 +34,8 @@ class SpeakFragment : BasePadFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        positionHelper = SpeakFragmentPositionHelperClosure2()
+        speakerMedia.values.toList().forEach { addSpeaker(it) }
         routerViewModel.notifyRemotePlayableChanged.observe(viewLifecycleOwner) { addSpeaker(it) }
         speakViewModel.singleSpeakerChange.observe(viewLifecycleOwner) { (joined, user) ->
             if (!joined) removeSpeaker(user.userId)
@@ -43,6 +46,7 @@ class SpeakFragment : BasePadFragment() {
     private fun addSpeaker(media: IMediaModel) {
         val userId = media.user.userId
         if (positionHelper.contains(userId)) return
+        speakerMedia[userId] = media
         val item = BjyLayoutItemVideoBinding.inflate(layoutInflater, binding.fragmentSpeakersContainer, false)
         item.itemLocalSpeakerName.text = media.user.name
         val videoView = LPVideoView(requireContext())
@@ -53,6 +57,7 @@ class SpeakFragment : BasePadFragment() {
     }
 
     private fun removeSpeaker(userId: String) {
+        speakerMedia.remove(userId)
         val index = positionHelper.remove(userId)
         if (index < 0) return
         routerViewModel.liveRoom.player.playAVClose(userId)
