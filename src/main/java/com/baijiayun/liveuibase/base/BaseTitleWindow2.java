@@ -362,8 +362,9 @@ public abstract class BaseTitleWindow2 extends BaseWindow {
             contentOuterContainer.setVisibility(View.VISIBLE);
             rlFooterContainer.setVisibility(View.VISIBLE);
             minIv.setVisibility(View.VISIBLE);
-            ivScale.setVisibility(View.VISIBLE);
+            ivScale.setVisibility(canScale && routerListener.getLiveRoom().isTeacherOrAssistant() ? View.VISIBLE : View.GONE);
             ivClose.setVisibility(View.VISIBLE);
+            dragScaleRelativeLayout.setCanScaleOrDrag(canScale);
 
         }
         if (windowChangeListener != null) {
