@@ -100,8 +100,8 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener, AsCame
         super.onDestroy()
         if (isFinishing) {
             screenShareHelper?.takeIf { it.isSharing }?.stopScreenCapture()
-            liveRoom.quitRoom()
         }
+        liveRoom.quitRoom()
         lotteries?.dispose()
         marquee?.cancel()
         rollCallDialog?.dismiss()
@@ -141,8 +141,9 @@ abstract class LiveRoomActivity : LiveRoomBaseActivity(), RouterListener, AsCame
 
     override fun reEnterRoom(checkUnique: Boolean, reconnect: Boolean) {
         this.reconnect = reconnect
+        intent.putExtra("reconnect", reconnect)
         recreate()
     }
 
-    override fun isReconnect(): Boolean = reconnect
+    override fun isReconnect(): Boolean = intent.getBooleanExtra("reconnect", reconnect)
 }
