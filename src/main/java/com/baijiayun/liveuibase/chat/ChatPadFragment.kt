@@ -34,6 +34,7 @@ class ChatPadFragment : BasePadFragment() {
         getRouterViewModel()
         binding = FragmentPadChatListBinding.inflate(inflater, container, false)
         val chatVM = routerViewModel.liveRoom.chatVM
+        messages.clear()
         messages.addAll(chatVM.messageList)
         binding.chatRecyclerView.layoutManager = LinearLayoutManager(context)
         binding.chatRecyclerView.adapter = ChatAdapter()
