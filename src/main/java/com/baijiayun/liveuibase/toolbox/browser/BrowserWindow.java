@@ -257,6 +257,7 @@ public class BrowserWindow extends BaseTitleWindow2 {
                         intent.setComponent(null);
                         intent.setSelector(null);
                         context.startActivity(intent);
+                        return true;
                     }
                     webView.loadUrl(request.getUrl().toString());
                 } catch (Exception e) {
@@ -428,6 +429,7 @@ public class BrowserWindow extends BaseTitleWindow2 {
                     btnPublish.setText(context.getString(model.isOpenStatus() ? R.string.bjy_base_browser_take_back : R.string.bjy_base_browser_publish));
                     btnPublish.setEnabled(true);
                     if (model.isOpenStatus()) {
+                        isPublished = true;
                         openUrl(model.url);
                         flSearch.setVisibility(View.GONE);
                         tvTips.setVisibility(View.GONE);
