@@ -25,10 +25,12 @@ import com.baijiayun.liveuibase.utils.isMobileNumber
 import com.baijiayun.liveuibase.widgets.dialog.ThemeMaterialDialogBuilder
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class LotteryFragment : BasePadFragment() {
 
     private var lpLotteryResultModel: LPLotteryResultModel? = null
+    private var submitDisposable: Disposable? = null
 
     private var STATE_EMPTY = 0
     private var status = STATE_EMPTY
@@ -80,6 +82,8 @@ class LotteryFragment : BasePadFragment() {
     override fun getLayoutId() = R.layout.bjy_fragment_lottery
 
     override fun onDestroyView() {
+        submitDisposable?.dispose()
+        submitDisposable = null
         super.onDestroyView()
         requireView().findViewById<EditText>(R.id.etPhone)?.removeTextChangedListener(phoneWatcher)
         requireView().findViewById<EditText>(R.id.etUserName)?.removeTextChangedListener(nameWatcher)
@@ -193,13 +197,14 @@ class LotteryFragment : BasePadFragment() {
         val etUserName = requireView().findViewById<EditText>(R.id.etUserName)
         val etPhone = requireView().findViewById<EditText>(R.id.etPhone)
         lpLotteryResultModel?.let { lpLotteryResultModel ->
-            routerViewModel.liveRoom.toolBoxVM.sendLotteryResult(lpLotteryResultModel.beginTime, etUserName.text.toString(),
+            submitDisposable?.dispose()
+            submitDisposable = routerViewModel.liveRoom.toolBoxVM.sendLotteryResult(lpLotteryResultModel.beginTime, etUserName.text.toString(),
                 etPhone.text.toString())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     status = STATE_DONE
                     switchStatePage()
-                }
+                }, { })
         }
     }
 
