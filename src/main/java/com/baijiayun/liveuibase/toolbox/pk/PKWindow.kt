@@ -91,6 +91,8 @@ class PKWindow(context: Context?) : BaseWindow(context) {
         pkLayoutBinding.pkView.visibility = VISIBLE
         val leftUser = pkStatusModel.userList[0]
         val rightUser = pkStatusModel.userList[1]
+        leftVoteCount = leftUser.voteCount
+        rightVoteCount = rightUser.voteCount
         Glide.with(context).load(leftUser.avatar).into(pkLayoutBinding.leftAvatarIv)
         Glide.with(context).load(rightUser.avatar).into(pkLayoutBinding.rightAvatarIv)
         pkLayoutBinding.leftUsernameTv.text = leftUser.name
@@ -186,8 +188,8 @@ class PKWindow(context: Context?) : BaseWindow(context) {
     private fun startTimer(remainTime: Long) {
         LPRxUtils.dispose(disposableOfTimer)
         disposableOfTimer = Observable.interval(1, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
-            rootBinding.windowTitleTv.text = getString(R.string.bjy_base_pk_vote_countdown, remainTime - it)
-            if (it == remainTime) {
+            rootBinding.windowTitleTv.text = getString(R.string.bjy_base_pk_vote_countdown, (remainTime - it).coerceAtLeast(0))
+            if (it >= remainTime) {
                 LPRxUtils.dispose(disposableOfTimer)
             }
         }
