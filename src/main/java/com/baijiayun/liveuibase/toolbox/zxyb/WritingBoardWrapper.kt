@@ -93,7 +93,7 @@ class WritingBoardWrapper(
       .compose(AppPermissions.newPermissions(context).ensure(
         Manifest.permission.BLUETOOTH_CONNECT,
         Manifest.permission.BLUETOOTH_SCAN))
-      .subscribe { showBleDialogWithPermission() }
+      .subscribe { granted -> if (granted) showBleDialogWithPermission() }
     return false
   }
 
@@ -109,7 +109,7 @@ class WritingBoardWrapper(
           Manifest.permission.ACCESS_FINE_LOCATION,
           Manifest.permission.BLUETOOTH_ADMIN)
         )
-        .subscribe { showBleDialogWithPermission() }
+        .subscribe { granted -> if (granted) showBleDialogWithPermission() }
       return false
     }
   }
@@ -230,7 +230,8 @@ class WritingBoardWrapper(
               dialog.dismiss()
             }.setPositive(
               context.resources.getString(R.string.base_live_reconnect)
-            ) { _, _ ->
+            ) { dialog, _ ->
+              dialog.dismiss()
               showBluetoothDevicesDialog()
             }.show()
         }
@@ -297,6 +298,7 @@ class WritingBoardWrapper(
   }
 
   fun onDestroy() {
+    LPRxUtils.dispose(permissionDisposable)
     LPRxUtils.dispose(disposables)
   }
 
