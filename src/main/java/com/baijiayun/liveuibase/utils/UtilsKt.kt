@@ -397,7 +397,7 @@ fun showBonusPointsTab(liveRoom: LiveRoom?): Boolean {
 fun isMobileNumber(mobiles: String?): Boolean {
     // matches() needs the whole string to be the prefix pattern followed by exactly eight digits.
     val m = Pattern.compile("^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(17[013678])|(18[0,5-9]))\\d{8}$")
-    return m.matcher(mobiles).matches()
+    return mobiles != null && m.matcher(mobiles).matches()
 
 }
 
