@@ -69,7 +69,7 @@ public class DragScaleRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean intercept = canScaleOrDrag && isDownActionInScaleThreshold(ev) || isDownActionInDragThreshold(ev) || super.onInterceptTouchEvent(ev);
+        boolean intercept = canScaleOrDrag && (isDownActionInScaleThreshold(ev) || isDownActionInDragThreshold(ev)) || super.onInterceptTouchEvent(ev);
         return !forceNotConsume && intercept;
     }
 }
