@@ -67,13 +67,14 @@ class PKView : View {
         val baseLine = leftRect.centerY() - (textPaint.fontMetrics.bottom - textPaint.fontMetrics.top) / 2 - textPaint.fontMetrics.top
         val leftCountTextWidth = textPaint.measureText(leftCountText)
         if (leftCountTextWidth > textWidth - textMargin) {
-            canvas.drawText(TextUtils.ellipsize(leftCountText, textPaint, leftCountTextWidth, TextUtils.TruncateAt.END).toString(), textMargin.toFloat(), baseLine, textPaint)
+            canvas.drawText(TextUtils.ellipsize(leftCountText, textPaint, (textWidth - textMargin).toFloat(), TextUtils.TruncateAt.END).toString(), textMargin.toFloat(), baseLine, textPaint)
         } else {
             canvas.drawText(leftCountText, textMargin.toFloat(), baseLine, textPaint)
         }
         val rightCountTextWidth = textPaint.measureText(rightCountText)
         if (rightCountTextWidth > textWidth - textMargin) {
-            canvas.drawText(TextUtils.ellipsize(rightCountText, textPaint, leftCountTextWidth, TextUtils.TruncateAt.END).toString(), mWidth - textMargin - rightCountTextWidth, baseLine, textPaint)
+            val rightEllipsizedText = TextUtils.ellipsize(rightCountText, textPaint, (textWidth - textMargin).toFloat(), TextUtils.TruncateAt.END).toString()
+            canvas.drawText(rightEllipsizedText, mWidth - textMargin - textPaint.measureText(rightEllipsizedText), baseLine, textPaint)
         } else {
             canvas.drawText(rightCountText, mWidth - textMargin - rightCountTextWidth, baseLine, textPaint)
         }
@@ -90,9 +91,7 @@ class PKView : View {
 
         rightRect.top = leftRect.top
         rightRect.bottom = leftRect.bottom
-        if (leftVoteCount <= 0 && rightVoteCount <= 0) {
-            setPKData(leftVoteCount, rightVoteCount)
-        }
+        setPKData(leftVoteCount, rightVoteCount)
     }
 
     fun setPKData(leftVoteCount: Int, rightVoteCount: Int) {
