@@ -237,6 +237,7 @@ abstract class FloatChatMessageCommonAdapter(val context: Context, val liveRoom:
         LPRxUtils.dispose(disposableOfInterval)
         LPRxUtils.dispose(disposableOfMsgRevoke)
         messageModels.clear()
+        notifyDataSetChanged()
         disposableOfMessageList = null
     }
 
