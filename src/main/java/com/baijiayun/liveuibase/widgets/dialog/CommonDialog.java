@@ -41,6 +41,7 @@ public class CommonDialog extends BaseDialog {
     private ChoiceMode choiceMode = ChoiceMode.None;
     private NegativeType negativeType = NegativeType.Gray;
     private int subtitleTextColor = -1;
+    private boolean subtitleTextColorSet;
 
     public CommonDialog(@NonNull Context context, ChoiceMode choiceMode) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -95,10 +96,10 @@ public class CommonDialog extends BaseDialog {
             subtitle.setText(subtitleDisplayText);
             subtitle.setVisibility(View.VISIBLE);
         }
-        if (subtitleTextColor != -1) {
+        if (subtitleTextColorSet) {
             subtitle.setTextColor(subtitleTextColor);
         }
-        if (TextUtils.isEmpty(negativeText) || choiceMode.mode >= 0) {
+        if (TextUtils.isEmpty(negativeText) || (choiceMode.mode >= 0 && choiceMode != ChoiceMode.Single_Negative)) {
             negative.setVisibility(View.GONE);
         } else {
             negative.setText(negativeText);
@@ -192,6 +193,7 @@ public class CommonDialog extends BaseDialog {
 
     public CommonDialog setSubtitleTextColor(@ColorInt int color) {
         subtitleTextColor = color;
+        subtitleTextColorSet = true;
         return this;
     }
 
