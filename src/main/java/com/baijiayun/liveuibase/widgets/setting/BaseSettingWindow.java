@@ -594,10 +594,11 @@ public abstract class BaseSettingWindow extends BaseTitleWindow implements BaseS
             clickable.set(false);
             // Observable.timer emits on RxJava's computation scheduler by default, which is why
             // the flag is an AtomicBoolean.
-            disposableOfTimer = Observable.timer(2, TimeUnit.SECONDS)
+            final Disposable[] timer = new Disposable[1];
+            timer[0] = disposableOfTimer = Observable.timer(2, TimeUnit.SECONDS)
                     .subscribe(aLong -> {
                         clickable.set(true);
-                        LPRxUtils.dispose(disposableOfTimer);
+                        LPRxUtils.dispose(timer[0]);
                     });
             return true;
         }
