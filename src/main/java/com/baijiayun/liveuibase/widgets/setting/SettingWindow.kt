@@ -159,8 +159,8 @@ class SettingWindow(context: Context, fragmentManager: FragmentManager) : BaseCo
     }
 
     override fun toNavigation() {
-        if (isLiveEE) {
-            // ee 回到一级 tab 界面
+        if (isLiveEE || isPortrait) {
+            // ee 或竖屏模式回到一级 tab 界面
             showNavigationFragment()
         }
         setBackBtnVisibility(View.GONE)
