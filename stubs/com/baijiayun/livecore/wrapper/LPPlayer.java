@@ -21,6 +21,7 @@ public class LPPlayer {
     private final Map<String, Long> rtmpStart = new HashMap<>();
     private final Map<String, Integer> rtmpPausedAt = new HashMap<>();
 
+    public LPConstants.LPLinkType getLinkType() { return linkType.getValue(); }
     public Observable<LPConstants.LPLinkType> getObservableOfLinkType() { return linkType; }
     public boolean setLinkType(LPConstants.LPLinkType type) { linkType.onNext(type); return true; }
     public boolean setLinkTypeTcpWithCdn(String cdnTag) { linkType.onNext(LPConstants.LPLinkType.TCP); return true; }

@@ -22,7 +22,7 @@ class SettingRoomControlFragment : BaseSettingFragment() {
     private var subscriptionOfForbidAllAudio: Disposable? = null
     private var disposableOfMirrorModeSwitch: Disposable? = null
     private val downLinkType: LPConstants.LPLinkType
-        get() = routerViewModel.liveRoom.recorder.linkType
+        get() = routerViewModel.liveRoom.player.linkType
 
     private val upLinkType: LPConstants.LPLinkType
         get() = routerViewModel.liveRoom.recorder.linkType
