@@ -122,6 +122,7 @@ public class BJKCPClient implements IBJNetworkClient {
         ip = address.substring(seperator + 3, lastSeperator);
         port = address.substring(lastSeperator + 1);
         if (!schema.equalsIgnoreCase("kcp")) {
+            setState(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new IOException("url error"));
             }
@@ -129,14 +130,19 @@ public class BJKCPClient implements IBJNetworkClient {
         }
         String addr = resolveHost(ip);
         if (TextUtils.isEmpty(addr) || TextUtils.isEmpty(port)) {
+            setState(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new IOException("url error"));
             }
             return;
         }
 
+        if (sendThread == null) {
+            sendThread = new SendThread();
+        }
         int result = connect(addr, Integer.parseInt(port), nativeClient);
         if (result != 0) {
+            setState(BJNetworkClientState.Offline);
             if (listener != null) {
                 listener.onFailure(this, new IOException("connect error code " + result));
             }
@@ -210,6 +216,8 @@ public class BJKCPClient implements IBJNetworkClient {
     public void sendMessage(String content, int retry) {
         if (retry < 0)
             retry = defaultRetryCount;
+        if (sendThread == null)
+            sendThread = new SendThread();
         if (!TextUtils.isEmpty(content))
             sendThread.enqueue(content, retry);
     }
