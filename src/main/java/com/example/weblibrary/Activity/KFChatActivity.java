@@ -144,6 +144,9 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
     public void onDestroy() {
         CallbackDispatcher.getInstance().sendChatActivityFinished();
         CallbackDispatcher.getInstance().talkCreateCallback = null;
+        if (AppConfig.webView != null) {
+            AppConfig.webView.setWebChromeClient(null);
+        }
         super.onDestroy();
     }
 
@@ -262,6 +265,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                             if (intent == null) {
                                 atUri = new Uri[]{cameraUri};
                             } else {
+                                atUri = new Uri[]{cameraUri};
                                 String result = intent.getDataString();
                                 ClipData clipData = intent.getClipData();
                                 if (clipData != null) {
@@ -382,7 +386,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         try {
                             File file = new File(Environment
                                     .getExternalStorageDirectory().getPath() + "/"
-                                    + SystemClock.currentThreadTimeMillis() + ".jpg");
+                                    + System.currentTimeMillis() + ".jpg");
                             cameraUri = Uri.fromFile(file);
 
                             Logger.logDebug("SDK_INT: " + Build.VERSION.SDK_INT);
@@ -516,7 +520,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         try {
                             File file = new File(Environment
                                     .getExternalStorageDirectory().getPath() + "/"
-                                    + SystemClock.currentThreadTimeMillis() + ".jpg");
+                                    + System.currentTimeMillis() + ".jpg");
                             cameraUri = Uri.fromFile(file);
 
                             Logger.logDebug("SDK_INT: " + Build.VERSION.SDK_INT);
