@@ -1,6 +1,7 @@
 package com.example.weblibrary.Activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -103,7 +104,7 @@ public class KFFileDownloadActivity extends BaseActivity2 implements FileDownloa
         } else if (path.endsWith(".amr") || path.endsWith(".mp3") || path.endsWith(".wav")) {
             id_file = SystemUtils.getMipmapResId(AppConfig.context, "type_voice");
         } else if (path.endsWith(".mp4") || path.endsWith(".avi")
-                || path.endsWith(".rmvb") || path.endsWith(".ASF") || path.endsWith(".wmv")) {
+                || path.endsWith(".rmvb") || path.endsWith(".asf") || path.endsWith(".wmv")) {
             id_file = SystemUtils.getMipmapResId(AppConfig.context, "type_video");
         }
         Logger.logDebug("iconId: " + id_file);
@@ -312,6 +313,10 @@ public class KFFileDownloadActivity extends BaseActivity2 implements FileDownloa
         } else {
             intent.setDataAndType(Uri.fromFile(new File(localPath)), SystemUtils.getMimeType(SystemUtils.getFileExtension(localPath)));
         }
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "没有可以打开此文件的应用", Toast.LENGTH_SHORT).show();
+        }
     }
 }
