@@ -92,7 +92,7 @@ public class ChatBuilder {
      * 刷新文字颜色
      */
     public ChatBuilder refreshingTextColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setRefreshingHeaderTextColor(colorStr);
         return this;
     }
@@ -117,7 +117,7 @@ public class ChatBuilder {
      * 访客消息气泡背景色
      */
     public ChatBuilder rightBubbleColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setRightChatBubbleBackgroundColor(colorStr);
         return this;
     }
@@ -126,7 +126,7 @@ public class ChatBuilder {
      * 坐席消息气泡背景色
      */
     public ChatBuilder leftBubbleColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setLeftChatBubbleBackgroundColor(colorStr);
         return this;
     }
@@ -135,7 +135,7 @@ public class ChatBuilder {
      * 访客消息气泡文字颜色
      */
     public ChatBuilder rightTextColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setRightChatTextColor(colorStr);
         return this;
     }
@@ -144,7 +144,7 @@ public class ChatBuilder {
      * 坐席消息气泡文字颜色
      */
     public ChatBuilder leftTextColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setLeftChatTextColor(colorStr);
         return this;
     }
@@ -169,7 +169,7 @@ public class ChatBuilder {
      * 系统提示消息气泡文字颜色
      */
     public ChatBuilder systemTipsTextColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setSystemTipsTextColor(colorStr);
         return this;
     }
@@ -178,7 +178,7 @@ public class ChatBuilder {
      * 系统提示消息气泡背景色
      */
     public ChatBuilder systemTipsColor(int color) {
-        String colorStr = String.format("%04x", color).toUpperCase().substring(2);
+        String colorStr = String.format("%08x", color).toUpperCase().substring(2);
         this.config.setSystemTipsBackgroundColor(colorStr);
         return this;
     }
