@@ -246,7 +246,7 @@ public class CurrentCardTask {
                 this.images = images;
             }
 
-            public static class ImagesBean {
+            public static class ImagesBean implements Serializable {
 
                 private String original;
                 private String thumbnail;
