@@ -12,14 +12,14 @@ public class AnimationUtils {
      * @param animateState 动画的状态（展示或隐藏）
      * @param duration 动画执行时间
      */
-    public static void fadeView(final View v, AnimationState animateState, long duration){
+    public static void fadeView(final View v, final AnimationState animateState, long duration){
         float startFloat = 1, endFloat = 0;
         if (animateState == AnimationState.STATE_SHOW){
             v.setVisibility(View.VISIBLE);
             startFloat = 0;
             endFloat = 1;
         }else if (animateState == AnimationState.STATE_HIDDEN){
-            v.setVisibility(View.INVISIBLE);
+            // 隐藏在动画结束后执行
         }else {
             startFloat = 0;
         }
@@ -34,6 +34,9 @@ public class AnimationUtils {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animateState == AnimationState.STATE_HIDDEN){
+                    v.setVisibility(View.INVISIBLE);
+                }
                 v.clearAnimation();
             }
 
