@@ -10,8 +10,13 @@ public class ApiUrls {
     /** The one base URL setting; the system property "api.base" (ending with '/') overrides it. */
     public static final String BASE = System.getProperty("api.base", "http://127.0.0.1:8089/");
     /** The customer-service chat's server (visitor login and socket.io): BASE's host, the next port. */
-    public static final String CHAT_BASE = BASE.substring(0, BASE.lastIndexOf(':') + 1)
-            + (java.net.URI.create(BASE).getPort() + 1);
+    public static final String CHAT_BASE = chatBase();
+
+    private static String chatBase() {
+        java.net.URI uri = java.net.URI.create(BASE);
+        int port = uri.getPort() != -1 ? uri.getPort() : ("https".equalsIgnoreCase(uri.getScheme()) ? 443 : 80);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + (port + 1);
+    }
 
     // start-up, app and account
     public static final String studyTargetUrl = BASE + "user/startCheck";
