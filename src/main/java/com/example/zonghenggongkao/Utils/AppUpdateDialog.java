@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -29,6 +30,7 @@ import com.example.zonghenggongkao.View.activity.MainActivity;
 import com.example.zonghenggongkao.View.activity.MockActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -91,21 +93,24 @@ public class AppUpdateDialog {
         @Override
         public void run() {
 
+            HttpURLConnection connection = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 //建立连接
                 URL url = new URL(apkUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 //获取文件总大小
                 int contentLen = connection.getContentLength();
 
                 //获取输入流
-                InputStream is = connection.getInputStream();
+                is = connection.getInputStream();
 
                 //文件的保存
                 File file = new File(apkPath);
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 //写入文件
                 byte[] buf = new byte[1024];
@@ -139,11 +144,41 @@ public class AppUpdateDialog {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                onDownloadFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                onDownloadFailed();
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     };
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onDownloadFailed() {
+        progressHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                showUpdateDialog();
+            }
+        });
+    }
 
 
     private Uri getApkUri(Context context, File apkFile) {
