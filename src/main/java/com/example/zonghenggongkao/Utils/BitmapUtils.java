@@ -63,8 +63,7 @@ public class BitmapUtils {
         File file = new File(appDir, fileName);
 
         boolean isSuccess = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //通过io流的方式来压缩保存图片
             isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();
