@@ -22,6 +22,8 @@ public class ContractDrawView extends View {
     private Paint paint = null;
     //画笔颜色
     private int paintColor = Color.BLACK;
+    //画笔宽度
+    private float paintWidth = 5.0f;
     //存储路径的列表
     private List<Path> paths = new ArrayList<Path>();
     //存储画笔的列表，与路径一一对应
@@ -122,7 +124,7 @@ public class ContractDrawView extends View {
                 // 描边风格
                 paint.setStyle(Paint.Style.STROKE);
                 // 设置画笔宽度
-                paint.setStrokeWidth(5.0f);
+                paint.setStrokeWidth(paintWidth);
                 // 抗锯齿
                 paint.setAntiAlias(true);
                 paint.setDither(true);
@@ -158,7 +160,7 @@ public class ContractDrawView extends View {
     }
 
     public void setPaintWidth(int width) {
-        paint.setStrokeWidth(width);
+        paintWidth = width;
     }
 
 }
