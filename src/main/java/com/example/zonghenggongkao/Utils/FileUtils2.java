@@ -26,8 +26,9 @@ public class FileUtils2 {
                 return from.isFile();
             }
             InputStream in = new FileInputStream(from);
-            OutputStream out = new FileOutputStream(to);
+            OutputStream out = null;
             try {
+                out = new FileOutputStream(to);
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -35,7 +36,9 @@ public class FileUtils2 {
                 }
             } finally {
                 in.close();
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             }
             return true;
         } catch (IOException e) {
@@ -54,7 +57,7 @@ public class FileUtils2 {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(src, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= MAX_WIDTH || options.outHeight / (sample * 2) >= MAX_HEIGHT) {
+        while (options.outWidth / sample > MAX_WIDTH || options.outHeight / sample > MAX_HEIGHT) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
