@@ -34,7 +34,7 @@ public class HtmlLabelUtil {
         while (a != -1) {
             int b = str.indexOf(">", a);
             pStart = str.substring(a, b + 1);
-            str = str.replaceAll(pStart, "");
+            str = str.replace(pStart, "");
             a = str.indexOf("<p style=\"");
         }
         int a1 = str.indexOf("text-decoration:");
@@ -182,7 +182,7 @@ public class HtmlLabelUtil {
             if (img != null&&img.trim().length()!=0) {
                 img = m_image.group(2);
             }  else {
-                String[] temp_group = m_image.group(2).split("//s+");
+                String[] temp_group = m_image.group(2).split("\\s+");
                 img = temp_group[0];
             }
 
@@ -228,7 +228,7 @@ public class HtmlLabelUtil {
             }
 
 
-            GPreviewActivity.startActivity((AppCompatActivity) context, urls, 0);
+            GPreviewActivity.startActivity((AppCompatActivity) context, urls, x);
         }
     }
 
