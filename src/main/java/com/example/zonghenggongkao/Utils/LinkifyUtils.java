@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao.Utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class LinkifyUtils {
                                 Context context = widget.getContext();
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 intent.putExtra(Browser.EXTRA_APPLICATION_ID, context.getPackageName());
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }, webURLMatcher.start(), webURLMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
