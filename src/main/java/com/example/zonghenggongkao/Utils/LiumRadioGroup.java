@@ -137,6 +137,7 @@ public class LiumRadioGroup extends RelativeLayout {
             return;
         }
 
+        ignoreChecks = true;
         if (checkedId != -1) {
             setButtonChecked(checkedId, false);
         }
@@ -144,6 +145,7 @@ public class LiumRadioGroup extends RelativeLayout {
         if (id != -1) {
             setButtonChecked(id, true);
         }
+        ignoreChecks = false;
 
         setCheckedId(id);
     }
