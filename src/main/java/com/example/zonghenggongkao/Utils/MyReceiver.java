@@ -23,6 +23,6 @@ public class MyReceiver extends BroadcastReceiver {
 
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         // 当前活动中的网络连接信息（无网络时为null）
-        Toast.makeText(context, ("mobile:" + mobNetInfo.isConnected() + "\nwifi:" + wifiNetInfo.isConnected() + "\nactive:" + (activeNetInfo != null ? activeNetInfo.getTypeName() : null)), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, ("mobile:" + (mobNetInfo != null && mobNetInfo.isConnected()) + "\nwifi:" + wifiNetInfo.isConnected() + "\nactive:" + (activeNetInfo != null ? activeNetInfo.getTypeName() : null)), Toast.LENGTH_LONG).show();
     }
 }
