@@ -137,7 +137,6 @@ public class PermissionUtils {
             if (!Settings.System.canWrite(activity)) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivityForResult(intent, req);
                 return false;
             }
@@ -147,7 +146,6 @@ public class PermissionUtils {
             if (!Settings.System.canWrite(fragment.getContext())) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + fragment.getContext().getPackageName()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fragment.startActivityForResult(intent, req);
                 return false;
             }
