@@ -22,7 +22,7 @@ public class PlayerBroadcast extends BroadcastReceiver {
             Network[] networks = cm.getAllNetworks();
             for (Network mNetwork : networks) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(mNetwork);
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
