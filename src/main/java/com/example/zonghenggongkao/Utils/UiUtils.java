@@ -28,7 +28,7 @@ public class UiUtils {
     }
 
     public static int spToPx(float sp) {
-        float density = UiUtils.getContext().getResources().getDisplayMetrics().density;
+        float density = UiUtils.getContext().getResources().getDisplayMetrics().scaledDensity;
         return (int) (sp * density + 0.5f);
     }
 
