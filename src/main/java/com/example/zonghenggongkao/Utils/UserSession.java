@@ -1,7 +1,7 @@
 /*
  * Reports the current connection type from ConnectivityManager, using the Context passed to
  * create. isMobileConnected checks only the active network. On Lollipop and later, isWifiConnected
- * inspects the first entry of getAllNetworks; on older versions it checks the active network's
+ * looks for a connected Wi-Fi entry in getAllNetworks; on older versions it checks the active network's
  * type name.
  */
 package com.example.zonghenggongkao.Utils;
@@ -44,10 +44,13 @@ public class UserSession {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Network[] networks = cm.getAllNetworks();
-            if (networks.length > 0) {
-                // Returns true for any type name other than "MOBILE", such as "WIFI" or
-                // "ETHERNET". An empty network array falls through to false.
-                return !cm.getNetworkInfo(networks[0]).getTypeName().equals("MOBILE");
+            // Returns true only for a connected network of type Wi-Fi. An empty network
+            // array falls through to false.
+            for (Network n : networks) {
+                NetworkInfo info = cm.getNetworkInfo(n);
+                if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnected()) {
+                    return true;
+                }
             }
         } else {
             if (cm == null) {
