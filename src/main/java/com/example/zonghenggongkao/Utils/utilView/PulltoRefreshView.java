@@ -44,6 +44,8 @@ public class PulltoRefreshView extends SwipeRefreshLayout implements AbsListView
                 touching = true;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // 获取手指移动时Y的坐标值
+                upY = (int) ev.getRawY();
                 // 如果达到上拉加载条件
                 if (canLoadMore()){
                     // 上拉加载
