@@ -31,6 +31,7 @@ import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.network.ApiRequest;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -163,6 +164,9 @@ public class ApplyForCardActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_gotoshare:
+                if (cardBean == null || cardBean.getApplyCard() == null) {
+                    break;
+                }
                 Log.e("Gotoshare", cardBean.getApplyCard().getShareUrl() + "--");
                 ShareUtils.shareMiniProgram(this, cardBean.getApplyCard().getShareUrl(), cardBean.getApplyCard().getTitle(), "", miniProgramId, cardBean.getApplyCard().getCourseImageUrl());
 
@@ -172,19 +176,31 @@ public class ApplyForCardActivity extends BaseActivity implements View.OnClickLi
 
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
+        URLConnection urlc = null;
+        InputStream is = null;
         try {
             URL urlConn = new URL(url);
-            URLConnection urlc = urlConn.openConnection();
+            urlc = urlConn.openConnection();
             int lenghtOfFile = ((HttpURLConnection) urlc).getContentLength();
             urlc.connect();
-            InputStream is = urlc.getInputStream();
-            BufferedInputStream bufferedInputStream =
-                    new BufferedInputStream(is, lenghtOfFile);
+            is = urlc.getInputStream();
+            BufferedInputStream bufferedInputStream = lenghtOfFile > 0
+                    ? new BufferedInputStream(is, lenghtOfFile) : new BufferedInputStream(is);
             bitmap = BitmapFactory.decodeStream(bufferedInputStream);
             bufferedInputStream.close();
             is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlc instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlc).disconnect();
+            }
         }
         return bitmap;
     }
