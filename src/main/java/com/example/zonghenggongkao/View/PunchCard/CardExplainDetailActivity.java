@@ -89,11 +89,14 @@ public class CardExplainDetailActivity extends BaseActivity {
         int indexLineHeight = html.indexOf("line-height");
         if (indexLineHeight != -1) {
             // Cuts from the match through the first semicolon after it, e.g. "line-height: 2em;"
-            // out of a style "line-height: 2em;color:red". replaceAll then removes every
-            // occurrence of that exact text, using the text as a regular expression.
+            // out of a style "line-height: 2em;color:red". replace then removes every
+            // occurrence of that exact text. Without a semicolon only the name itself is cut.
             int endIndex = html.indexOf(";", indexLineHeight) + 1;
+            if (endIndex == 0) {
+                endIndex = indexLineHeight + "line-height".length();
+            }
             String lineHeightStr = html.substring(indexLineHeight, endIndex);
-            String afterStr = html.replaceAll(lineHeightStr, "");
+            String afterStr = html.replace(lineHeightStr, "");
             return afterStr;
         } else {
             return html;
