@@ -83,8 +83,9 @@ public class CardForMyselfActivity extends BaseActivity {
                 // setupView before any response is handled.
                 RoundImageView iv = (RoundImageView) headerView.findViewById(R.id.tv_all_content);
                 MyCard myCard = JSON.parseObject(s, MyCard.class);
-                // An empty page is treated as the end of the list: the toast is shown, and
-                // dataList, the adapter and the avatar stay as they were.
+                // An empty first page clears the list and shows the empty view. An empty later
+                // page is treated as the end of the list: pageIndex steps back, the toast is
+                // shown, and dataList, the adapter and the avatar stay as they were.
                 if (myCard.getItemList().getDataList().size() > 0) {
                     Glide.with(MyApplication.getAppContext())
                             .load(myCard.getHeadImageUri())
@@ -109,7 +110,12 @@ public class CardForMyselfActivity extends BaseActivity {
                             adapter.setItems(dataList);
                         }
                     }
+                } else if (pageIndex == 1) {
+                    dataList.clear();
+                    adapter.setItems(dataList);
+                    emptyView.setVisibility(View.VISIBLE);
                 } else {
+                    pageIndex = pageIndex - 1;
                     ToastUtils.show(context, "没有更多数据啦！");
                 }
 
@@ -213,7 +219,7 @@ public class CardForMyselfActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Advances the page before loading so the response is appended. If that
-                        // page comes back empty, pageIndex stays at the advanced value.
+                        // page comes back empty, loadCards steps pageIndex back by one.
                         pageIndex = pageIndex + 1;
                         loadCards();
                         refreshView.setRefreshing(false);
@@ -227,14 +233,16 @@ public class CardForMyselfActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // onPause and onStart both refetch using whatever filterType and pageIndex are current at
-        // that point.
+        // onPause and onStart both refetch page 1 using whatever filterType is current at that
+        // point.
+        pageIndex = 1;
         loadCards();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        pageIndex = 1;
         loadCards();
     }
 
