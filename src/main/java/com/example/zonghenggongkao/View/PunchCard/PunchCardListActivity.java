@@ -396,6 +396,7 @@ public class PunchCardListActivity
             protected void onSuccess(String response) {
                 Integer temp = Integer.valueOf(response);
                 userType = temp.intValue();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -765,7 +766,7 @@ public class PunchCardListActivity
                         /*
                          * 是否展示说明按钮
                          * */
-                        intent_1.putExtra("explainBtn", (explainItems.size() == 0 ? false : true));
+                        intent_1.putExtra("explainBtn", (explainItems == null || explainItems.size() == 0 ? false : true));
 
                         intent_1.putExtra("cardId", "" + items.get(position).getCardId());
                         intent_1.putExtra("courseId", "" + items.get(position).getCourseId());
@@ -834,6 +835,7 @@ public class PunchCardListActivity
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageIndex = 1;
         refreshCardList();
     }
 
