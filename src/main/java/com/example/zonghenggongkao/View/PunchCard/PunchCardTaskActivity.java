@@ -96,6 +96,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
      */
     private MoreDataHandler messageHandler;
     private ShareAction shareAction;
+    private Drawable punchBackground;
 
     private void bindViews()
     {
@@ -104,6 +105,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
         titleText = (TextView) findViewById(R.id.tv_title_text);
         doPunchCardLayout = (RelativeLayout) findViewById(R.id.do_punch_card);
         doPunchCardLayout.setOnClickListener(this);
+        punchBackground = doPunchCardLayout.getBackground();
         statusText = (TextView) findViewById(R.id.tv_details_status);
         listView = (ListView) findViewById(R.id.rv_my_off_line);
         refreshLayout = (SwipeRefreshView) findViewById(R.id.srl);
@@ -255,6 +257,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                         PunchCardTaskActivity.this.startActivity(intent);
                     }
                 });
+                doPunchCardLayout.setEnabled(true);
+                doPunchCardLayout.setBackground(punchBackground == null ? null : punchBackground.getConstantState().newDrawable());
                 switch (currentTask.getStatus()) {
                     case "goShare":
                         statusText.setText("去分享");
@@ -428,6 +432,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
                         PunchCardTaskActivity.this.startActivity(intent);
                     }
                 });
+                doPunchCardLayout.setEnabled(true);
+                doPunchCardLayout.setBackground(punchBackground == null ? null : punchBackground.getConstantState().newDrawable());
                 switch (currentTask.getStatus()) {
                     case "goShare":
                         statusText.setText("去分享");
@@ -517,6 +523,8 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
             protected void onSuccess(String content)
             {
                 listAdapter.notifyDataSetChanged();
+                pageIndex = 1;
+                loadCardTaskAlt();
             }
 
             @Override
@@ -675,7 +683,6 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
             public void onLikeClick(View view, int pos, int taskUserId)
             {
                 likeTask(taskUserId);
-                loadCardTaskAlt();
             }
         });
         listView.setAdapter(listAdapter);
@@ -702,11 +709,11 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         if (JCVideoPlayer.backPress())
         {
             return;
         }
+        super.onBackPressed();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         ActivityStack.getInstance().removeActivity(this);
     }
