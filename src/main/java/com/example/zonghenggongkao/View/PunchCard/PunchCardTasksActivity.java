@@ -262,6 +262,7 @@ public class PunchCardTasksActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         countDownTimer.cancel();
 
 
@@ -271,6 +272,8 @@ public class PunchCardTasksActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         loadTasks();
+        countDownTimer.cancel();
+        countDownTimer.start();
     }
 
     @Override
