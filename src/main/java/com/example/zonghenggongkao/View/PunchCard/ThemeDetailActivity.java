@@ -310,6 +310,7 @@ public class ThemeDetailActivity extends BaseActivity {
                     loadCardContent(cardContent);
 
                     //设置卡片状态
+                    cardLayout.setEnabled(true);
                     switch (cardTaskStatus) {
                         case "unStart":
                             cardLayout.setBackgroundColor(Color.LTGRAY);
@@ -430,8 +431,9 @@ public class ThemeDetailActivity extends BaseActivity {
     public String removeLineHeight(String card_content) {
         int index = card_content.indexOf("line-height");
         if (index != -1) {
-            String target = card_content.substring(index, card_content.indexOf(";", index) + 1);
-            card_content = card_content.replaceAll(target, "");
+            int end = card_content.indexOf(";", index);
+            String target = end == -1 ? "line-height" : card_content.substring(index, end + 1);
+            card_content = card_content.replace(target, "");
         }
         return card_content;
     }
@@ -439,8 +441,8 @@ public class ThemeDetailActivity extends BaseActivity {
     //监听返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             //1.把栈里面Activity的移除掉
             ActivityStack.getInstance().removeActivity(this);
         }
@@ -489,10 +491,10 @@ public class ThemeDetailActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (JCVideoPlayer.backPress()) {
             return;
         }
+        super.onBackPressed();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //1.把栈里面Activity的移除掉
         ActivityStack.getInstance().removeActivity(this);
