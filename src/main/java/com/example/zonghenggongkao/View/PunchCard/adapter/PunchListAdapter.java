@@ -143,7 +143,7 @@ public class PunchListAdapter extends BaseAdapter {
         holder.imagesGrid.setImagesData(images);
 
         if (items.get(position).getUserHeadImageUri() != null) {
-            String headimage = items.get(position).getUserHeadImageUri().replace("https", "http");
+            String headimage = items.get(position).getUserHeadImageUri();
             Glide.with(context).load(headimage).transition(DrawableTransitionOptions.withCrossFade(100))
                     .placeholder(R.mipmap.icon_logon_logon1)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -237,9 +237,9 @@ public class PunchListAdapter extends BaseAdapter {
                 Log.e("TAG", "url>>>>>Images" + imagesData.get(i));
                 String[] images=imagesData.get(i).split(";");
                 if (images.length>0) {
-                    info = new ThumbViewInfo(images[0].replace("https", "http"));
+                    info = new ThumbViewInfo(images[0]);
                 } else {
-                    info = new ThumbViewInfo(imagesData.get(i).replace("https", "http"));
+                    info = new ThumbViewInfo(imagesData.get(i));
                 }
                 info.setBounds(bounds);
                 thumbInfos.add(info);
@@ -251,10 +251,10 @@ public class PunchListAdapter extends BaseAdapter {
             protected void onDisplayImage(Context context, ImageView imageView, String s) {
                 String[] mUrl=s.split(";");
                 if(mUrl.length>0){
-                    Glide.with(context).load(mUrl[0].replace("https","http"))
+                    Glide.with(context).load(mUrl[0])
                             .placeholder(R.drawable.icon_timing).into(imageView);
                 }else {
-                    Glide.with(context).load(s.replace("https","http"))
+                    Glide.with(context).load(s)
                             .placeholder(R.drawable.icon_timing).into(imageView);
                 }
             }
