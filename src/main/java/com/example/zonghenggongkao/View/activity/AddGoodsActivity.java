@@ -44,6 +44,7 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     private ImageView ivBack;
     private TextView tvAddAddress;  //添加地址按钮
     private boolean hasBack;        //判断是否需要返回上一级
+    private Thread refreshThread;   //列表刷新线程
 
     private Handler handler = new Handler() {
         @Override
@@ -52,7 +53,9 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what) {
                 case 0:
                     //将地址信息写入列表
-                    new Thread(new RefreshLoop()).start();
+                    if (refreshThread != null) refreshThread.interrupt();
+                    refreshThread = new Thread(new RefreshLoop());
+                    refreshThread.start();
                     adapter.setAddresses(addressList);
                     break;
                 case 1:
@@ -290,11 +293,13 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    //按键时关闭地址相关界面
+    //按返回键时关闭地址相关界面
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        ActivityStack.getInstance().finishActivitiesOf(AddGoodsActivity.class);
-        ActivityStack.getInstance().finishActivitiesOf(ChangeGoodsActivity.class);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ActivityStack.getInstance().finishActivitiesOf(AddGoodsActivity.class);
+            ActivityStack.getInstance().finishActivitiesOf(ChangeGoodsActivity.class);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -329,6 +334,12 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
     }
     public void closeActivity() {
         ActivityStack.getInstance().finishActivitiesOf(AddGoodsActivity.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshThread != null) refreshThread.interrupt();
+        super.onDestroy();
     }
 
     class RefreshLoop implements Runnable {
