@@ -181,8 +181,8 @@ public class ChangeGoodsActivity extends BaseActivity implements View.OnClickLis
         address.setDetail(des);
         address.setQqNumber(qqNum);
         address.setUserId(userId);
-        if (provinceId == 0 || cityId == 0 || districtId == 0) {
-            if (addrs == null) {
+        if (provinceId == 0 || cityId == 0) {
+            if (addrs == null || "".equals(this.address.getText().toString())) {
                 ToastUtils.show(this, "您还没有选择省市地址");
                 return;
             } else {
@@ -445,6 +445,9 @@ public class ChangeGoodsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.iv_address_delete:
                 address.setText("");
+                provinceId = 0;
+                cityId = 0;
+                districtId = 0;
 
                 iv_address_delete.setVisibility(View.GONE);
 
@@ -458,15 +461,16 @@ public class ChangeGoodsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
+                        ArrayList<AreaTree> districts = districtLists.get(options1).get(option2);
                         String tx = provinces.get(options1).getName()
                                 + cityLists.get(options1).get(option2).getName()
-                                + districtLists.get(options1).get(option2).get(options3).getName();
+                                + (districts.isEmpty() ? "" : districts.get(options3).getName());
 
                         Log.e("TAG", "txxtxtxtxtt" + tx);
                         Toast.makeText(ChangeGoodsActivity.this, tx, Toast.LENGTH_SHORT).show();
                         provinceId = provinces.get(options1).getAreaId();
                         cityId = cityLists.get(options1).get(option2).getAreaId();
-                        districtId = districtLists.get(options1).get(option2).get(options3).getAreaId();
+                        districtId = districts.isEmpty() ? 0 : districts.get(options3).getAreaId();
                         Log.e("TAG", "txxtxtxtxtt" + tx + "-" + provinceId + "-" + cityId + "-" + districtId);
                         address.setText(tx);
                         if (tx.equals("")) {
