@@ -48,7 +48,9 @@ public class ChangeNameActivity extends BaseActivity implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -100,6 +102,8 @@ public class ChangeNameActivity extends BaseActivity implements
     Handler updateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            nameStore.edit().putString("NAME", nameEdit.getText().toString())
+                    .commit();
             userPrefs.edit()
                     .putString("userName", nameEdit.getText().toString())
                     .commit();
@@ -158,7 +162,7 @@ public class ChangeNameActivity extends BaseActivity implements
                 if ("".equals(nameEdit.getText().toString().trim())) {
                     Toast.makeText(this, "请输入昵称", Toast.LENGTH_SHORT).show();
                     return;
-                } else if (nameEdit.getText().toString().trim().length() > 30) {
+                } else if (nameEdit.getText().toString().trim().length() > 20) {
                     Toast.makeText(this, "字符长度范围为2-20", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -169,8 +173,6 @@ public class ChangeNameActivity extends BaseActivity implements
                 item.setName(nameEdit.getText().toString());
                 userPrefs = PrefsManager.getInstance().getUserPrefs();
                 nameStore = PrefsManager.getInstance().getNamePrefs();
-                nameStore.edit().putString("NAME", nameEdit.getText().toString())
-                        .commit();
 
                 requst.setChangeNickNameRequest(item);
                 new BaseRequest() {
