@@ -56,6 +56,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     private ImageView ivNewPassAgain;
     private String phone;
     private long lastClickTime;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
@@ -373,7 +374,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
      * 倒计时
      */
     private void startCountDown() {
-        new CountDownTimer(60 * 1000, 1000) {
+        countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long l) {
                 tvGainCode.setText(l / 1000 + "秒");
@@ -388,6 +389,14 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 tvGainCode.setBackgroundResource(R.drawable.bg_identify_yellow_press);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void submitNewPassword() {
