@@ -120,7 +120,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     payAmount = (Math.round((Float.parseFloat(courseConfirm.getPayPrice()) - Float.parseFloat(courseConfirm.getCoupons().get(j).getAmount()))*100.0F)/100.0F) + "";
                     return courseConfirm.getCoupons().get(j).getCouponId();
                 }
-                id = -1;
+                id = 0;
             }
         }
         return id;
@@ -255,7 +255,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             protected void onSuccess(String content) {
                 List<MessageItem> list = JSON.parseArray(content, MessageItem.class);
-                if(list != null && list.size() != 0){
+                if(list != null){
                     if (list.size()!=0) {
                         messageDot.setVisibility(View.VISIBLE);
                     }
@@ -612,6 +612,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 alipayCheck.setImageResource(R.drawable.icon_nocheck);
                 break;
             case R.id.tv_buy:
+                if (courseConfirm == null) {
+                    break;
+                }
                 payAmount = courseConfirm.getPayPrice();
                     courseId = courseConfirm.getCourseId();
                     int addressId = 0;
