@@ -290,5 +290,10 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         super.onStop();
         timer.cancel();
     }
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        timer.start();
+    }
 
 }
