@@ -195,13 +195,15 @@ public class GroupBookingActivity extends BaseActivity implements View.OnClickLi
                 }
                 groupBook = JSON.parseObject(result, GroupBookBean.class);
                 remainingSeconds = Long.parseLong(groupBook.getLastTotalSecond());
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 1000);
                 loadContent(groupBook.getCourseDescribe());
                 tv_title.setText(groupBook.getTitleNew());
                 tv_price.setText(groupBook.getPriceNew());
                 tv_group_number.setText("已有" + groupBook.getGroupNumber() + "人拼团，还需" + groupBook.getLastNumber() + "个名额");
                 if (groupBook.getQq()==null&&groupBook.getQqGroup()==null&&groupBook.getWechat()==null){
                     linear_copy.setVisibility(View.GONE);
-                }else if (!groupBook.getQqGroup().equals("") || !groupBook.getWechat().equals("")) {// 不为空
+                }else if (!"".equals(groupBook.getQqGroup()) || !"".equals(groupBook.getWechat())) {// 不为空
                     linear_copy.setVisibility(View.VISIBLE);
                     if (groupBook.getQqGroup() != null && !groupBook.getQqGroup().equals("")) {
                         tvqq_group.setVisibility(View.VISIBLE);
@@ -235,6 +237,7 @@ public class GroupBookingActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
+        if (groupBook == null && view.getId() != R.id.back_my) return;
         switch (view.getId()) {
             case R.id.back_my:
                 ActivityStack.getInstance().finishActivity(this);
@@ -273,6 +276,12 @@ public class GroupBookingActivity extends BaseActivity implements View.OnClickLi
         }
 
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
         @Override
