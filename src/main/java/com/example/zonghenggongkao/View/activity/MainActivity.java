@@ -149,23 +149,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         if (courseList.get(i).getType().equals("brush")) {
                             String loginMobile;
                             loginMobile = (String) SpUtils.get(MainActivity.this, "loginMobile", "");      //判断是否填写过刷题信息
-                            if (prefs.getBoolean(s.getCourseInformationList().get(i).getCourseId() + loginMobile, true)) {
+                            if (prefs.getBoolean(courseList.get(i).getCourseId() + loginMobile, true)) {
                                 Intent intent = new Intent();
                                 intent.setClass(MainActivity.this, InformationActivity.class);
                                 intent.putExtra("type", "brush");
-                                intent.putExtra("CourseId", "" + s.getCourseInformationList().get(i).getCourseId());
+                                intent.putExtra("CourseId", "" + courseList.get(i).getCourseId());
                                 startActivityForResult(intent, 1000);
                             }
                         } else if (courseList.get(i).getType().equals("supervisor")) {
                             Intent intent = new Intent();
                             intent.setClass(MainActivity.this, InformationActivity.class);
                             intent.putExtra("type", "supervisor");
-                            intent.putExtra("CourseId", "" + s.getCourseInformationList().get(i).getCourseId());
+                            intent.putExtra("CourseId", "" + courseList.get(i).getCourseId());
                             startActivityForResult(intent, 1000);
                         } else {
                             Intent intent = new Intent(MainActivity.this, AgreeActivity.class);
-                            intent.putExtra("CourseId", "" + s.getCourseInformationList().get(i).getCourseId());
-                            intent.putExtra("type", "" + s.getCourseInformationList().get(i).getType());
+                            intent.putExtra("CourseId", "" + courseList.get(i).getCourseId());
+                            intent.putExtra("type", "" + courseList.get(i).getType());
                             startActivity(intent); //显示协议
                         }
                         courseList.clear();
@@ -835,6 +835,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                  * 1 card
                  * 2 exerciseTypeId
                  */
+                if (centerButtonType == null) {
+                    break;
+                }
                 if (centerButtonType.equals("card")) {
                     tvCenter.setText("打卡");
                     ActivityJumper.with(this, PunchCardListActivity.class).start();
