@@ -262,6 +262,12 @@ public class My1V1FloorActivity extends BaseActivity implements View.OnClickList
     private void submitForm() {
 
 
+        if (courseInfo == null) {
+            Toast.makeText(context, "课程信息加载中，请稍后再试", Toast.LENGTH_SHORT).show();
+            loadCourseInfo();
+            return;
+        }
+
         /***********到达时间*********/
         if ("".equals(arriveTimeEdit.getText().toString().trim())) {
             Toast.makeText(context, "您还没有填写抵达时间", Toast.LENGTH_SHORT).show();
@@ -388,7 +394,13 @@ public class My1V1FloorActivity extends BaseActivity implements View.OnClickList
 
 
 
-        int enrollNumber = Integer.valueOf(enrollNumberEdit.getText().toString());
+        int enrollNumber;
+        try {
+            enrollNumber = Integer.valueOf(enrollNumberEdit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            Toast.makeText(context, "招录人数请填写数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
         courseInfo.setEnrollNumber(enrollNumber);
 
 
