@@ -173,6 +173,10 @@ public class My1V1NetActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitForm() {
+        if (courseInfo == null) {
+            loadCourse();
+            return;
+        }
         if ("".equals(trueName.getText().toString().trim())) {
             Toast.makeText(mContext, "您还没有填写真实姓名", Toast.LENGTH_SHORT).show();
             return;
