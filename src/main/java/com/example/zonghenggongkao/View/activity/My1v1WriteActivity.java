@@ -173,6 +173,9 @@ public class My1v1WriteActivity extends BaseActivity implements View.OnClickList
             Toast.makeText(mContext, "您还没有填写到达时间", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (writtenInfo == null) {
+            return;
+        }
         writtenInfo.setArriveTime(arriveTime.getText().toString().trim());
         for (int i = 0; i < houseGroup.getChildCount(); i++) {
             RadioButton div = (RadioButton) houseGroup.getChildAt(i);
