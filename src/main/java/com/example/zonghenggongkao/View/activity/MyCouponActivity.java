@@ -210,6 +210,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     loadingView.setVisibility(View.GONE);
                 }
                 adapter.setData(usedCoupons);
+                adapter.setOnItemClickListener(null);
                 break;
             case 2://显示过期的优惠券
                 if(expiredCoupons.size() == 0){
@@ -218,6 +219,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     loadingView.setVisibility(View.GONE);
                 }
                 adapter.setData(expiredCoupons);
+                adapter.setOnItemClickListener(null);
                 break;
         }
     }
@@ -253,5 +255,11 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     public void onStop() {
         super.onStop();
         statisticsTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        statisticsTimer.start();
     }
 }
