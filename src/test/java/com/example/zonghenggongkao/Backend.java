@@ -93,11 +93,18 @@ public final class Backend {
     }
 
     /**
-     * Waits until My courses shows its lists: it loads them at start and again once its course picker fills,
-     * and a load that comes back after a tab is tapped shows the tab it began on.
+     * Waits until My courses shows its lists: it loads them at start and again once its course picker fills
+     * (each load puts a new list fragment in place), and a load that comes back after a tab is tapped shows the tab it began on.
      */
     public static void awaitMyCourses(com.example.zonghenggongkao.View.activity.MyCoursesActivity a) {
-        await(() -> texts(a).contains("面试真题微课") && a.getSupportFragmentManager().getFragments().size() >= 2);
+        int[] loads = {a.getSupportFragmentManager().getFragments().size()};
+        a.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentAttached(androidx.fragment.app.FragmentManager fm, Fragment f, android.content.Context c) {
+                loads[0]++;
+            }
+        }, false);
+        await(() -> texts(a).contains("面试真题微课") && loads[0] >= 2);
     }
 
     /** Runs the main looper (and its clock) until the condition holds (answers arrive from OkHttp's threads). */

@@ -288,6 +288,7 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
                     recentLiveFragment.setCourseList(recentCourses);
                     transaction.add(R.id.fl_live_content1, recentLiveFragment, tag);
                 } else {
+                    transaction.remove(recentLiveFragment);
                     recentLiveFragment = null;
                     String tag = "RecentLiveFragment";
                     recentLiveFragment = new RecentLiveFragment2(recentCourses);
@@ -303,6 +304,7 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
                     oldLiveFragment.setCourseList(pastCourses);
                     transaction.add(R.id.fl_live_content1, oldLiveFragment, tag);
                 } else {
+                    transaction.remove(oldLiveFragment);
                     oldLiveFragment = null;
                     String tag = "oldLiveFragment";
                     oldLiveFragment = new OldLiveFragment2(pastCourses);
@@ -318,6 +320,7 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
                     pickLearningFragment.setCourseList(anytimeCourses);
                     transaction.add(R.id.fl_live_content1, pickLearningFragment, tag);
                 } else {
+                    transaction.remove(pickLearningFragment);
                     pickLearningFragment = null;
                     String tag = "pickLearningFragment";
                     pickLearningFragment = new PickLearningFragment(anytimeCourses);
@@ -422,5 +425,11 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
     public void onStop() {
         super.onStop();
         statisticsTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        statisticsTimer.start();
     }
 }
