@@ -224,6 +224,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                     allQuestionFragment.setCourseAndKnowledge(courseId, knowledgeId);
 
                 } else {
+                    transaction.remove(allQuestionFragment);
                     allQuestionFragment = null;
                     allQuestionFragment = new AllQuestionFragment();
                     transaction.add(R.id.fl_quesion_content, allQuestionFragment, "AllQuestionFragment");
@@ -242,6 +243,7 @@ public class NewQuestionActivity extends BaseActivity implements View.OnClickLis
                     myQuestionFragment.setFilter(courseId, knowledgeId);
 
                 } else {
+                    transaction.remove(myQuestionFragment);
                     myQuestionFragment = null;
                     myQuestionFragment = new MyQuestionFragment();
                     transaction.add(R.id.fl_quesion_content, myQuestionFragment, "MyQuestionFragment");
