@@ -198,6 +198,13 @@ public class OffLineActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        statsTimer.cancel();
+        statsTimer.start();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         statsTimer.cancel();
