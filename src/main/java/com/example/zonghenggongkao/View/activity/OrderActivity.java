@@ -275,6 +275,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     protected void onRestart() {
         super.onRestart();
         loadOrders();
+        statsTimer.start();
     }
 
     @Override
