@@ -454,7 +454,9 @@ public class PickLiearningDetailActivity extends BaseActivity {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setProgress(AdapterEventBean eventBean){
-        courseAdapter.updateItemProgress(listView, eventBean.getPosition(), eventBean.getProgress());
+        if (courseAdapter != null) {
+            courseAdapter.updateItemProgress(listView, eventBean.getPosition(), eventBean.getProgress());
+        }
     }
 
     // DownloadHelper calls this when the download service connects or disconnects.
