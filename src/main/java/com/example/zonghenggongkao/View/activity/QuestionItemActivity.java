@@ -87,6 +87,7 @@ public class QuestionItemActivity extends BaseActivity {
             @Override
             protected void onSuccess(String content) {
                 if (content==null){
+                    refreshLayout.setRefreshing(false);
                     return;
                 }else {
                     details= JSON.parseObject(content,QuestionDetails.class);
@@ -102,10 +103,11 @@ public class QuestionItemActivity extends BaseActivity {
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(details.getAnswers().get(i).getAudioUri());
                                     mediaPlayer.prepare();
+                                    audioDurations.add(mediaPlayer.getDuration());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    audioDurations.add(0);
                                 }
-                                audioDurations.add(mediaPlayer.getDuration());
                                 mediaPlayer.release();
                             }
                         }else {
