@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -105,9 +106,11 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
     private List<String> imagePaths;
     private ImageGridAdapter imageAdapter;
+    private DisplayImageOptions displayOptions;
 
     private String questionId;
     private Timer timer = new Timer();
+    private TimerTask progressTask;
     private boolean isPlaying = false;
     private boolean isKeyboardShown = false; //软键盘是否弹出
     private String addImageTag = "add_img";
@@ -121,8 +124,8 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     private List<String> selectedImages = new ArrayList<String>(); // 选中的图片的绝对路径集合
     private List<String> localPaths = new ArrayList<String>(); // 压缩后图片的路径集合
     //选中的知识点id和课程id
-    private int selectedKnowledgeId;
-    private int selectedCourseId;
+    private int selectedKnowledgeId = -1;
+    private int selectedCourseId = -1;
     private ComboBox comboBox;
     private ArrayList knowledgeNames = new ArrayList();
     private ArrayList courseNames = new ArrayList();
@@ -230,6 +233,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     private String formatTime(int lengrh) {
         Date date = new Date(lengrh);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(date);
     }
 
@@ -360,10 +364,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
         ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(context);
         imageLoader.init(config);
 
-        new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
                 .cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
-                .displayer(new FadeInBitmapDisplayer(30));
+                .displayer(new FadeInBitmapDisplayer(30)).build();
     }
 
     /**
@@ -548,6 +552,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             }
             selectedImages.clear();
             imagePaths.clear();
+            localPaths.clear();
             selectedImages = (List<String>) data.getSerializableExtra("gallery.example.gridview_extra_key_image_uri_list");
             if (selectedImages.size() > 0) {
                 for(int i = 0; i < selectedImages.size(); i++) {
@@ -636,7 +641,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
     public void startPlayback() {
         mediaPlayer.start();
 
-        timer.schedule(new TimerTask() {
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
+        progressTask = new TimerTask() {
             @Override
             public void run() {
                 if (mediaPlayer == null) return;
@@ -646,8 +654,20 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
 
-        }, 0, 1000);
+        };
+        timer.schedule(progressTask, 0, 1000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        if (mediaPlayer != null) {
+            MediaPlayer player = mediaPlayer;
+            mediaPlayer = null;
+            player.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -703,10 +723,10 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(this, "您还没有输入内容，不能发表哦", Toast.LENGTH_SHORT).show();
                     return;
                 // 判断课程，知识点是否选中
-                }else if(selectedCourseId == -1){
+                }else if("question".equals(questionType) && selectedCourseId == -1){
                     Toast.makeText(this,"请选择课程",Toast.LENGTH_SHORT).show();
                     return;
-                }else if(selectedKnowledgeId == -1){
+                }else if("question".equals(questionType) && selectedKnowledgeId == -1){
                     Toast.makeText(this,"请选择知识点",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -886,7 +906,7 @@ public class QuizActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 addView.setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage("file://" + getItem(position), imageView);
+                ImageLoader.getInstance().displayImage("file://" + getItem(position), imageView, displayOptions);
             }
             return holder.getRootView();
         }
