@@ -129,6 +129,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 recordAdapter.clearChecked();
+                playingPosition=-1;
                 selectedFilePath="";
                 if (recordNames.size()==0){
                     loadingView.setVisibility(View.VISIBLE);
@@ -394,6 +395,14 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             mediaRecorder.prepare();
         }catch (IOException e){
             Log.e("InspectorInterView","开启 .prepare()方法启动失败,E:"+e);
+            mediaRecorder.release();
+            mediaRecorder=null;
+            isRecording=false;
+            isResumed=segmentPaths.size()!=0;
+            startIcon.setVisibility(View.VISIBLE);
+            pauseIcon.setVisibility(View.GONE);
+            startRecordText.setText(isResumed?"继续录音":"开始录音");
+            return;
         }
         mediaRecorder.start();
         //启动计时
@@ -440,8 +449,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         mediaRecorder=null;
         recordTimer.cancel();
         isResumed=false;
-        currentFilePath=recordDirectory+getCurrentTime()+"("+minutes+"分"+seconds+"秒).amr";
         String recordName=getCurrentTime()+"("+minutes+"分"+seconds+"秒)";
+        currentFilePath=recordDirectory+recordName+".amr";
         FileOutputStream fileOutputStream=null;
         try {
             fileOutputStream=new FileOutputStream(currentFilePath);
@@ -465,8 +474,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
                         fileOutputStream.write(fileContent,6,fileLength-6);
                     }
                 }
+                fileInputStream.close();
             }
             recordNames.add(recordName);
+            recordAdapter.setData(recordNames);
         }catch (Exception e){
             e.printStackTrace();
             noError=false;
@@ -474,6 +485,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         }finally {
             try {
                 fileOutputStream.flush();
+                fileOutputStream.close();
                 fileInputStream.close();
             }catch (Exception e){
                 e.printStackTrace();
@@ -506,6 +518,11 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
             mediaPlayer=null;
         }
         if (mediaRecorder!=null){
+            if (isRecording){
+                mediaRecorder.stop();
+                mediaRecorder.release();
+                recordTimer.cancel();
+            }
             mediaRecorder=null;
         }
     }
