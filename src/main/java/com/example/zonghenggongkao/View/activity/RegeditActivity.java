@@ -124,7 +124,7 @@ public class RegeditActivity extends BaseActivity implements View.OnClickListene
                 JudgeFirseBean judgeFirseBean = JSON.parseObject(result, JudgeFirseBean.class);
                 welfareList.clear();
                 for (int i = 0; i < judgeFirseBean.getData().size(); i++) {
-                    if (judgeFirseBean.getData().get(i).getPopUp() == 1) {
+                    if (judgeFirseBean.getData().get(i).getPopUp() == 1 && judgeFirseBean.getData().get(i).getType() == 1) {
                         welfareList.add(judgeFirseBean.getData().get(i));
                     }
                 }
