@@ -158,7 +158,7 @@ private String refundMoney;
                     ToastUtils.show(context,"请检查手机号！");
                     return;
                 }
-                refundBillBean.setMobile(phoneInput.getText().toString());
+                refundBillBean.setMobile(phoneInput.getText().toString().trim());
 
                 //微信号
                 if(wechatInput.getText().toString().equals("")){
@@ -173,6 +173,11 @@ private String refundMoney;
                 }
                 refundBillBean.setReason(causeInput.getText().toString());
                 //金额
+                if(refundMoney == null){
+                    ToastUtils.show(context,"退款金额加载中，请稍后再试！");
+                    loadRefundInfo();
+                    return;
+                }
                 refundBillBean.setRefundMoney(refundMoney);
                 Integer informationIdInt = Integer.decode(informationId);
                 refundBillBean.setRefundInformationId(informationIdInt);
