@@ -3,6 +3,7 @@ package com.example.zonghenggongkao.View.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,18 +106,18 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
             @Override
             public String getUrl() {
                 if("tiny".equals(searchType)){
-                    requestUrl = ApiUrls.MICRO_COURSE_SEARCH+ searchEditText.getText().toString().trim()+"&pageIndex=1";
+                    requestUrl = ApiUrls.MICRO_COURSE_SEARCH+ Uri.encode(searchEditText.getText().toString().trim())+"&pageIndex=1";
                     return requestUrl;
                 }
                 if("live".equals(searchType)){
                     titleLayout.setVisibility(View.VISIBLE);
                     String keyword= searchEditText.getText().toString().replace(" ", "");
-                    requestUrl =  ApiUrls.LIVE_COURSE_SEARCH+index+"&keyword="+keyword;
+                    requestUrl =  ApiUrls.LIVE_COURSE_SEARCH+index+"&keyword="+Uri.encode(keyword);
                     return requestUrl;
                 }
                 if("special".equals(searchType)){
                 //专项训练
-                    requestUrl = ApiUrls.SPECIAL_SEARCH+"keyword="+ searchEditText.getText().toString().replace(" ", "")+"&way="+searchWay;
+                    requestUrl = ApiUrls.SPECIAL_SEARCH+"keyword="+ Uri.encode(searchEditText.getText().toString().replace(" ", ""))+"&way="+searchWay;
                     return requestUrl+"&pageIndex=1";
                 }
 
@@ -386,6 +387,7 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                         transaction.add(R.id.fl_live_content1, recentLiveFragment, "RecentLiveFragment");
                         sizeText.setText("共搜索到" +recentCourses.size() + "条");
                     }else{
+                        transaction.remove(recentLiveFragment);
                         recentLiveFragment = new RecentLiveFragment1(recentCourses);
                         transaction.add(R.id.fl_live_content1, recentLiveFragment, "RecentLiveFragment");
                         sizeText.setText("共搜索到" +recentCourses.size() + "条");
@@ -405,6 +407,7 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                         transaction.add(R.id.fl_live_content1, oldLiveFragment, "oldLiveFragment");
                         sizeText.setText("共搜索到" +pastCourses.size() + "条");
                     }else {
+                        transaction.remove(oldLiveFragment);
                         oldLiveFragment = new OldLiveFragment1(pastCourses,this);
                         transaction.add(R.id.fl_live_content1, oldLiveFragment, "oldLiveFragment");
                         sizeText.setText("共搜索到" +pastCourses.size() + "条");
@@ -429,6 +432,7 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                         sizeText.setText("共搜索到" + anytimeCourses.size() + "条");
 
                     } else {
+                        transaction.remove(pickLearningFragment);
                         pickLearningFragment = new PickLearningFragmentSearch(anytimeCourses);
                         transaction.add(R.id.fl_live_content1, pickLearningFragment, "oldLiveFragment");
                         sizeText.setText("共搜索到" + anytimeCourses.size() + "条");
