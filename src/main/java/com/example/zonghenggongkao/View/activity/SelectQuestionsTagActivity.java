@@ -186,6 +186,8 @@ public class SelectQuestionsTagActivity extends BaseActivity {
                 }
             });
 
+            mH.checkBox.setOnCheckedChangeListener(null);
+            mH.checkBox.setChecked(tags.get(position).isChecked());
             mH.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
