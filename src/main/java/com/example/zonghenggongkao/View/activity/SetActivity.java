@@ -260,13 +260,15 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
         new Thread(){
             @Override
             public void run() {
+                InputStream is=null;
+                FileOutputStream fos=null;
                 try {
                     if (apkURL == null)
                         return;
                     HttpURLConnection conn= (HttpURLConnection) new URL(apkURL).openConnection();
                     conn.connect();
                     int length=conn.getContentLength();
-                    InputStream is=conn.getInputStream();
+                    is=conn.getInputStream();
                     File file=null;
                     File ApkFile=null;
                     file=new File(MyApplication.appPath);
@@ -275,7 +277,7 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
                     }
                     String absPath = MyApplication.appPath + "/纵横公考.apk";
                     ApkFile=new File(absPath);
-                    FileOutputStream fos=new FileOutputStream(ApkFile);
+                    fos=new FileOutputStream(ApkFile);
                     int count=0;
                     byte[] buffer=new byte[1024];
                     while (!interceptFlag){
@@ -291,12 +293,23 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
                         }
                         fos.write(buffer,0,num);
                     }
-                    fos.close();
-                    is.close();
                 }catch (MalformedURLException e){
                     e.printStackTrace();
+                    dialog.dismiss();
                 }catch (IOException e){
                     e.printStackTrace();
+                    dialog.dismiss();
+                }finally {
+                    try {
+                        if (fos!=null) fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (is!=null) is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();
@@ -497,7 +510,9 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -512,6 +527,12 @@ public class SetActivity extends BaseActivity implements CompoundButton.OnChecke
     public void onStop() {
         super.onStop();
         statisticsTimer.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        statisticsTimer.start();
     }
 
     /**
