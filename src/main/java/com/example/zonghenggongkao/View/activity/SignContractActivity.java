@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.SignContractBean;
@@ -118,6 +119,8 @@ public class SignContractActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "SignContractActpdfError" + e.getMessage());
+                        loadingLayout.setVisibility(View.GONE);
+                        Toast.makeText(context, "合同加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             } catch (Exception e) {
