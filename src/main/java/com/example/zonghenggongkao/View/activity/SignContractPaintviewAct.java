@@ -244,12 +244,16 @@ public class SignContractPaintviewAct extends AppCompatActivity {
             }
             FileOutputStream fos = null;
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         uploadFile(file, fileName);
