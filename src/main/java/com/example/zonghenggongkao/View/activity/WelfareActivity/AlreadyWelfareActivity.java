@@ -167,6 +167,7 @@ public class AlreadyWelfareActivity extends BaseActivity implements View.OnClick
                     transaction.add(R.id.frame_welfare, couponFragment, "WelfareCouponFragment");
                     couponFragment.setData(couponList, detail);
                 } else {
+                    transaction.remove(couponFragment);
                     couponFragment = null;
                     couponFragment = new WelfareCouponFragment();
                     transaction.add(R.id.frame_welfare, couponFragment, "WelfareCouponFragment");
@@ -188,6 +189,7 @@ public class AlreadyWelfareActivity extends BaseActivity implements View.OnClick
                     transaction.add(R.id.frame_welfare, videoFragment, "WelfareVideoFragment");
                     videoFragment.setData(lessonList, detail);
                 } else {
+                    transaction.remove(videoFragment);
                     videoFragment = null;
                     videoFragment = new WelfareVideoFragment();
                     transaction.add(R.id.frame_welfare, videoFragment, "WelfareVideoFragment");
@@ -207,6 +209,7 @@ public class AlreadyWelfareActivity extends BaseActivity implements View.OnClick
                     transaction.add(R.id.frame_welfare, filesFragment, "WelfareFilesFragment");
                     filesFragment.setData(fileList, detail);
                 } else {
+                    transaction.remove(filesFragment);
                     filesFragment = null;
                     filesFragment = new WelfareFilesFragment();
                     transaction.add(R.id.frame_welfare, filesFragment, "WelfareFilesFragment");
@@ -216,6 +219,7 @@ public class AlreadyWelfareActivity extends BaseActivity implements View.OnClick
                 break;
 
         }
+        transaction.commit();
     }
 
 
@@ -234,9 +238,6 @@ public class AlreadyWelfareActivity extends BaseActivity implements View.OnClick
         if (filesFragment != null) {
             transaction.hide(filesFragment);
         }
-
-
-        transaction.commit();
 
     }
 
