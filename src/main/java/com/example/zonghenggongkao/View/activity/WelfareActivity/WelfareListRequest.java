@@ -38,11 +38,13 @@ class WelfareListRequest extends ApiRequest {
         if ((welfareBean.getCode() == 500) || (welfareBean.getCode() == 10001)) {
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.loadingView.setState(LoadingState.STATE_EMPTY);
+            activity.refreshLayout.setRefreshing(false);
             return;
         }
         if (welfareBean.getWelfareList().size() == 0) {
             activity.loadingView.setVisibility(View.VISIBLE);
             activity.loadingView.setState(LoadingState.STATE_EMPTY);
+            activity.refreshLayout.setRefreshing(false);
         } else {
             activity.loadingView.setVisibility(View.GONE);
             WelfareAdapter welfareAdapter = new WelfareAdapter(activity.context, welfareBean.getWelfareList());
