@@ -258,10 +258,12 @@ public class CourseTableActivity extends BaseActivity {
                                                int position, long id) {
                         //不检查的话上面刚加载完就会调这里
                         if (isFirstYearSelect){
-                            loadCalendar();
+                            if (courseId != null) {
+                                loadCalendar();
+                            }
                             isFirstYearSelect = false;
                         }else {
-                            selectedYear = comboboxData.getYears().get(position).getYearId();
+                            selectedYear = comboboxData.getYears().get(position).getName();
                             yearLabel.setVisibility(View.GONE);
                             loadCalendarForYear();
                         }
