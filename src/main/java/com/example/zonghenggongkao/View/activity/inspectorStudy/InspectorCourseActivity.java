@@ -21,6 +21,8 @@ import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 import com.example.zonghenggongkao.network.NetRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +59,11 @@ public class InspectorCourseActivity extends BaseActivity {
 
             @Override
             public String getUrl() {
-                return ApiUrls.MY_COURSE_SEARCH_URL + keyword;
+                try {
+                    return ApiUrls.MY_COURSE_SEARCH_URL + URLEncoder.encode(keyword, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    return ApiUrls.MY_COURSE_SEARCH_URL + keyword;
+                }
             }
         }.setContext(MyApplication.context);
     }
@@ -86,7 +92,8 @@ public class InspectorCourseActivity extends BaseActivity {
                 if (!ClickUtils.isValidClick()) {
                     return;
                 }
-                InspectorCourseActivity.this.loadCourses(searchInput.getText().toString());
+                InspectorCourseActivity.this.keyword = searchInput.getText().toString();
+                InspectorCourseActivity.this.loadCourses(InspectorCourseActivity.this.keyword);
             }
         });
     }
