@@ -274,6 +274,9 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
 
                 break;
             case R.id.tv_status:
+                if (feedbackBean == null) {
+                    break;
+                }
                 int status = feedbackBean.getStatus();
                 if ((status == 1 || status == 2 || status == 3) && feedbackBean.getFileUri() != null) {
                     if (feedbackBean.getFileUri().contains(".pdf")) {
@@ -454,10 +457,11 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
                             try {
                                 player.setDataSource(feedbackBean.getTeacherReply().get(i).getRelateInfo());
                                 player.prepare();
+                                audioDurations.add(player.getDuration());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                audioDurations.add(0);
                             }
-                            audioDurations.add(player.getDuration());
                             player.release();
                         }
                     }
