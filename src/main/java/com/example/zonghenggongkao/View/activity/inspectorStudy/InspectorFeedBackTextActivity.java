@@ -376,6 +376,7 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
                             teacherTextReplies = new ArrayList<>();
                             teacherImageReplies = new ArrayList<>();
                             teacherAudioPaths = new ArrayList<>();
+                            teacherAudioDurations = new ArrayList<>();
 
                             for (int i = 0; i < entity.getTeacherReply().size(); i++) {
                                 //筛选出老师文字，图片，语音
@@ -386,13 +387,14 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
                                 } else if (entity.getTeacherReply().get(i).getType() == 3) {
                                     teacherAudioPaths.add(entity.getTeacherReply().get(i).getRelateInfo());
                                     MediaPlayer mp = new MediaPlayer();
+                                    int duration = 0;
                                     try {
                                         mp.setDataSource(entity.getTeacherReply().get(i).getRelateInfo());
                                         mp.prepare();
+                                        duration = mp.getDuration();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
-                                    int duration = mp.getDuration();
                                     teacherAudioDurations.add(duration);
                                     mp.release();
                                 }
