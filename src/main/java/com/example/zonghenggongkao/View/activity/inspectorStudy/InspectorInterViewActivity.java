@@ -33,8 +33,7 @@ import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.network.ApiRequest;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -48,6 +47,8 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     private Timer timer = new Timer();
     private MediaPlayer topicPlayer;
     private boolean topicPlaying = false;
+    private boolean topicPrepared = false;
+    private TimerTask topicTask;
     private MediaPlayer answerPlayer;
     private boolean answerPlaying = false;
     private MediaPlayer teacherPlayer;
@@ -130,6 +131,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                 topicPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                topicPlayer.release();
+                topicPlayer = null;
+                interviewVoiceLayout.setVisibility(View.GONE);
+                return;
             }
 
             // 设置异步加载音频的监听
@@ -139,6 +144,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                     int duration = mp.getDuration();
                     topicEndTime.setText(formatTime(duration));
                     topicSeekBar.setMax(duration);
+                    topicPrepared = true;
+                    if (topicPlaying) {
+                        playTopic();
+                    }
                 }
             });
         }
@@ -164,17 +173,25 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     };
 
     public void playTopic() {
+        if (!topicPrepared) {
+            return;
+        }
         topicPlayer.start();
-        timer.schedule(new TimerTask() {
+        if (topicTask != null) {
+            topicTask.cancel();
+        }
+        topicTask = new TimerTask() {
             public void run() {
-                if (topicPlayer == null) {
+                MediaPlayer player = topicPlayer;
+                if (player == null) {
                     return;
                 }
-                if (topicPlayer.isPlaying() && topicSeekBar.isPressed() == false) {
-                    topicProgressHandler.sendEmptyMessage(topicPlayer.getCurrentPosition());
+                if (player.isPlaying() && topicSeekBar.isPressed() == false) {
+                    topicProgressHandler.sendEmptyMessage(player.getCurrentPosition());
                 }
             }
-        }, 0, 1000);
+        };
+        timer.schedule(topicTask, 0, 1000);
     }
 
     public class TopicSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -493,9 +510,8 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
 
     //时长格式化
     private String formatTime(int lengrh) {
-        Date date = new Date(lengrh);
-        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(date);
+        int seconds = lengrh / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
 
 
@@ -780,9 +796,21 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        final MediaPlayer[] players = {topicPlayer, answerPlayer, teacherPlayer};
         topicPlayer = null;
         answerPlayer = null;
         teacherPlayer = null;
+        // 在计时线程上依次释放播放器并停止计时器
+        timer.schedule(new TimerTask() {
+            public void run() {
+                timer.cancel();
+                for (MediaPlayer player : players) {
+                    if (player != null) {
+                        player.release();
+                    }
+                }
+            }
+        }, 0);
     }
 
     @Override
