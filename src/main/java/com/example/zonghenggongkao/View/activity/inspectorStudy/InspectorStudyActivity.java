@@ -629,6 +629,7 @@ public class InspectorStudyActivity extends BaseActivity implements View.OnClick
     protected void onRestart() {
         super.onRestart();
         reloadStudyData();
+        statisticTimer.start();
     }
 
     @Override
