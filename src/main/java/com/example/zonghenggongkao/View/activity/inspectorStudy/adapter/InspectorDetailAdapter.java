@@ -37,10 +37,12 @@ public class InspectorDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (beans.get(position).getText() != null){
                 detailViewHolder.textView.setText(beans.get(position).getText());
             }
+            detailViewHolder.textView.setVisibility(View.VISIBLE);
             detailViewHolder.msgLayout.setVisibility(View.GONE);
 
         }else if (beans.get(position).getType() ==2){
             detailViewHolder.textView.setVisibility(View.GONE);
+            detailViewHolder.msgLayout.setVisibility(View.VISIBLE);
             detailViewHolder.infoView.setText(beans.get(position).getText());
             if (beans.get(position).getRelateInfo() != null){
                 detailViewHolder.lookView.setText("查看");
@@ -59,6 +61,9 @@ public class InspectorDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                     }
                 });
+            }else {
+                detailViewHolder.lookView.setText("");
+                detailViewHolder.lookView.setOnClickListener(null);
             }
 
         }
