@@ -30,6 +30,8 @@ public class InspectorFaceAdapter extends RecyclerView.Adapter<RecyclerView.View
         FaceViewHolder faceViewHolder = (FaceViewHolder) holder;
         if (position == 0){
             faceViewHolder.topView.setVisibility(View.GONE);
+        } else {
+            faceViewHolder.topView.setVisibility(View.VISIBLE);
         }
         if (faceBeans.get(position) != null &&!(faceBeans.get(position)).equals("")){
             //禁止内部列表纵向滚动
