@@ -52,13 +52,19 @@ public class InspectorPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
         PlanViewHolder planHolder = (PlanViewHolder) holder;
         if (position == 0) {
             planHolder.topLineView.setVisibility(View.GONE);
+        } else {
+            planHolder.topLineView.setVisibility(View.VISIBLE);
         }
         if (position == plans.size() - 1) {
             planHolder.bottomLineView.setVisibility(View.GONE);
+        } else {
+            planHolder.bottomLineView.setVisibility(View.VISIBLE);
         }
 
         if (!plans.get(position).isRead()) {
             planHolder.readView.setVisibility(View.VISIBLE);
+        } else {
+            planHolder.readView.setVisibility(View.GONE);
         }
 
 
