@@ -79,6 +79,10 @@ public class InspectorType6_1Adapter extends RecyclerView.Adapter<RecyclerView.V
             viewHolder.choiceGrid.setVisibility(View.GONE);
             viewHolder.choiceText.setVisibility(View.GONE);
             viewHolder.tipText.setVisibility(View.GONE);
+        }else{
+            viewHolder.choiceGrid.setVisibility(View.VISIBLE);
+            viewHolder.choiceText.setVisibility(View.VISIBLE);
+            viewHolder.tipText.setVisibility(View.VISIBLE);
         }
 
 
@@ -86,6 +90,7 @@ public class InspectorType6_1Adapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.statusText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (beans.get(position).getFileUri()==null) return;
                 if (beans.get(position).getFileUri().contains(".pdf")){
                     Intent intent = new Intent(context, PDFActivity.class);
                     intent.putExtra("Uri", beans.get(position).getFileUri());
@@ -104,6 +109,11 @@ public class InspectorType6_1Adapter extends RecyclerView.Adapter<RecyclerView.V
         viewHolder.userImageRecycler.setLayoutManager(new GridLayoutManager(context,3));
         viewHolder.teacherImageRecycler.setLayoutManager(new GridLayoutManager(context,3));
         viewHolder.teacherTextRecycler.setLayoutManager(new LinearLayoutManager(context));
+        viewHolder.myAnswerText.setVisibility(View.GONE);
+        viewHolder.userImageRecycler.setVisibility(View.GONE);
+        viewHolder.teacherAnswerText.setVisibility(View.GONE);
+        viewHolder.teacherImageRecycler.setVisibility(View.GONE);
+        viewHolder.teacherTextRecycler.setVisibility(View.GONE);
         if(beans.get(position).getUserImages()!=null&&beans.get(position).getUserImages().size()>0){
             viewHolder.myAnswerText.setVisibility(View.VISIBLE);
             viewHolder.userImageRecycler.setVisibility(View.VISIBLE);
