@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zonghenggongkao.R;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -38,9 +36,8 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 	final String formatDuration(int duration) {
-		Date date = new Date(duration);
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
-		String dateString = simpleDateFormat.format(date);
+		int seconds = duration / 1000;
+		String dateString = String.format(java.util.Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
 		return dateString;
 	}
 
@@ -56,14 +53,19 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 
 	public void stopPlayback() {
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null) {
 			if (progressTimer != null) {
 				progressTimer.cancel();
 				progressTimer = null;
 			}
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 			mediaPlayer = null;
+			idle = true;
+			playing = false;
+			selectedPositions.clear();
 		}
 	}
 
@@ -74,7 +76,8 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				progressTimer = null;
 			}
 			mediaPlayer.pause();
-			mediaPlayer.stop();
+			idle = true;
+			playing = false;
 		}
 	}
 
@@ -163,19 +166,29 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			//开始播放
 			if (idle) {
+				boolean resume = TeacherAudioAdapter.this.mediaPlayer != null && selectedPositions.size() != 0 && selectedPositions.get(0) == pos;
 
 				selectedPositions.clear();
 				//每次点击，先清除，再依次存进去
 				selectedPositions.add(pos);
-				android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
-				TeacherAudioAdapter.this.mediaPlayer = mediaPlayer;
+				if (!resume) {
+					if (TeacherAudioAdapter.this.mediaPlayer != null) {
+						TeacherAudioAdapter.this.mediaPlayer.release();
+					}
+					android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
+					TeacherAudioAdapter.this.mediaPlayer = mediaPlayer;
 
-				// 加载指定的音频文件
-				try {
-					mediaPlayer.setDataSource(audioPaths.get(position));
-					mediaPlayer.prepare();//也是同步执行
-				} catch (IOException e) {
-					e.printStackTrace();
+					// 加载指定的音频文件
+					try {
+						mediaPlayer.setDataSource(audioPaths.get(position));
+						mediaPlayer.prepare();//也是同步执行
+					} catch (IOException e) {
+						e.printStackTrace();
+						mediaPlayer.release();
+						TeacherAudioAdapter.this.mediaPlayer = null;
+						selectedPositions.clear();
+						return;
+					}
 				}
 
 				playing = true;
