@@ -35,7 +35,7 @@ public class ListCache {
         if (strJson == null) {
             return datalist;
         }
-        strJson = strJson.replaceAll("\\\\", "");
+        strJson = strJson.replace("\\\"", "\"");
         Log.e("Type6_1_ggget", strJson);
         Gson gson = new Gson();
         datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
@@ -46,14 +46,14 @@ public class ListCache {
 
     //.存储List
     public <T> void putList(String TAG, List<T> datalist) {
-        if (null == datalist || datalist.size() <= 0) {
+        if (null == datalist) {
             return;
         }
         Gson gson = new Gson();
         String strJson = gson.toJson(datalist);
         strJson = strJson.replaceAll("[\"]", "\\\\$0");
         Log.e("Type6_1_sssp", strJson);
-        editor.clear();
+        editor.remove(TAG);
         editor.putString(TAG, strJson);
         editor.commit();
     }
