@@ -104,6 +104,10 @@ public class InterViewQuestionActivity extends BaseActivity implements View.OnCl
     }
 
     private void leaveAndRecord() {
+        if (allQuestions.isEmpty()) {
+            ActivityStack.getInstance().finishActivity(InterViewQuestionActivity.class);
+            return;
+        }
         new NetRequest("get") {
             @Override
             protected void onSuccess(String s) {
@@ -327,9 +331,7 @@ public class InterViewQuestionActivity extends BaseActivity implements View.OnCl
                         InterViewQuestionBean.MaterialQuestionBean materialBean = JSON.parseObject(abstractQuestions.get(i).toString(), InterViewQuestionBean.MaterialQuestionBean.class);
                         List<InterViewQuestionBean.AbstractQuestionsBean> materialQuestions = materialBean.getAbstractSimpleQuestions();
                         for (int j = 0; j < materialQuestions.size(); j++) {
-                            if (materialQuestions.get(j).getType().equals("interviewQuestion")) {
-                                interviewCount++;
-                            }
+                            interviewCount++;
                         }
                     } else if (currentType.equals("interviewQuestion")) {
 
