@@ -453,6 +453,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 ActivityStack.getInstance().finishActivity(AnswerActivity.class);
                 break;
             case R.id.tv_wrong:
+                if (practiceReport == null) break;
                 // 没有错题动作
                 if (hasWrongAnswers()) {
                     Toast.makeText(context, "本次练习没有错题", Toast.LENGTH_SHORT).show();
@@ -477,6 +478,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 context.startActivity(intent1);
                 break;
             case R.id.tv_all_again:
+                if (practiceReport == null) break;
                 ActivityStack.getInstance().finishActivity(NewTopicActivity.class);
                 Intent intent = new Intent(context, NewTopicActivity.class);
                 intent.putExtra("type", "special");
