@@ -375,7 +375,7 @@ public class ArgumentActivity extends BaseActivity implements View.OnClickListen
                 materialPager.setVisibility(View.VISIBLE);
                 questionPager.setVisibility(View.GONE);
                 materialPager.setAdapter(pagerAdapter);
-                pagerAdapter.notifyDataSetChanged();
+                if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
                 break;
             case R.id.rb_question:
                 currentTitles.clear();
@@ -388,7 +388,7 @@ public class ArgumentActivity extends BaseActivity implements View.OnClickListen
                 materialPager.setVisibility(View.GONE);
                 questionPager.setVisibility(View.VISIBLE);
                 questionPager.setAdapter(pagerAdapter);
-                pagerAdapter.notifyDataSetChanged();
+                if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
                 break;
         }
     }
