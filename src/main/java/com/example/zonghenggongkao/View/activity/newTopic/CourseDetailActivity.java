@@ -618,8 +618,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                         buyButton.setClickable(false);
                         buyButton.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     }
-                    showTab(tabPosition);                  //Fragment数据加载
                 }
+                showTab(tabPosition);                  //Fragment数据加载
             }
 
             @Override  //URL加载
@@ -697,6 +697,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_share: {
+                if (courseDetail == null) break;
                 String url = COURSE_LINK_URL + courseDetail.getCourseId();
                 String title = "学习平台";
                 String content = courseDetail.getName();
@@ -706,6 +707,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             }
             case R.id.iv_connect:
+                if (courseDetail == null) break;
                 boolean copy = copyToClipboard(COURSE_LINK_URL + courseDetail.getCourseId());
                 if (copy)
                     ToastUtils.show(context, "已复制链接！");
@@ -1038,7 +1040,7 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     recommendFragment = new CourseTuijianFragment();
                     ft.add(R.id.vp_course_details, recommendFragment, "CourseTuijianFragment");
                 } else ft.show(recommendFragment);
-                if (recommendList.size() != 0) {
+                if (recommendList != null && recommendList.size() != 0) {
                     recommendFragment.setRecommendList(recommendList);
                 }
                 break;
@@ -1048,12 +1050,12 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
                     teachersFragment = new TeachersDetailFragment();
                     ft.add(R.id.vp_course_details, teachersFragment, "TeachersDetailFragment");
                 } else ft.show(teachersFragment);
-                if (teachers.size() != 0) {
+                if (teachers != null && teachers.size() != 0) {
                     teachersFragment.setTeacherList(teachers);
                 }
                 break;
         }
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**
