@@ -21,6 +21,7 @@ public class DrawView extends View {
     private float lastX, lastY; // 上次绘制的X、Y轴坐标
     private List<Paint> paints = new ArrayList<>(); // 保存Paint
     private int paintColor = Color.RED; // Paint的颜色
+    private int paintWidth = 5; // Paint的宽度
     private List<Path> paths = new ArrayList<>(); // 保存Path
     private List<Path> undonePaths = new ArrayList<>(); // 保存撤回的Path
     private List<Paint> undonePaints = new ArrayList<>(); // 保存撤回的Paint
@@ -59,7 +60,7 @@ public class DrawView extends View {
     }
 
     public void setPaintWidth(int paint) {
-        currentPaint.setStrokeWidth(paint);
+        paintWidth = paint;
     }
 
     public void undo() {
@@ -91,7 +92,7 @@ public class DrawView extends View {
                 currentPaint = new Paint(Paint.DITHER_FLAG);
                 currentPaint.setColor(paintColor); // 设置画笔颜色
                 currentPaint.setStyle(Paint.Style.STROKE);
-                currentPaint.setStrokeWidth(5);
+                currentPaint.setStrokeWidth(paintWidth);
                 currentPaint.setAntiAlias(true);
                 currentPaint.setDither(true);
                 currentPaint.setStrokeJoin(Paint.Join.ROUND); // 设置线条交汇处为圆角
