@@ -60,6 +60,9 @@ public class ArgumentFragment extends Fragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void changeDark(DarkModeFlag event) {
+        if (answerLayout == null || parsingView == null) {
+            return;
+        }
         if (event.dark) {
             answerLayout.setBackgroundResource(R.drawable.bg_dark_press);
             parsingView.setTextColor(context.getResources().getColor(R.color.colorTextHui));
@@ -94,9 +97,6 @@ public class ArgumentFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         textSize = (int) SpUtils.get(context, "TiKuFragment", 15);
         isDark = (boolean) SpUtils.get(context, "isDark", false);
 
@@ -147,6 +147,20 @@ public class ArgumentFragment extends Fragment {
             });
             return view;
         }
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
