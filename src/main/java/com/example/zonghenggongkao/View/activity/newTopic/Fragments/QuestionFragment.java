@@ -333,7 +333,7 @@ public class QuestionFragment extends Fragment {
                         hideKeyboard();
                     }
                 });
-                View view1 = LayoutInflater.from(context).inflate(R.layout.activity_new_topic, null);
+                View view1 = v.getRootView();
                 notePopup.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
             }
         });
@@ -543,7 +543,7 @@ public class QuestionFragment extends Fragment {
                     conditionText.setText("正确选项是：" + answers + (!"".equals(multipleQuestion.getUserAnswer()) && !"null".equals(multipleQuestion.getUserAnswer()) ? "    你的选项是：" + multipleQuestion.getUserAnswer() : "    您没有作答"));
                 }
                 //作答
-                if (! "".equals(multipleQuestion.getUserAnswer())) {
+                if (multipleQuestion.getUserAnswer() != null && ! "".equals(multipleQuestion.getUserAnswer())) {
                     String strtemp[] = multipleQuestion.getUserAnswer().split(",");
                     for (int i = 0; i < multipleQuestion.getQuestionOptionModels().size(); i++) {
                         for (int j = 0; j < strtemp.length; j++) {
@@ -587,6 +587,8 @@ public class QuestionFragment extends Fragment {
                         if (! "".equals(selectValue)) {
                             selectValue = selectValue.substring(0, selectValue.length() - 1);
                             multipleQuestion.setUserAnswer(selectValue);
+                        } else {
+                            multipleQuestion.setUserAnswer("");
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -674,9 +676,6 @@ public class QuestionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (! EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
 
@@ -696,6 +695,18 @@ public class QuestionFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewCreated = true;
+        if (! EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        viewCreated = false;
+        super.onDestroyView();
     }
 
     @Override
