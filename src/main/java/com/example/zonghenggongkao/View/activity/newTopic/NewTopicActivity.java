@@ -98,6 +98,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
     public static ViewPager2 viewPager;
     private ImageButton backButton, saveButton, functionButton;
     private TopicPageAdapter pageAdapter;
+    private ViewPager2.OnPageChangeCallback wrongPageCallback;
     /**
      * Pages handed to TopicPageAdapter. The lists are cleared and refilled on every load, in step
      * with displayQuestions, so that position n here is the page for displayQuestions position n.
@@ -220,7 +221,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
      */
     public boolean isWrongMode = false;
     /**
-     * Chronometer base captured in onPause and given back to the chronometer in onRestart, so
+     * Chronometer base captured in onPause. onRestart rebases from the displayed time, so
      * elapsed time continues from what was displayed.
      */
     long pausedTimeMillis = 0;
@@ -948,6 +949,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                 List toList = JSON.parseArray(materialQuestion.getAbstractSimpleQuestions().toString());
                 List<AbstractQuestion> materialSubList = new ArrayList<>();
                 for (int j = 0; j < toList.size(); j++) {
+                    int subIndex = materialSubList.size();
                     JSONObject jsonSub = JSON.parseObject(toList.get(j).toString());
                     String typeSub = jsonSub.getString("type");
                     if (typeSub.equals("single")) {
@@ -988,10 +990,14 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                         shortQuestion.setCurrentIndex(j);
                         materialSubList.add(shortQuestion);
                     }
-                    // Created inside the sub-question loop, once per index j, so a material with 3
-                    // sub-questions yields 3 consecutive pages with j set to 0, 1 and 2. All of
-                    // them receive the same materialSubList reference.
-                    MaterialFragment materialFragment = new MaterialFragment(appContext, j, materialQuestion, isChecked, materialSubList, questionKind, isAnswerMode,isFavoriteList);
+                    if (materialSubList.size() == subIndex) {
+                        continue;
+                    }
+                    // Created inside the sub-question loop, once per sub-question added to
+                    // materialSubList, so a material with 3 sub-questions yields 3 consecutive
+                    // pages with index 0, 1 and 2. All of them receive the same materialSubList
+                    // reference.
+                    MaterialFragment materialFragment = new MaterialFragment(appContext, subIndex, materialQuestion, isChecked, materialSubList, questionKind, isAnswerMode,isFavoriteList);
                     // The material's own sub-question list is replaced with the list built here,
                     // each time through the loop.
                     materialQuestion.setAbstractSimpleQuestions(materialSubList);
@@ -1004,7 +1010,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                     }
                     // The sub-question, not the material, is stored, so the page at this position
                     // reports the sub-question's type.
-                    displayQuestions.add(materialSubList.get(j));
+                    displayQuestions.add(materialSubList.get(subIndex));
                 }
             }
         }
@@ -1411,8 +1417,8 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                 String type = displayQuestions.get(i).getType();
                 if (type.equals("single") || type.equals("multiple") || type.equals("shortAnswer")) {
                     AbstractSimpleQuestion question = (AbstractSimpleQuestion) displayQuestions.get(i);
-                    int currentSort = question.getSort();
-                    if (currentSort == parentPager) {
+                    Integer currentSort = question.getSort();
+                    if (currentSort != null && currentSort == parentPager) {
                         int finalI = i;
                         // The jump is posted 200 ms later, while notifyDataSetChanged and the
                         // return happen right away.
@@ -1563,8 +1569,11 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
         } else {
             percentageText.setText("1" + "/" + questionWrapper.getAbstractQuestions().size());
         }
+        if (wrongPageCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(wrongPageCallback);
+        }
         viewPager.setAdapter(pageAdapter);
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        wrongPageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 int currentPage = position + 1;
@@ -1641,7 +1650,8 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                 }
                 checkCurrentQuestion();
             }
-        });
+        };
+        viewPager.registerOnPageChangeCallback(wrongPageCallback);
 
         // answer and someAnswer jump by pager index through jumpToParentPage rather than searching
         // by sort.
@@ -2582,6 +2592,12 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
             EventBus.getDefault().unregister(this);
         }
         chronometer.stop();
+        if (viewPager == findViewById(R.id.view_pager)) {
+            viewPager = null;
+        }
+        if (percentageText == findViewById(R.id.percentage)) {
+            percentageText = null;
+        }
         if (fragments.size() > 0) {
             fragments = null;
         }
@@ -2598,7 +2614,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         chronometer.stop();
-        // The displayed time is saved as a chronometer base so onRestart can continue from it.
+        // The displayed time is saved as a chronometer base.
         pausedTimeMillis = TopicHtmlHelper.create().timeToElapsed(chronometer.getText().toString());
         // The displayed time is also written to the "time" preference with commit, which writes
         // synchronously before returning.
@@ -2621,7 +2637,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
     protected void onRestart() {
         super.onRestart();
         // Only a running clock resumes. Checked sessions restart from zero, answer mode stays
-        // stopped, and practice continues from the base saved in onPause.
+        // stopped, and practice continues from the time displayed at pause.
         if (timerRunning) {
             if (isChecked) {
                 chronometer.setBase(TopicHtmlHelper.create().timeToElapsed("00:00"));
@@ -2629,7 +2645,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                 if (isAnswerMode) {
                     chronometer.stop();
                 } else {
-                    chronometer.setBase(pausedTimeMillis);
+                    chronometer.setBase(TopicHtmlHelper.create().timeToElapsed(chronometer.getText().toString()));
                     chronometer.start();
                 }
             }
