@@ -66,8 +66,9 @@ public class TopicHtmlHelper {
         Html.fromHtml(s, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
+                InputStream is = null;
                 try {
-                    InputStream is = (InputStream)new URL(source).getContent();
+                    is = (InputStream)new URL(source).getContent();
                     Drawable d = Drawable.createFromStream(is, "src");
                     int intrinsicWidth = d.getIntrinsicWidth() * 13;
                     int intrinsicHeight = d.getIntrinsicHeight() * 13;
@@ -82,6 +83,13 @@ public class TopicHtmlHelper {
                 } catch (Exception e) {
                     Log.e("TAG","eeeeeeeeeee"+e);
                     return null;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }, null);
@@ -101,9 +109,10 @@ public class TopicHtmlHelper {
 
         @Override
         public Drawable getDrawable(String source) {
+            InputStream is = null;
             try {
                 imageUrl = new URL(source);
-                InputStream is = (InputStream)new URL(source).getContent();
+                is = (InputStream)new URL(source).getContent();
                 imageDrawable = Drawable.createFromStream(is, "src");
 
                 int intrinsicWidth = imageDrawable.getIntrinsicWidth() * scale;
@@ -118,6 +127,13 @@ public class TopicHtmlHelper {
                 return imageDrawable;
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
