@@ -32,6 +32,9 @@ public class AnswerPowderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder == null) return;
       PowderViewHolder powderViewHolder= (PowderViewHolder) holder;
+        powderViewHolder.lineTop.setVisibility(View.VISIBLE);
+        powderViewHolder.lineBottom.setVisibility(View.VISIBLE);
+        powderViewHolder.lineBottomT.setVisibility(View.VISIBLE);
         if (position==0)
         powderViewHolder.lineTop.setVisibility(View.GONE);
         if (position==powders.size()-1) {
