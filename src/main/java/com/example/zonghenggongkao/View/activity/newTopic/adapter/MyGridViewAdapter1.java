@@ -52,7 +52,7 @@ public class MyGridViewAdapter1 extends BaseAdapter {
         if (recommendCourses != null && recommendCourses.size() > 0) {
             return recommendCourses.size();
         }
-        return indexItems.size();
+        return indexItems != null ? indexItems.size() : 0;
     }
 
     @Override
