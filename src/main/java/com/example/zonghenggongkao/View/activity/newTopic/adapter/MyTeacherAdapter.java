@@ -3,6 +3,7 @@ package com.example.zonghenggongkao.View.activity.newTopic.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.KeyListener;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,6 +89,8 @@ public class MyTeacherAdapter extends BaseAdapter {
             holder.contentRating.setRating(evaluations.get(position).getContentStar());
             holder.contentRating.setEnabled(false);
         }else {
+            holder.contentRating.setEnabled(true);
+            holder.contentRating.setRating(0);
             holder.contentRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener(){
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -152,12 +155,18 @@ public class MyTeacherAdapter extends BaseAdapter {
             });
         }
 
+        if (holder.remarkWatcher != null) {
+            holder.remarkEdit.removeTextChangedListener(holder.remarkWatcher);
+            holder.remarkWatcher = null;
+        }
         if (evaluations.get(position).getContent() != null) {
             holder.remarkLayout.setEnabled(true);
             holder.remarkEdit.setText(evaluations.get(position).getContent());
             holder.remarkEdit.setKeyListener(null);
         }else {
-            holder.remarkEdit.addTextChangedListener(new TextWatcher() {
+            holder.remarkEdit.setKeyListener(holder.remarkKeyListener);
+            holder.remarkEdit.setText("");
+            holder.remarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -172,7 +181,8 @@ public class MyTeacherAdapter extends BaseAdapter {
                         editContentClickListener.onEditInput(s.toString(), position);
                     }
                 }
-            });
+            };
+            holder.remarkEdit.addTextChangedListener(holder.remarkWatcher);
         }
 
         //density为2.75的屏幕加右边距
@@ -210,6 +220,8 @@ public class MyTeacherAdapter extends BaseAdapter {
         EditText remarkEdit;
         MyRelativeLayout remarkLayout;
         TextView teacherNameView;
+        TextWatcher remarkWatcher;
+        KeyListener remarkKeyListener;
 
         TeacherViewHolder(View convertView) {
             mannerRating = (RatingBar) convertView.findViewById(R.id.rating_manner);
@@ -221,6 +233,7 @@ public class MyTeacherAdapter extends BaseAdapter {
             timeRating = (RatingBar) convertView.findViewById(R.id.rating_time);
             timeLayout = (LinearLayout) convertView.findViewById(R.id.ll_time);
             remarkEdit = (EditText) convertView.findViewById(R.id.remark_teacher);
+            remarkKeyListener = remarkEdit.getKeyListener();
             remarkLayout = (MyRelativeLayout) convertView.findViewById(R.id.rl_remark_teacher);
             teacherNameView=(TextView)convertView.findViewById(R.id.tv_teacher_name);
         }
