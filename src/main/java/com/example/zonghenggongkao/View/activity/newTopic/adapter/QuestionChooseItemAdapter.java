@@ -70,28 +70,24 @@ public class QuestionChooseItemAdapter extends RecyclerView.Adapter<QuestionChoo
 
         //处理多选和单选的选项
         if ("multiple".equals(questionType)) {
-            holder.nameView.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
-            holder.nameView.setBackgroundResource(R.drawable.choosed_bg_trans1);
-            if (options.get(position).getChoose()==null)
-                return;
-            if (options.get(position).getChoose()) {
+            holder.nameView.setTextColor(context.getResources().getColor(isDark ? R.color.colorTextHui : R.color.colorTextChecked));
+            holder.nameView.setBackgroundResource(isDark ? R.drawable.choosed_bg_trans_dark : R.drawable.choosed_bg_trans1);
+            if (Boolean.TRUE.equals(options.get(position).getChoose())) {
                 holder.nameView.setBackgroundResource(R.drawable.choosed_yellow_bg1);
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.colorWhite));
-            } else {
-                holder.nameView.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
-                holder.nameView.setBackgroundResource(R.drawable.choosed_bg_trans1);
+            } else if (options.get(position).getChoose() != null) {
+                holder.nameView.setTextColor(context.getResources().getColor(isDark ? R.color.colorTextHui : R.color.colorTextChecked));
+                holder.nameView.setBackgroundResource(isDark ? R.drawable.choosed_bg_trans_dark : R.drawable.choosed_bg_trans1);
             }
         } else {
-            holder.nameView.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
-            holder.nameView.setBackgroundResource(R.drawable.choosed_bg_trans1);
-            if (options.get(position).getChoose()==null)
-                return;
-            if (options.get(position).getChoose()) {
+            holder.nameView.setTextColor(context.getResources().getColor(isDark ? R.color.colorTextHui : R.color.colorTextChecked));
+            holder.nameView.setBackgroundResource(isDark ? R.drawable.choosed_bg_trans_dark : R.drawable.choosed_bg_trans1);
+            if (Boolean.TRUE.equals(options.get(position).getChoose())) {
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.colorWhite));
                 holder.nameView.setBackgroundResource(R.drawable.choosed_yellow_bg);
-            } else {
-                holder.nameView.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
-                holder.nameView.setBackgroundResource(R.drawable.choosed_bg_trans);
+            } else if (options.get(position).getChoose() != null) {
+                holder.nameView.setTextColor(context.getResources().getColor(isDark ? R.color.colorTextHui : R.color.colorTextChecked));
+                holder.nameView.setBackgroundResource(isDark ? R.drawable.choosed_bg_trans_dark : R.drawable.choosed_bg_trans);
             }
         }
         //如果获取到了我的作答
