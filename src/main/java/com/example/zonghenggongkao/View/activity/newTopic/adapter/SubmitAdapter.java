@@ -2,6 +2,7 @@ package com.example.zonghenggongkao.View.activity.newTopic.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.ViewHolder
         }
 
         if ("shortAnswer".equals(type)) {
+            holder.numberView.setBackground(holder.defaultBackground);
             holder.numberView.setTag(position);
             holder.numberView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,10 +109,12 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.ViewHolder
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView numberView;
+        private Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             numberView = (TextView) itemView.findViewById(R.id.tv_choice);
+            defaultBackground = numberView.getBackground();
         }
     }
 
