@@ -200,6 +200,9 @@ public class FindOutActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         Intent intent;
+        if (findOutBean == null && view.getId() != R.id.ib_back && view.getId() != R.id.tv_service) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_service:
                 if (System.currentTimeMillis() - lastClickTime <= 1000) {
