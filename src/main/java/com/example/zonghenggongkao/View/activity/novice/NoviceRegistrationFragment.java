@@ -288,22 +288,30 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
                 break;
             //判断思维
             case R.id.relative_judgment:
-                judgeUser.isLock();
+                if (judgeUser != null && judgeUser.isLock()) {
+                    ToastUtils.show(context, "未解锁");
+                }
                 break;
 
             //言语理解与表达
             case R.id.relative_speech:
-                speechUser.isLock();
+                if (speechUser != null && speechUser.isLock()) {
+                    ToastUtils.show(context, "未解锁");
+                }
                 break;
 
             //资料分析
             case R.id.relative_data:
-                dataUser.isLock();
+                if (dataUser != null && dataUser.isLock()) {
+                    ToastUtils.show(context, "未解锁");
+                }
                 break;
 
             //数量关系
             case R.id.relative_quantity:
-                quantityUser.isLock();
+                if (quantityUser != null && quantityUser.isLock()) {
+                    ToastUtils.show(context, "未解锁");
+                }
                 break;
 
             //常识判断
@@ -649,6 +657,10 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
     public void onResume() {
         super.onResume();
         loadRegistration();
+        if (!isHidden()) {
+            refreshTimer.cancel();
+            refreshTimer.start();
+        }
     }
 
     @Override
@@ -1077,6 +1089,7 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
                 if (judgeUser.getNoviceUserModelList().get(judgeUser.getNoviceUserModelList().size() - 1).isPreviewPracticeStatus() && judgeUser.getNoviceUserModelList().get(judgeUser.getNoviceUserModelList().size() - 1).isVideoStatus() && judgeUser.getNoviceUserModelList().get(judgeUser.getNoviceUserModelList().size() - 1).isReviewPracticeStatus()) {
 
                     judgmentSumupLayout.setBackgroundResource(R.drawable.icon_bg_unlock);
+                    judgmentSumupSign.setVisibility(View.VISIBLE);
                     judgmentSumupSign.setImageDrawable(getResources().getDrawable(R.drawable.icon_red_flag));
 
                     AnimationUtils.animate(judgmentLayout, AnimationUtils.AnimationState.STATE_HIDDEN, 500);
@@ -1190,6 +1203,7 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
                 if (speechUser.getNoviceUserModelList().get(speechUser.getNoviceUserModelList().size() - 1).isPreviewPracticeStatus() && speechUser.getNoviceUserModelList().get(speechUser.getNoviceUserModelList().size() - 1).isVideoStatus() && speechUser.getNoviceUserModelList().get(speechUser.getNoviceUserModelList().size() - 1).isReviewPracticeStatus()) {
 
                     speechSumupLayout.setBackgroundResource(R.drawable.icon_bg_unlock);
+                    speechSumupSign.setVisibility(View.VISIBLE);
                     speechSumupSign.setImageDrawable(getResources().getDrawable(R.drawable.icon_red_flag));
 
                     AnimationUtils.animate(speechLayout, AnimationUtils.AnimationState.STATE_HIDDEN, 500);
@@ -1305,6 +1319,7 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
                 if (dataUser.getNoviceUserModelList().get(dataUser.getNoviceUserModelList().size() - 1).isPreviewPracticeStatus() && dataUser.getNoviceUserModelList().get(dataUser.getNoviceUserModelList().size() - 1).isVideoStatus() && dataUser.getNoviceUserModelList().get(dataUser.getNoviceUserModelList().size() - 1).isReviewPracticeStatus()) {
 
                     dataSumupLayout.setBackgroundResource(R.drawable.icon_bg_unlock);
+                    dataSumupSign.setVisibility(View.VISIBLE);
                     dataSumupSign.setImageDrawable(getResources().getDrawable(R.drawable.icon_red_flag));
 
                     AnimationUtils.animate(dataLayout, AnimationUtils.AnimationState.STATE_HIDDEN, 500);
