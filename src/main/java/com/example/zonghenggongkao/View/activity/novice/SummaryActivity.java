@@ -248,6 +248,9 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
                     .execute(new FileCallBack(MyApplication.filesPath,"我的文件") {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            progressBar.setVisibility(View.GONE);
+                            LogUtils.log("SummaryPDF","Exception:" + e);
+                            ToastUtils.showMessage(context, "请重试");
 
                         }
 
@@ -345,16 +348,18 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.tv_copy_wechat:
-                if (copyToClipboard(summaryBean.getNoviceSummary().getWechatNumber())){
+                if (summaryBean != null && copyToClipboard(summaryBean.getNoviceSummary().getWechatNumber())){
                     ToastUtils.showToast(context, "已复制");
                 }
                 break;
             case R.id.rl_share:
+                if (summaryBean == null) break;
                 StatisticsUtils.getInstance().report(9, "p", noviceUserId);
                 ShareUtils.share(this, summaryBean.getNoviceSummary().getPdfUrl(), "纵横公考", pdfNameText.getText().toString(), null, R.drawable.icon_cir_logo_yellow);
                 break;
             case R.id.pdf_view:
             case R.id.rl_pdf_view:
+                if (summaryBean == null) break;
                 intent = new Intent(this, PDFActivity.class);
                 intent.putExtra("Uri",summaryBean.getNoviceSummary().getPdfUrl());
                 intent.putExtra("Name", pdfNameText.getText().toString());
