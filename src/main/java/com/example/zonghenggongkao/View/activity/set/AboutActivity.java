@@ -91,6 +91,8 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
                 userAgreementView.setText(style);
             }
         });
+        privacyView.callOnClick();
+        userAgreementView.callOnClick();
     }
 
     @Override
