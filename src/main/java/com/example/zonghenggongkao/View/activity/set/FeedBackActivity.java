@@ -67,6 +67,12 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_my:
