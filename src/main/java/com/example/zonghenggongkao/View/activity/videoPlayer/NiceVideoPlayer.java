@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -192,9 +193,11 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (state == STATE_PAUSED) {
             mediaPlayer.start();
             setState(STATE_PLAYING);
+            applySpeed();
         } else if (state == STATE_BUFFERING_PAUSED) {
             mediaPlayer.start();
             setState(STATE_BUFFERING_PLAYING);
+            applySpeed();
         } else if (state == STATE_COMPLETED || state == STATE_ERROR) {
             mediaPlayer.reset();
             openMediaPlayer();
@@ -216,8 +219,8 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && speed != 1f) {
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
         }
     }
 
