@@ -64,8 +64,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private ShowChangeLayout seekIndicator;
     private LinearLayout bottomLayout;
     /**
-     * Only the double-tap gesture reads or writes this flag, and it starts true because initView
-     * starts an idle player.
+     * The double-tap gesture reads and flips this flag, the speed button sets it when it resumes
+     * playback, and it starts true because initView starts an idle player.
      */
     private boolean playing = true;
     private TextView positionView;
@@ -118,6 +118,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
      * Loop condition of the heartbeat thread; onStop clears it and onRestart sets it again.
      */
     private boolean heartbeatRunning = true;
+    private volatile Thread heartbeatThread;
     private float playbackSpeed = 1.0f;
 
     private PlayerBroadcast playerBroadcast;
@@ -269,6 +270,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         playbackSpeed = nextSpeed(playbackSpeed);
         tv.setText("x" + playbackSpeed);
         player.restart();
+        playing = true;
         player.setSpeed(playbackSpeed);
     }
 
@@ -290,11 +292,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
     private void startHeartbeat() {
         // Sleeps two minutes before each report, so the first report comes two minutes after
         // onResume. The flag is checked only after a sleep ends, so one report can still be posted
-        // after onStop. An interrupt is printed and the loop continues.
-        new Thread(new Runnable() {
+        // after onStop. An interrupt is printed and the loop continues unless a newer heartbeat
+        // thread has replaced this one.
+        if (heartbeatThread != null)
+            heartbeatThread.interrupt();
+        heartbeatThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (heartbeatRunning) {
+                while (heartbeatRunning && Thread.currentThread() == heartbeatThread) {
                     try {
                         Thread.sleep(1000 * 60 * 2);
                         heartbeatHandler.sendEmptyMessage(0);
@@ -304,7 +309,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
 
             }
-        }).start();
+        });
+        heartbeatThread.start();
     }
 
     /**
@@ -404,7 +410,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 }
 
                 // A tenth of the screen width corresponds to one minute
-                float average = windowWidth / 10 / 60;
+                float average = windowWidth / 10f / 60;
                 long duration = Math.round(deltaX / average * 1000);
 
                 // The current position is parsed back from the on-screen text, "mm:ss" or
@@ -470,7 +476,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             playerBroadcast = new PlayerBroadcast();
             registerReceiver(playerBroadcast, filter);
         }
-        // The statistics timer starts once here and runs independently of the heartbeat.
+        // The statistics timer starts here and runs independently of the heartbeat.
         statisticsTimer.start();
     }
 
@@ -519,6 +525,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (!player.isPlaying())
             player.restart();
         heartbeatRunning = true;
+        statisticsTimer.start();
 
 
     }
