@@ -11,13 +11,17 @@ import com.baijiayun.liveuibase.base.BaseDialogFragment
 import com.baijiayun.liveuibase.utils.DisplayUtils
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 
-class RemindDialog(private val remindClickListener: RemindClickListener) : BaseDialogFragment() {
+class RemindDialog(private val remindClickListener: RemindClickListener? = null) : BaseDialogFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.bjy_base_ppt_clear_all_dialog
     }
 
     override fun init(savedInstanceState: Bundle?, arguments: Bundle?) {
+        if (remindClickListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         hideBackground()
         (`$`.id(R.id.dialog_confirm_tv).view() as TextView).apply {
             background = ThemeDataUtil.getDrawableProductButtonBg(requireContext())
