@@ -9,13 +9,17 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.base.BaseDialogFragment
 
 /** The writing-board device list: the recently used boards; choosing one connects to it, refresh scans again. */
-class BluetoothDeviceDialog(private val liveRoom: LiveRoom) : BaseDialogFragment() {
+class BluetoothDeviceDialog(private val liveRoom: LiveRoom? = null) : BaseDialogFragment() {
     private val devices = ArrayList<LPBleDevice>()
     private var adapter: ArrayAdapter<String>? = null
 
     override fun getLayoutId(): Int = R.layout.bjy_base_dialog_bluetooth_device
 
     override fun init(arguments: Bundle?, savedInstanceState: Bundle?) {
+        if (liveRoom == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         title(getString(R.string.bjy_base_setting_bluetooth_devices))
         adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, ArrayList<String>())
         val listView = `$`.id(R.id.bjy_base_bluetooth_device_list).view() as ListView
