@@ -71,6 +71,7 @@ public class LiveRoomJobsTest {
     private BackendServer s;
     private MyCoursesActivity courses;
     private LiveRoomPadSingleActivity room;
+    private org.robolectric.android.controller.ActivityController<LiveRoomPadSingleActivity> roomController;
 
     @Before
     public void setUp() throws Exception {
@@ -213,6 +214,22 @@ public class LiveRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(!late.isShowing());
         assertEquals("[]", teacher("live/rollcall?code=702118", null));
+    }
+
+    @Test
+    public void aRollCallAfterTheRoomScreenIsMadeAnewAsksOnce() {
+        enterRoom();
+        // the phone turns to its dark theme: the screen is made anew and enters the room again
+        android.content.res.Configuration night = new android.content.res.Configuration(room.getResources().getConfiguration());
+        night.uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES | android.content.res.Configuration.UI_MODE_TYPE_NORMAL;
+        LiveRoomPadSingleActivity before = room;
+        room = roomController.configurationChange(night).get();
+        assertNotEquals(before, room);
+        teacher("live/rollcall", "{\"code\":\"702118\",\"seconds\":30}");
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        long until = System.currentTimeMillis() + 1000;   // the room asks the stand-in every 200 ms
+        Backend.await(() -> System.currentTimeMillis() > until);
+        assertEquals(1, org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
     }
 
     @Test
@@ -423,7 +440,8 @@ public class LiveRoomJobsTest {
         clickGuarded(play);
         Intent next = shadowOf(courses).getNextStartedActivity();
         assertEquals(LiveRoomPadSingleActivity.class.getName(), next.getComponent().getClassName());
-        room = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup().get();
+        roomController = Robolectric.buildActivity(LiveRoomPadSingleActivity.class, next).setup();
+        room = roomController.get();
         layout(room);
         return room;
     }
