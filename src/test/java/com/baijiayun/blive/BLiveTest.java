@@ -116,6 +116,20 @@ public class BLiveTest {
                 && events.contains("anchor exited " + BLiveDef.BLiveExitReason.SdkCloseSocket.getType()));
     }
 
+    @Test
+    public void theSharedInstanceAskedForAgainKeepsItsListenerAndLeavesOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        BLive.sharedInstance(context).setListener(new Events("anchor"));
+        BLive.sharedInstance(context).enterRoom(params("2001", BLiveRoleType.BLiveRoleAnchor));
+        Backend.await(() -> !events.isEmpty());
+        assertTrue(events.toString(), events.get(0).matches("anchor entered \\d+"));
+        BLive.sharedInstance(context).switchRole(BLiveRoleType.BLiveRoleAudience);
+        Backend.await(() -> events.contains("anchor role BLiveRoleAudience"));
+        BLive.sharedInstance(context).exitRoom();
+        BLive.destroySharedInstance();
+        assertEquals(events.toString(), 1, events.stream().filter(e -> e.startsWith("anchor exited")).count());
+    }
+
     private static BLiveDef.BLiveParams params(String userId, BLiveRoleType role) {
         return new BLiveDef.BLiveParams(BLiveServer.APP_ID, ROOM, userId,
                 BLiveServer.sign(BLiveServer.APP_SECRET, ROOM, userId), role);
