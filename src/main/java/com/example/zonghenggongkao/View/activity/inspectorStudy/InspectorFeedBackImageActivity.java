@@ -445,6 +445,7 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
                     teacherTexts = new ArrayList<>();
                     teacherImages = new ArrayList<>();
                     teacherAudios = new ArrayList<>();
+                    audioDurations = new ArrayList<>();
                     for (int i = 0; i < feedbackBean.getTeacherReply().size(); i++) {
                         if (feedbackBean.getTeacherReply().get(i).getType() == 1) {
                             teacherTexts.add(feedbackBean.getTeacherReply().get(i).getRelateInfo());
