@@ -51,8 +51,12 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     private TimerTask topicTask;
     private MediaPlayer answerPlayer;
     private boolean answerPlaying = false;
+    private boolean answerPrepared = false;
+    private TimerTask answerTask;
     private MediaPlayer teacherPlayer;
     private boolean teacherPlaying = false;
+    private boolean teacherPrepared = false;
+    private TimerTask teacherTask;
 
     private ImageButton backButton;
     private TextView titleText;
@@ -222,6 +226,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                 answerPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                answerPlayer.release();
+                answerPlayer = null;
+                stuVoiceLayout.setVisibility(View.GONE);
+                return;
             }
 
             // 设置异步加载音频的监听
@@ -231,6 +239,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                     int duration = mp.getDuration();
                     answerEndTime.setText(formatTime(duration));
                     answerSeekBar.setMax(duration);
+                    answerPrepared = true;
+                    if (answerPlaying) {
+                        playAnswer();
+                    }
                 }
             });
         }
@@ -256,17 +268,25 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     };
 
     public void playAnswer() {
+        if (!answerPrepared) {
+            return;
+        }
         answerPlayer.start();
-        timer.schedule(new TimerTask() {
+        if (answerTask != null) {
+            answerTask.cancel();
+        }
+        answerTask = new TimerTask() {
             public void run() {
-                if (answerPlayer == null) {
+                MediaPlayer player = answerPlayer;
+                if (player == null) {
                     return;
                 }
-                if (answerPlayer.isPlaying() && answerSeekBar.isPressed() == false) {
-                    answerProgressHandler.sendEmptyMessage(answerPlayer.getCurrentPosition());
+                if (player.isPlaying() && answerSeekBar.isPressed() == false) {
+                    answerProgressHandler.sendEmptyMessage(player.getCurrentPosition());
                 }
             }
-        }, 0, 1000);
+        };
+        timer.schedule(answerTask, 0, 1000);
     }
 
     public class AnswerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -297,6 +317,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                 teacherPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                teacherPlayer.release();
+                teacherPlayer = null;
+                teacherVoiceLayout.setVisibility(View.GONE);
+                return;
             }
 
             // 设置异步加载音频的监听
@@ -306,6 +330,10 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
                     int duration = mp.getDuration();
                     teacherEndTime.setText(formatTime(duration));
                     teacherSeekBar.setMax(duration);
+                    teacherPrepared = true;
+                    if (teacherPlaying) {
+                        playTeacher();
+                    }
                 }
             });
         }
@@ -331,17 +359,25 @@ public class InspectorInterViewActivity extends BaseActivity implements View.OnC
     };
 
     public void playTeacher() {
+        if (!teacherPrepared) {
+            return;
+        }
         teacherPlayer.start();
-        timer.schedule(new TimerTask() {
+        if (teacherTask != null) {
+            teacherTask.cancel();
+        }
+        teacherTask = new TimerTask() {
             public void run() {
-                if (teacherPlayer == null) {
+                MediaPlayer player = teacherPlayer;
+                if (player == null) {
                     return;
                 }
-                if (teacherPlayer.isPlaying() && teacherSeekBar.isPressed() == false) {
-                    teacherProgressHandler.sendEmptyMessage(teacherPlayer.getCurrentPosition());
+                if (player.isPlaying() && teacherSeekBar.isPressed() == false) {
+                    teacherProgressHandler.sendEmptyMessage(player.getCurrentPosition());
                 }
             }
-        }, 0, 1000);
+        };
+        timer.schedule(teacherTask, 0, 1000);
     }
 
     public class TeacherSeekBarListener implements SeekBar.OnSeekBarChangeListener {
