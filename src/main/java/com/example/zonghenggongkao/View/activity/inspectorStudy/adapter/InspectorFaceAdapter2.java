@@ -36,9 +36,13 @@ public class InspectorFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         FaceItemViewHolder faceItemViewHolder = (FaceItemViewHolder) holder;
         if (position ==0){
             faceItemViewHolder.topLineView.setVisibility(View.GONE);
+        }else {
+            faceItemViewHolder.topLineView.setVisibility(View.VISIBLE);
         }
         if (position == faceBeans.size()-1){
             faceItemViewHolder.bottomLineView.setVisibility(View.GONE);
+        }else {
+            faceItemViewHolder.bottomLineView.setVisibility(View.VISIBLE);
         }
         if (faceBeans.get(position).getType() == 1 || faceBeans.get(position).getType() == 3){
           faceItemViewHolder.iconView.setImageResource(R.drawable.icon_keqiantongzhi);
@@ -51,6 +55,8 @@ public class InspectorFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             faceItemViewHolder.titleText.setText(faceBeans.get(position).getSummary());
            if (faceBeans.get(position).isRead()){
                faceItemViewHolder.readView.setVisibility(View.VISIBLE );
+           }else {
+               faceItemViewHolder.readView.setVisibility(View.GONE);
            }
         }
         faceItemViewHolder.lookText.setOnClickListener(new View.OnClickListener() {
