@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -18,7 +19,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.View.activity.RecordActivity;
+import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorFeedBackImageActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorFeedBackTextActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorInterViewActivity;
 import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorInterViewListActivity;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -177,5 +184,37 @@ public class SupervisionJobsTest {
         Backend.await(() -> "已作答，等待导师点评".equals(state.getText().toString()));
         assertTrue(clearlyDiffer(toAnswer, statusColour(question)));
         assertTrue(s.find("faceQuestions", "supervisorFaceQuestionId", 1).getString("userReplyFileUri").endsWith(".amr"));
+    }
+
+    @Test
+    public void pauseTheTeachersSpokenReviewAndPlayItOnFromThere() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        JSONObject review = new JSONObject();
+        review.put("type", 3);
+        review.put("relateInfo", ApiUrls.BASE + "files/supervisor/review-2.mp3");
+        JSONArray replies = new JSONArray();
+        replies.add(review);
+        s.find("supervisorTasks", "supervisorTaskId", 2).put("teacherReply", replies);
+
+        InspectorStudyActivity study = openStudy();
+        rowWith(study, "课后作业：归纳概括一题").findViewById(R.id.tv_look).performClick();
+        InspectorFeedBackImageActivity homework = started(study, InspectorFeedBackImageActivity.class);
+        RecyclerView audios = homework.findViewById(R.id.rcv_audio);
+        // the screen loads the homework on create and again on resume: play in the list the last load made
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.awaitTicking(() -> audios.getAdapter() != null && System.currentTimeMillis() > settled);
+        layoutList(audios, 400);
+        View row = audios.getChildAt(0);
+        assertEquals("01:00", text(row, R.id.tv_end_time));
+
+        // play 5 seconds, pause, play again: it goes on at 00:05
+        row.findViewById(R.id.rl_mp3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        row.findViewById(R.id.rl_mp3).performClick();
+        TextView at = row.findViewById(R.id.tv_start_time);
+        at.setText("");
+        row.findViewById(R.id.rl_mp3).performClick();
+        Backend.await(() -> at.getText().length() > 0);
+        assertEquals("00:05", at.getText().toString());
     }
 }
