@@ -217,4 +217,21 @@ public class SupervisionJobsTest {
         Backend.await(() -> at.getText().length() > 0);
         assertEquals("00:05", at.getText().toString());
     }
+
+    @Test
+    public void playTheQuestionsRecordingBeforeItHasLoaded() {
+        // the question is read out in a recording that takes 2 s to load; play is tapped at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 2_000));
+        s.find("faceQuestions", "supervisorFaceQuestionId", 1).getJSONObject("questionSimple")
+                .put("audioUri", ApiUrls.BASE + "files/interview/question-1.mp3");
+        InspectorInterViewActivity question = Backend.open(InspectorInterViewActivity.class, new Intent().putExtra("superFaceQuestionId", 1));
+        Backend.await(() -> question.findViewById(R.id.rela_interview_voice).getVisibility() == View.VISIBLE);
+        question.findViewById(R.id.rela_mp3_topic).performClick();
+        assertEquals(View.VISIBLE, question.findViewById(R.id.iv_pause_topic).getVisibility());
+
+        // it plays once loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TextView at = question.findViewById(R.id.tv_start_time_topic);
+        Backend.await(() -> !"00:00".equals(at.getText().toString()));
+    }
 }
