@@ -108,6 +108,8 @@ public class MyTeacherAdapter extends BaseAdapter {
             holder.homeworkRating.setRating(evaluations.get(position).getHomeworkStar());
             holder.homeworkRating.setEnabled(false);
         }else {
+            holder.homeworkRating.setEnabled(true);
+            holder.homeworkRating.setRating(0);
             holder.homeworkRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener(){
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -125,6 +127,8 @@ public class MyTeacherAdapter extends BaseAdapter {
             holder.mannerRating.setRating(evaluations.get(position).getAttitudeStar());
             holder.mannerRating.setEnabled(false);
         }else {
+            holder.mannerRating.setEnabled(true);
+            holder.mannerRating.setRating(0);
             holder.mannerRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener(){
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -142,6 +146,8 @@ public class MyTeacherAdapter extends BaseAdapter {
             holder.timeRating.setRating(evaluations.get(position).getOnTimeStar());
             holder.timeRating.setEnabled(false);
         }else {
+            holder.timeRating.setEnabled(true);
+            holder.timeRating.setRating(0);
             holder.timeRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener(){
                 @Override
                 public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
