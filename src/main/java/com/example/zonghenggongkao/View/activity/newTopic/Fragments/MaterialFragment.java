@@ -137,7 +137,7 @@ public class MaterialFragment extends BaseFragment {
                 analysisRelaLayout.setVisibility(View.VISIBLE);
                 conditionView.setText("正确选项是：" + multipleQuestion.getRightAnswer());
             }else{
-                conditionView.setText("正确选项是：" + multipleQuestion.getRightAnswer() + (multipleQuestion.getUserAnswer().equals("") || multipleQuestion.getUserAnswer().equals("null") ? "   您没有作答" : "   您的选项是：" + multipleQuestion.getUserAnswer()));
+                conditionView.setText("正确选项是：" + multipleQuestion.getRightAnswer() + (multipleQuestion.getUserAnswer() == null || multipleQuestion.getUserAnswer().equals("") || multipleQuestion.getUserAnswer().equals("null") ? "   您没有作答" : "   您的选项是：" + multipleQuestion.getUserAnswer()));
             }
             if (isWrong){
                 conditionView.setText("正确选项是：" + multipleQuestion.getRightAnswer() );
@@ -146,7 +146,7 @@ public class MaterialFragment extends BaseFragment {
             personStatView.setText("个人统计：本次作答" + multipleQuestion.getPersonPracticeCount() + "次,"+"错误"+multipleQuestion.getPersonInCorrectCount()+"次");
             allStatView.setText("全站统计：本题共作答" + multipleQuestion.getPracticeTotalCount() + "次，正确率"+ multipleQuestion.getPracticeCorrectRate()+"%" );
 
-            String[] split_multiple = multipleQuestion.getUserAnswer().split(",");
+            String[] split_multiple = (multipleQuestion.getUserAnswer() == null ? "" : multipleQuestion.getUserAnswer()).split(",");
             for (int i = 0; i < split_multiple.length; i++) {
                 for (int j = 0; j < multipleQuestion.getQuestionOptionModels().size(); j++) {
                     if (multipleQuestion.getQuestionOptionModels().get(j).getKey().equals(split_multiple[i])){
@@ -179,6 +179,8 @@ public class MaterialFragment extends BaseFragment {
                     }
                     if (!("").equals(chooseKey)){
                         multipleQuestion.setUserAnswer(chooseKey.substring(0, chooseKey.length() - 1));
+                    }else{
+                        multipleQuestion.setUserAnswer("");
                     }
                     chooseAdapter.notifyDataSetChanged();
                 }
@@ -478,7 +480,7 @@ public class MaterialFragment extends BaseFragment {
                         hideKeyboard();
                     }
                 });
-                View rootView = LayoutInflater.from(context3).inflate(R.layout.activity_new_topic, null);
+                View rootView = v.getRootView();
                 notePopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             }
         });
@@ -628,14 +630,19 @@ public class MaterialFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
+    }
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         //注册EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
     @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void update(FontSizeEvent event) {
