@@ -156,15 +156,23 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
         return Html.fromHtml(source, new Html.ImageGetter() {
             public Drawable getDrawable(String source) {
                 int remoteSide = 13;
+                InputStream is = null;
                 try {
                     URL url = new URL(source);
-                    InputStream is = (InputStream) url.getContent();
+                    is = (InputStream) url.getContent();
                     Drawable d = Drawable.createFromStream(is, "src");
                     d.setBounds(0, 0, d.getIntrinsicWidth() * remoteSide, d.getIntrinsicHeight() * remoteSide);
                     is.close();
                     return d;
                 } catch (Exception e) {
                     return null;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
         }, null);
