@@ -70,6 +70,13 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
                             return d;
                         } catch (Exception e) {
                             return null;
+                        } finally {
+                            if (is != null) {
+                                try {
+                                    is.close();
+                                } catch (Exception ignored) {
+                                }
+                            }
                         }
                     }
                 }, null);
