@@ -109,6 +109,13 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void freeCourseShowsItsDetails() {
+        CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "4"));
+        Backend.await(() -> a.findViewById(R.id.web_course_details) != null);
+        assertEquals("<p>一节课讲清申论答题格式。</p>", shadowOf((android.webkit.WebView) a.findViewById(R.id.web_course_details)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void groupBuyAndJoinedGroupShowTheirProgress() {
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "5"));
         Backend.await(() -> "拼团中".equals(text(a, R.id.tv_discounts)));

@@ -414,6 +414,17 @@ public class PracticeJobsTest {
     }
 
     @Test
+    public void interviewLeftBeforeItsQuestionsArriveCloses() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_interview));
+        awaitTicking(() -> findText(main, "综合分析") != null);
+        tapTree(main, "综合分析");
+        InterViewQuestionActivity interview = started(main, InterViewQuestionActivity.class);
+        click(interview.findViewById(R.id.ib_back));
+        awaitTicking(interview::isFinishing);
+    }
+
+    @Test
     public void questionSearchFindsStemsAndOpensTheQuestionWithItsAnalysis() {
         Activity main = questionTab();
         click(main.findViewById(R.id.arl_special_search));
