@@ -1088,6 +1088,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                 List toList = JSON.parseArray(materialQuestion.getAbstractSimpleQuestions().toString());
                 List<AbstractQuestion> materialSubList = new ArrayList<>();
                 for (int j = 0; j < toList.size(); j++) {
+                    int subIndex = materialSubList.size();
                     JSONObject jsonSub = JSON.parseObject(toList.get(j).toString());
                     String typeSub = jsonSub.getString("type");
                     if (typeSub.equals("single")) {
@@ -1126,7 +1127,10 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                         shortQuestion.setCurrentIndex(j);
                         materialSubList.add(shortQuestion);
                     }
-                    MaterialFragment materialFragment = new MaterialFragment(appContext, j, materialQuestion, isChecked, materialSubList, questionKind, isAnswerMode,isFavoriteList);
+                    if (materialSubList.size() == subIndex) {
+                        continue;
+                    }
+                    MaterialFragment materialFragment = new MaterialFragment(appContext, subIndex, materialQuestion, isChecked, materialSubList, questionKind, isAnswerMode,isFavoriteList);
                     materialQuestion.setAbstractSimpleQuestions(materialSubList);
                     if ("someAnswer".equals(practiceType)) {
                         if (materialSubList.size() != 0) {
@@ -1135,7 +1139,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         fragments.add(materialFragment);
                     }
-                    displayQuestions.add(materialSubList.get(j));
+                    displayQuestions.add(materialSubList.get(subIndex));
                 }
             }
         }
