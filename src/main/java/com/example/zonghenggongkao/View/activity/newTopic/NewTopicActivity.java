@@ -75,6 +75,7 @@ import com.example.zonghenggongkao.network.BaseHttpRequest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -2678,6 +2679,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
 
         public SubmitCountdown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
 
         @Override
