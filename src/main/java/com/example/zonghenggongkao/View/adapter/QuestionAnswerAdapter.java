@@ -45,6 +45,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Timer;
 
 public class QuestionAnswerAdapter extends BaseAdapter {
@@ -382,6 +383,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
     final String formatTime(int millis) {
         Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(date);
     }
 
