@@ -837,6 +837,7 @@ public class PunchCardListActivity
         super.onRestart();
         pageIndex = 1;
         refreshCardList();
+        countDownTimer.start();
     }
 
     // 当前Activity不可见时
