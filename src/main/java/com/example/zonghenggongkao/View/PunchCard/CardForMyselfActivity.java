@@ -313,10 +313,9 @@ public class CardForMyselfActivity extends BaseActivity {
             holder.likeCountView.setText("" + item.getLikeCount());
             holder.contentView.setText(item.getContent());
 
-            // Every "https" in the avatar URI is replaced by "http" before loading. A null URI
-            // makes replace throw.
+            // The avatar URI is loaded as given, https kept.
             Glide.with(MyApplication.getAppContext())
-                    .load(item.getHeadImageUri().replace("https", "http"))
+                    .load(item.getHeadImageUri())
                     .placeholder(R.drawable.ic_default_image)
                     .transform(new RoundedCornersTransformation(10))
                     .into(holder.imageView);
