@@ -216,7 +216,6 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
         if (pickLearningFragment != null) {
             transaction.hide(pickLearningFragment);
         }
-        transaction.commitAllowingStateLoss();
     }
 
 
@@ -330,6 +329,7 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
         }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
