@@ -135,6 +135,17 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aGroupWithAQqNumberButNoQqGroupShowsTheNumber() {
+        com.alibaba.fastjson.JSONObject course = s.find("courses", "courseId", 5);
+        course.put("qq", "123456789");
+        course.remove("qqGroup");
+        GroupBookingActivity g = open(GroupBookingActivity.class, new Intent().putExtra("token", "G1001"));
+        Backend.await(() -> "¥699".equals(text(g, R.id.tv_price)));
+        assertEquals(View.VISIBLE, g.findViewById(R.id.tvqq).getVisibility());
+        assertEquals(View.GONE, g.findViewById(R.id.tvqq_group).getVisibility());
+    }
+
+    @Test
     public void myCoursesListsPackagesAndLessonsAndPlaysAMicroCourse() {
         keepDownloadServiceUnbound();
         MyCoursesActivity a = open(MyCoursesActivity.class, new Intent());

@@ -181,6 +181,20 @@ public class PunchCardJobsTest {
         assertTrue(row(checkIns, 4).contains("审题三步：对象、要求、字数。"));
     }
 
+    @Test
+    public void aRuleWhoseStyleEndsWithItsLineHeightOpens() {
+        s.find("cardIntroductions", "cardIntroductionId", 2).put("instruction",
+                "<p style=\"color:#333;line-height:2em\">全部天数完成后申请审核，审核通过即原路退回报名费。</p>");
+        CardExplainActivity rules = open(CardExplainActivity.class, new Intent());
+        RecyclerView entries = rules.findViewById(R.id.rcv_cardexplain);
+        Backend.await(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() == 2);
+        layoutList(entries, 4000);
+        entries.getChildAt(1).findViewById(R.id.rela_item_click).performClick();
+        CardExplainDetailActivity rule = started(rules, CardExplainDetailActivity.class);
+        String shown = shadowOf((android.webkit.WebView) rule.findViewById(R.id.webview_detail)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("原路退回") && !shown.contains("line-height"));
+    }
+
     private static String statusOfPast() {
         return pastStatus(openList()).getText().toString();
     }
