@@ -316,7 +316,7 @@ public class NoviceRegistrationFragment extends BaseFragment implements View.OnC
 
             //常识判断
             case R.id.relative_argument:
-                if (argumentUser.isLock()) {
+                if (argumentUser != null && argumentUser.isLock()) {
                     ToastUtils.show(context, "未解锁");
                 }
                 break;
