@@ -367,6 +367,7 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.rl_down_load:
+                if (summaryBean == null) break;
                 if (ClickUtils.isClickAllowed()) {
                     ShareUtils.share(this, summaryBean.getNoviceSummary().getPdfUrl(), "纵横公考", pdfNameText.getText().toString(), null, R.drawable.icon_cir_logo_yellow);
                 }
