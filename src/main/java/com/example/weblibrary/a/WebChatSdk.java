@@ -129,6 +129,7 @@ public class WebChatSdk {
                     parent.removeView(AppConfig.webView);
                 }
                 AppConfig.webView.clearCache(false);
+                AppConfig.webView.destroy();
                 AppConfig.webView = null;
             }
         }
