@@ -282,5 +282,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         statsTimer.cancel();
+        timer.cancel();
     }
 }
