@@ -45,6 +45,28 @@ public class KcpClientTest {
         }
     }
 
+    /** The room server drops the connection: the client goes offline, connects again and sends on. */
+    @Test
+    public void connectsAgainAfterTheServerDroppedTheConnection() throws Exception {
+        KcpServer first = KcpServer.start(0);
+        int port = first.port();
+        BJKCPClient client = new BJKCPClient("RoomServer");
+        client.setListener(new Events());
+        client.setAddress("kcp://localhost:" + port);
+        client.connect();
+        Backend.await(() -> client.getState() == BJNetworkClientState.Connected && first.clientCount() == 1);
+        first.close();
+        Backend.await(() -> client.getState() == BJNetworkClientState.Offline);
+
+        try (KcpServer server = KcpServer.start(port)) {
+            client.connect();
+            Backend.await(() -> client.getState() == BJNetworkClientState.Connected);
+            client.sendMessage("{\"message_type\":\"heartbeat\"}");
+            Backend.await(() -> server.received.size() == 1);
+            client.disconnect();
+        }
+    }
+
     private class Events implements BJNetworkClientListener {
         @Override public void onStateChanged(IBJNetworkClient c, BJNetworkClientState state) { events.add(state.name()); }
         @Override public void onMessage(IBJNetworkClient c, String text) { events.add("message " + text); }
