@@ -182,6 +182,33 @@ public class StudyCourseJobsTest {
         assertEquals("啊噢~~当前设置不允许使用手机流量播放或下载", ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** A double tap pauses the video; the speed button plays it on at the next speed; a double tap pauses it again. */
+    @Test
+    public void doubleTapPausesAgainAfterTheSpeedButtonResumedTheVideo() {
+        String path = ApiUrls.BASE + "media/micro301.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(path), null),
+                new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        VideoPlayerActivity v = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("path", path)).setup().get();
+        NiceVideoPlayer player = v.findViewById(R.id.nicevideoplayer);
+        Backend.await(player::isPlaying);
+        doubleTap(v.findViewById(R.id.ly_VG));
+        assertTrue(player.isPaused());
+        click(v, R.id.clarity);
+        assertEquals("x1.25", text(v, R.id.clarity));
+        assertTrue(player.isPlaying());
+        doubleTap(v.findViewById(R.id.ly_VG));
+        assertTrue(player.isPaused());
+    }
+
+    private static void doubleTap(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        for (long down = now; down <= now + 100; down += 100) {
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
+    }
+
     /** A finger's tap at a fraction of the view's width (e.g. on a star of a RatingBar). */
     private static void tap(View v, float fraction) {
         long now = android.os.SystemClock.uptimeMillis();
