@@ -142,7 +142,9 @@ public class OldLiveFragment2 extends BaseFragment {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void setProgress(AdapterEventBean eventBean) {
-        adapter.updateProgress(listView, eventBean.getPosition(), eventBean.getProgress());
+        if (adapter != null) {
+            adapter.updateProgress(listView, eventBean.getPosition(), eventBean.getProgress());
+        }
     }
 
     @Override
