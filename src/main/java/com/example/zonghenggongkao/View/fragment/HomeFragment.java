@@ -657,6 +657,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!isHidden()) {
+            countdownTimer.cancel();
+            countdownTimer.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         countdownTimer.cancel();
