@@ -166,6 +166,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void registerWhileOnlyASharingWelfarePopsUpStillLandsOnHome() {
+        s.find("welfares", "wid", 2).put("popUp", 1);
+        RegeditActivity a = Robolectric.buildActivity(RegeditActivity.class).setup().get();
+        a.findViewById(R.id.iv_checked).performClick();
+        type(a, R.id.txt_nickname, "新考生");
+        type(a, R.id.txt_mobile, "13800000002");
+        type(a, R.id.txt_password1, passCaptcha(a, R.id.btn_post_auth, "13800000002"));
+        type(a, R.id.txt_password, "abc12345");
+        a.findViewById(R.id.btn_regedit).performClick();
+        awaitStarted(a, MainActivity.class);
+    }
+
+    @Test
     public void forgotPasswordFromLoginResetsItWithAnSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.txt_mobile, "13800000001");

@@ -303,6 +303,13 @@ public class MeJobsTest {
     }
 
     @Test
+    public void aVolumeKeyLeavesTheSettingsOpen() {
+        SetActivity a = Robolectric.buildActivity(SetActivity.class).setup().get();
+        a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void settingsSwitchesPersistAndFeedbackAboutCacheAndUpdateWork() throws Exception {
         AppCompatActivity me = meTab().get();
         me.findViewById(R.id.rl_set).performClick();
