@@ -389,6 +389,12 @@ public class SummaryActivity extends BaseActivity implements View.OnClickListene
         countDownTimer.cancel();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        countDownTimer.start();
+    }
+
     public boolean saveBitmapToGallery(Context context,Bitmap bitmap) {
 
         String mbName = System.currentTimeMillis() + ".jpg";
