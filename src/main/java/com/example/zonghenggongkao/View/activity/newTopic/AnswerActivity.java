@@ -520,7 +520,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 // 赋名称
                 viewHolder.titleText.setText(courses.get(position).getName());
                 ((RequestBuilder) Glide.with(context).load(
-                        courses.get(position).getHeadImageUri().replace("https", "http"))
+                        courses.get(position).getHeadImageUri())
                         .placeholder(R.drawable.index_lesson_01))
                         .into(viewHolder.courseImage);
                 viewHolder.imagesContainer.setOnClickListener(new View.OnClickListener() {
