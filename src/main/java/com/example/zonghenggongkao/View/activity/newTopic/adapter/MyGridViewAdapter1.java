@@ -81,7 +81,7 @@ public class MyGridViewAdapter1 extends BaseAdapter {
         if (recommendCourses != null && recommendCourses.size() > 0) {
             listViewHolder.titleView.setText(recommendCourses.get(position).getName());
             Glide.with(context)
-                    .load(recommendCourses.get(position).getHeadImageUri().replace("https", "http"))
+                    .load(recommendCourses.get(position).getHeadImageUri())
                     .placeholder(R.drawable.index_lesson_01)
                     .into(listViewHolder.imageView);
             listViewHolder.imagesLayout.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class MyGridViewAdapter1 extends BaseAdapter {
         } else {
             listViewHolder.titleView.setText(indexItems.get(position).getTitle());
             Glide.with(context)
-                    .load("".equals(indexItems.get(position).getImgUri().replace("https", "http"))?"http://oss.cdn-host.example/course/course/fad06b4c55293991804c8d71eaa96947.jpg":indexItems.get(position).getImgUri().replace("https", "http"))
+                    .load("".equals(indexItems.get(position).getImgUri())?"http://oss.cdn-host.example/course/course/fad06b4c55293991804c8d71eaa96947.jpg":indexItems.get(position).getImgUri())
                     .placeholder(R.drawable.index_lesson_01)
                     .into(listViewHolder.imageView);
             listViewHolder.imagesLayout.setOnClickListener(new View.OnClickListener() {
