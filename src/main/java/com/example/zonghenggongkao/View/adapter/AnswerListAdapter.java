@@ -113,7 +113,7 @@ public class AnswerListAdapter extends BaseAdapter {
         }
         List<String> urls = new ArrayList<>();
         for (int i = 0; i < answer.getImageUris().size(); i++) {
-            urls.add(answer.getImageUris().get(i).getOriginal().replace("https", "http"));
+            urls.add(answer.getImageUris().get(i).getOriginal());
         }
 
         holder.contentText.setText(answer.getContent());
@@ -154,9 +154,9 @@ public class AnswerListAdapter extends BaseAdapter {
             protected void onDisplayImage(Context context, ImageView imageView, String s) {
                 String[] imageUriArray = s.split(";");
                 if (imageUriArray.length > 0) {
-                    Glide.with(context).load(imageUriArray[0].replace("https", "http")).placeholder(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(imageUriArray[0]).placeholder(R.drawable.ic_default_image).into(imageView);
                 } else {
-                    Glide.with(context).load(s.replace("https", "http")).placeholder(R.drawable.ic_default_image).into(imageView);
+                    Glide.with(context).load(s).placeholder(R.drawable.ic_default_image).into(imageView);
                 }
             }
 
@@ -204,9 +204,9 @@ public class AnswerListAdapter extends BaseAdapter {
                 String[] imageUriArray = urls.get(i).split(";");
                 ThumbViewInfo info;
                 if (imageUriArray.length > 0) {
-                    info = new ThumbViewInfo(imageUriArray[0].replace("https", "http"));
+                    info = new ThumbViewInfo(imageUriArray[0]);
                 } else {
-                    info = new ThumbViewInfo(urls.get(i).replace("https", "http"));
+                    info = new ThumbViewInfo(urls.get(i));
                 }
                 info.setBounds(bounds);
                 thumbInfos.add(info);
