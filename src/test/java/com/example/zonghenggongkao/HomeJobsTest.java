@@ -175,6 +175,30 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void draggingBackDownAtTheMessageListEndLoadsNoNextPage() {
+        for (int i = 1; i <= 25; i++) {
+            JSONObject m = new JSONObject();
+            m.put("messageId", 100 + i);
+            m.put("userId", 1);
+            m.put("type", 1);
+            m.put("title", "练习提醒" + i);
+            m.put("submitTime", String.format("2026-04-%02d 08:00", i));
+            s.list("messages").add(m);
+        }
+        MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.listview);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        View root = a.getWindow().getDecorView();
+        list.setSelection(19);
+        layout(root);
+        // the finger moves down, back towards the top of the list: no pull-up, so no loading footer
+        View srv = a.findViewById(R.id.srv);
+        srv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 500, 0));
+        srv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 900, 0));
+        assertEquals(0, list.getFooterViewsCount());
+    }
+
+    @Test
     public void bannerCouponIsClaimedOnceAndListedInMyCoupons() throws Exception {
         AppCompatActivity a = host(HomeFragment.newInstance());
         View root = a.findViewById(android.R.id.content);
