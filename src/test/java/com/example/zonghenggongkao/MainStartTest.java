@@ -2,6 +2,7 @@ package com.example.zonghenggongkao;
 
 import static com.example.zonghenggongkao.Backend.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -88,6 +90,23 @@ public class MainStartTest {
 
         main.findViewById(R.id.rela_center_btn).performClick();
         awaitStarted(main, PunchCardListActivity.class);
+    }
+
+    @Test
+    public void aFailedUpdateDownloadSaysSoAndAsksForTheUpdateAgain() {
+        s.state.getJSONObject("app").put("latestVersion", "1.1.0");   // the stand-in serves no file at its apkPath
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> dialogShows(R.id.alertTitle, "软件版本更新"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView title = d.isShowing() ? d.findViewById(R.id.alertTitle) : null;
+            if (title != null && "软件版本更新".equals(title.getText().toString())) {
+                ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                break;
+            }
+        }
+        Backend.await(() -> "下载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShows(R.id.progress, null));
+        assertTrue(dialogShows(R.id.alertTitle, "软件版本更新"));   // the update asked for again: 下载 or 以后再说
     }
 
     /** The first-run guide over the main screen's window, or null. */
