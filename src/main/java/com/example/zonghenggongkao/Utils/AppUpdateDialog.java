@@ -389,7 +389,7 @@ public class AppUpdateDialog {
         window.setAttributes(layoutParams);
 
         Glide.with(context)
-                .load(adNotes.getHeadImageUri().replace("https", "http"))
+                .load(adNotes.getHeadImageUri())
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300))
                 .dontAnimate().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC).into(image_advertising);
     }
