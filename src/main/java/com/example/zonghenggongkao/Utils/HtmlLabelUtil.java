@@ -223,7 +223,7 @@ public class HtmlLabelUtil {
             ArrayList<ThumbViewInfo> urls=new ArrayList<>();
             urls.clear();
             for(String url:imageUrls) {
-                String newUrl = url.replace("https", "http");
+                String newUrl = url;
                 urls.add(new ThumbViewInfo(newUrl));
             }
 
