@@ -108,17 +108,7 @@ public class HomeJobsTest {
 
     @Test
     public void messageTickerAndCentrePageReadDeleteAndShowDetail() {
-        for (int i = 1; i <= 25; i++) {
-            JSONObject m = new JSONObject();
-            m.put("messageId", 100 + i);
-            m.put("userId", 1);
-            m.put("type", 1);
-            m.put("read", false);
-            m.put("title", "练习提醒" + i);
-            m.put("content", "今日练习" + i);
-            m.put("submitTime", String.format("2026-04-%02d 08:00", i));
-            s.list("messages").add(m);
-        }
+        addPracticeMessages();
         // the home ticker shows the unread messages, with the badge; a tap reads one
         AppCompatActivity home = host(HomeFragment.newInstance());
         Backend.await(() -> home.findViewById(R.id.rl_entiy).getVisibility() == View.VISIBLE);
@@ -176,15 +166,7 @@ public class HomeJobsTest {
 
     @Test
     public void draggingBackDownAtTheMessageListEndLoadsNoNextPage() {
-        for (int i = 1; i <= 25; i++) {
-            JSONObject m = new JSONObject();
-            m.put("messageId", 100 + i);
-            m.put("userId", 1);
-            m.put("type", 1);
-            m.put("title", "练习提醒" + i);
-            m.put("submitTime", String.format("2026-04-%02d 08:00", i));
-            s.list("messages").add(m);
-        }
+        addPracticeMessages();
         MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
         ListView list = a.findViewById(R.id.listview);
         Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
@@ -233,5 +215,20 @@ public class HomeJobsTest {
         ShadowDialog.getLatestDialog().dismiss();
         pages.getChildAt(1).performClick();
         Backend.await(() -> "您已经领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** 25 unread practice reminders for user 1, more than one page of the message centre. */
+    private void addPracticeMessages() {
+        for (int i = 1; i <= 25; i++) {
+            JSONObject m = new JSONObject();
+            m.put("messageId", 100 + i);
+            m.put("userId", 1);
+            m.put("type", 1);
+            m.put("read", false);
+            m.put("title", "练习提醒" + i);
+            m.put("content", "今日练习" + i);
+            m.put("submitTime", String.format("2026-04-%02d 08:00", i));
+            s.list("messages").add(m);
+        }
     }
 }
