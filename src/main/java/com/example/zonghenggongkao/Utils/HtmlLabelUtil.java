@@ -223,8 +223,7 @@ public class HtmlLabelUtil {
             ArrayList<ThumbViewInfo> urls=new ArrayList<>();
             urls.clear();
             for(String url:imageUrls) {
-                String newUrl = url;
-                urls.add(new ThumbViewInfo(newUrl));
+                urls.add(new ThumbViewInfo(url));
             }
 
 
