@@ -124,6 +124,9 @@ public class AnswerListAdapter extends BaseAdapter {
             Glide.with(context).load(uri).transition(DrawableTransitionOptions.withCrossFade(100))
                     .placeholder(R.mipmap.icon_logon_logon1).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.headImage);
 
+        } else {
+            Glide.with(context).clear(holder.headImage);
+            holder.headImage.setImageResource(R.mipmap.icon_logon_logon1);
         }
         holder.timeText.setText(answer.getCreateTime());
         holder.userNameText.setText(answer.getUserName());
