@@ -54,6 +54,7 @@ import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -76,6 +77,7 @@ public class CourseInfoAdapter extends BaseAdapter {
     private DownloadManager downloadManager;
     private List<VideoDefinition> preferredDefinitions = new ArrayList<>(Arrays.asList(VideoDefinition._720P, VideoDefinition.SHD, VideoDefinition.HD, VideoDefinition.SD, VideoDefinition._1080P));
     private Disposable downloadDisposable;
+    private CompositeDisposable downloadDisposables = new CompositeDisposable();
     String key = "YOUR_KEY_HERE";
     private String userName;
     private int userId;
@@ -524,6 +526,7 @@ public class CourseInfoAdapter extends BaseAdapter {
                                             ToastUtils.showShort(context, throwable.getMessage());
                                         }
                                     });
+                            downloadDisposables.add(downloadDisposable);
                             downloadManager.registerNetReceiver(new OnNetChangeListener() {
                                 @Override
                                 public void onDisConnect() {
@@ -800,6 +803,7 @@ public class CourseInfoAdapter extends BaseAdapter {
         if (downloadDisposable != null) {
             LPRxUtils.dispose(downloadDisposable);
         }
+        downloadDisposables.clear();
     }
 
 
