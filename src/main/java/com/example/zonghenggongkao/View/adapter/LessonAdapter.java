@@ -20,7 +20,7 @@ public class LessonAdapter extends BaseAdapter {
     String type;
 
     public void setLessons(List<CourseIndexResponse1v1.Lesson> lessons) {
-        if (lessons.size()==0){
+        if (lessons.size()==0 && this.lessons == null){
             return;
         }
         this.lessons = lessons;
