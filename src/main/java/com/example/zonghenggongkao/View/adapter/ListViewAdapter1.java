@@ -63,6 +63,8 @@ public class ListViewAdapter1 extends BaseAdapter implements View.OnClickListene
         holder.selectView.setTextColor(context.getResources().getColor(R.color.colorTitle));
         if (getItem(position).isDefault()) {
 
+            holder.selectView.setOnClickListener(null);
+            holder.addressLayout.setOnClickListener(null);
             holder.checkIcon.setImageResource(R.drawable.check_yes_addgoods);
             holder.selectView.setText("默认使用");
         } else {
