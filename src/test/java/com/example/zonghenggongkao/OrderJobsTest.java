@@ -191,7 +191,7 @@ public class OrderJobsTest {
         click(row(a, 0).findViewById(R.id.tv_delete_order));
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(s.list("orders").contains(order));
-        Backend.await(() -> ((RecyclerView) a.findViewById(R.id.rv_to_order)).getAdapter().getItemCount() == 0);
+        Backend.await(() -> ((RecyclerView) a.findViewById(R.id.rv_to_order)).getAdapter().getItemCount() == 2);
     }
 
     @Test

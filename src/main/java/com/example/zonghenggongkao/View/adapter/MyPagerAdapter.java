@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -157,6 +159,7 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
             } else {
                 //有信息才显示
                 holder.messageText.setVisibility(View.VISIBLE);
+                holder.deliveryNameText.setText("");
                 if (!TextUtils.isEmpty(orderList.get(position).getDeliveryName()) && !orderList.get(position).getDeliveryName().equals("")) {
                     holder.informationLayout.setVisibility(View.VISIBLE);
                     holder.deliveryNameText.setText(orderList.get(position).getDeliveryName());
@@ -189,6 +192,7 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
 
 
             //判断管理员添加之后的状态
+            holder.payStateText.setPadding(holder.statePaddingLeft, holder.statePaddingTop, holder.statePaddingRight, holder.statePaddingBottom);
             if (orderList.get(position).isAdminAdd()) {
                 //管理员添加之后的应该隐藏删除
                 holder.payStateText.setText("·管理添加");
@@ -370,6 +374,8 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
                 }
             }
             //初始化隐藏合同
+            holder.contractText.setTextColor(holder.contractTextColors);
+            holder.contractText.setBackground(holder.contractBackground);
             if (orderList.get(position).getContractId() == -1 || orderList.get(position).getContractId() == 0) {
                 holder.contractLayout.setVisibility(View.GONE);
             } else {
@@ -457,9 +463,11 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
             });
 
             //判断管理员添加之后的状态
+            holder.administratorText.setPadding(0, 0, 0, 0);
             if (orderList.get(position).isAdminAdd()) {
                 //管理员添加之后的应该隐藏删除
                 holder.administratorText.setText("·管理添加");
+                holder.administratorText.setEnabled(false);
                 holder.administratorText.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
                 holder.administratorText.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
                 holder.deleteText.setEnabled(false);
@@ -662,6 +670,8 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
                 }
             });
             //初始化隐藏合同
+            holder.contractText.setTextColor(holder.contractTextColors);
+            holder.contractText.setBackground(holder.contractBackground);
             if (orderList.get(position).getContractId() == -1 || orderList.get(position).getContractId() == 0) {
                 holder.contractLayout.setVisibility(View.GONE);
             } else {
@@ -780,6 +790,9 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
         private final TextView qqText;
         private final RelativeLayout contractLayout;
         private final TextView contractText;
+        private final ColorStateList contractTextColors;
+        private final Drawable contractBackground;
+        private final int statePaddingLeft, statePaddingTop, statePaddingRight, statePaddingBottom;
 
         public OrderPayHolder(View viewGroup) {
             super(viewGroup);
@@ -804,6 +817,12 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
             //合同相关
             contractLayout = itemView.findViewById(R.id.rela_contract);
             contractText = itemView.findViewById(R.id.tv_contract);
+            contractTextColors = contractText.getTextColors();
+            contractBackground = contractText.getBackground();
+            statePaddingLeft = payStateText.getPaddingLeft();
+            statePaddingTop = payStateText.getPaddingTop();
+            statePaddingRight = payStateText.getPaddingRight();
+            statePaddingBottom = payStateText.getPaddingBottom();
         }
     }
 
@@ -821,6 +840,8 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
         private final TextView qqText;
         private final RelativeLayout contractLayout;
         private final TextView contractText;
+        private final ColorStateList contractTextColors;
+        private final Drawable contractBackground;
 
         public AdminOrderHolder(View itemView) {
             super(itemView);
@@ -836,6 +857,8 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
             //合同相关
             contractLayout = itemView.findViewById(R.id.rela_contract);
             contractText = itemView.findViewById(R.id.tv_contract);
+            contractTextColors = contractText.getTextColors();
+            contractBackground = contractText.getBackground();
         }
     }
 
@@ -888,7 +911,9 @@ public class MyPagerAdapter extends RecyclerView.Adapter<MyPagerAdapter.ViewHold
      * 设置数据项
      */
     public void setData(List<OrderIndex> responseItems) {
-        orderList.clear();
+        if (orderList != null && orderList != responseItems) {
+            orderList.clear();
+        }
         orderList = responseItems;
         notifyDataSetChanged();
     }
