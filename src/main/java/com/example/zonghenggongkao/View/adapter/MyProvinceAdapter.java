@@ -90,10 +90,10 @@ public class MyProvinceAdapter extends RecyclerView.Adapter<MyProvinceAdapter.Vi
 
     @Override
     public int getItemCount() {
-        if (provinces != null) {
-            return provinces.size();
-        } else if (studyTargets != null) {
+        if (studyTargets != null) {
             return studyTargets.size();
+        } else if (provinces != null) {
+            return provinces.size();
         } else {
 
             return 0;
