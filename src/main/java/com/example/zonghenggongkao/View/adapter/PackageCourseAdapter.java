@@ -82,7 +82,7 @@ public class PackageCourseAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (courses.get(position).isAssemble()) {
                     switch (courses.get(position).getSellStatus()) {
                         case "selling"://开售
-                            svgViewHolder.sellLabel.setBackgroundResource(R.mipmap.iv_bg_end_class);
+                            svgViewHolder.sellLabel.setBackgroundResource(R.mipmap.iv_bg_start_class);
                             svgViewHolder.sellLabel.setText("开售中");
                             svgViewHolder.sellLabel.setTextColor(context.getResources().getColor(R.color.colorTextChecked));
                             svgViewHolder.redType.setText("¥");
