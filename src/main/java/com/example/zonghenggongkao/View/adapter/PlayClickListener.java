@@ -53,6 +53,9 @@ class PlayClickListener implements View.OnClickListener {
             adapter.selectedPositions.clear();
             adapter.selectedPositions.add(pos);
             // 当前状态为空闲
+            if (adapter.mediaPlayer != null) {
+                adapter.mediaPlayer.release();
+            }
             adapter.mediaPlayer = new MediaPlayer();
             try{
                 adapter.mediaPlayer.setDataSource(answer.getAudioUri());
@@ -60,6 +63,10 @@ class PlayClickListener implements View.OnClickListener {
                 adapter.mediaPlayer.prepare();
             }catch(IOException e){
                 e.printStackTrace();
+                adapter.mediaPlayer.release();
+                adapter.mediaPlayer = null;
+                adapter.selectedPositions.clear();
+                return;
             }
             adapter.playing = true;
             adapter.mediaPlayer.start();
