@@ -158,10 +158,10 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Vi
         } else if (viewType == normalViewType) {
             if ("tiny".equals(type)) {
                 //如果是微课
-                View view1 = LayoutInflater.from(context).inflate(R.layout.search_tiny, null);
+                View view1 = LayoutInflater.from(context).inflate(R.layout.search_tiny, parent, false);
                 return new TinySearchViewHolder(view1);
             } else if ("special".equals(type)) {
-                View view1 = LayoutInflater.from(context).inflate(R.layout.search_special, null);
+                View view1 = LayoutInflater.from(context).inflate(R.layout.search_special, parent, false);
                 //专项
                 return new SpecialViewHolder(view1);
             }
