@@ -1,6 +1,7 @@
 package com.example.zonghenggongkao.View.adapter.WelfareAdapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ public class WelfareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
        final ViewHolder viewHolder = (ViewHolder) holder;
        Glide.with(context).load(welfareList.get(position).getImageUrl()).placeholder(R.drawable.ic_default_image)
                .transform(new RoundedCornersTransformation(3)).into(viewHolder.image);
+       viewHolder.button.setTextColor(viewHolder.defaultTextColors);
        switch (welfareList.get(position).getButton()){
            case 1:
                if (welfareList.get(position).getType()==1){/**立即领取**/
@@ -100,12 +102,14 @@ public class WelfareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private final ImageView image;
         private final RelativeLayout layout;
         private final TextView button;
+        private final ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.iv_welfare);
             layout = itemView.findViewById(R.id.rela_get);
             button = itemView.findViewById(R.id.btn_get);
+            defaultTextColors = button.getTextColors();
         }
     }
 
