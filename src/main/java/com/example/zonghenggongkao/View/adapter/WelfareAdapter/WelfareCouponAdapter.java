@@ -2,6 +2,7 @@ package com.example.zonghenggongkao.View.adapter.WelfareAdapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +24,7 @@ import java.util.List;
 public class WelfareCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<WelfareDetail_Bean.WelfareDetailBean.CouponBatchListBean> couponList;
-    private boolean expanded = false;
+    private final SparseBooleanArray expandedItems = new SparseBooleanArray();
 
     public WelfareCouponAdapter(Context context, List<WelfareDetail_Bean.WelfareDetailBean.CouponBatchListBean> listBeans){
         this.context=context;
@@ -49,16 +50,21 @@ public class WelfareCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
           }
       });
       viewHolder.time.setText("有效期:"+couponList.get(position).getBeginTime()+"至"+couponList.get(position).getEndTime());
+      boolean open = expandedItems.get(position);
+      viewHolder.lookText.setText(open ? "收起" : "查看详情");
+      viewHolder.lookIcon.setImageResource(open ? R.drawable.up : R.drawable.look_detail);
+      viewHolder.afterLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+      viewHolder.explain.setText(couponList.get(position).getDescribe());
       viewHolder.lookLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              if (expanded){
-                  expanded=false;
+              if (expandedItems.get(position)){
+                  expandedItems.put(position, false);
                   viewHolder.lookText.setText("查看详情");
                   viewHolder.lookIcon.setImageResource(R.drawable.look_detail);
                   viewHolder.afterLayout.setVisibility(View.GONE);
               }else{
-                  expanded=true;
+                  expandedItems.put(position, true);
                   viewHolder.lookText.setText("收起");
                   viewHolder.lookIcon.setImageResource(R.drawable.up);
                   viewHolder.afterLayout.setVisibility(View.VISIBLE);
