@@ -138,7 +138,7 @@ public class AllQuestionFragment extends BaseFragment {
                     if (swipeRefreshView.isRefreshing()){
                         swipeRefreshView.setRefreshing(false);
                     }
-                    if (answers.size() == 0) {
+                    if (answers.size() == 0 && pageIndex == 1) {
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.setState(LoadingState.STATE_EMPTY);
                         listView.setVisibility(View.GONE);
@@ -146,7 +146,11 @@ public class AllQuestionFragment extends BaseFragment {
                     } else {
                         listView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
-                        adapter.setAnswers(answers);
+                        if (pageIndex == 1) {
+                            questionList.clear();
+                        }
+                        questionList.addAll(answers);
+                        adapter.setAnswers(questionList);
                     }
                 }
             }
@@ -193,6 +197,7 @@ public class AllQuestionFragment extends BaseFragment {
     public void setCourseAndKnowledge(int id,int knowledgeId2){
         courseId=id;
         knowledgeId=knowledgeId2;
+        pageIndex=1;
 
         if(adapter!=null){
             loadQuestions();
