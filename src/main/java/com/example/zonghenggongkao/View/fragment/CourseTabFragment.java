@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,8 @@ public class CourseTabFragment extends BaseFragment {
     private String userName;
     private AuditionAdapter auditionAdapter;
     private ScheduleWrapperAdapter scheduleWrapperAdapter;
-    // Expand state shared by all schedule groups
-    private boolean expanded = false;
+    // Expand state per schedule group, keyed by position
+    private final SparseBooleanArray expandedGroups = new SparseBooleanArray();
 
     public CourseTabFragment(BaseActivity context) {
         this.context = context;
@@ -249,12 +250,12 @@ public class CourseTabFragment extends BaseFragment {
             viewHolder.nameLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (expanded) {
-                        expanded = false;
+                    if (expandedGroups.get(position)) {
+                        expandedGroups.put(position, false);
                         viewHolder.schedulesView.setVisibility(View.GONE);
                         viewHolder.arrowView.setImageResource(R.drawable.toright1);
                     } else {
-                        expanded = true;
+                        expandedGroups.put(position, true);
                         viewHolder.schedulesView.setVisibility(View.VISIBLE);
                         viewHolder.arrowView.setImageResource(R.drawable.todown);
                     }
