@@ -71,9 +71,9 @@ public class MyQuestionFragment extends BaseFragment {
                 if (refreshView.isRefreshing()) {
                     refreshView.setRefreshing(false);
                 }
-                // An empty page shows the empty state but leaves the adapter's previous answers in
-                // place.
+                // An empty page shows the empty state and clears the adapter's previous answers.
                 if (collectionList.size() == 0) {
+                    adapter.setAnswers(collectionList);
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.setState(LoadingState.STATE_EMPTY);
                     return;
