@@ -118,6 +118,7 @@ public class OldLiveFragment1 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
         }
