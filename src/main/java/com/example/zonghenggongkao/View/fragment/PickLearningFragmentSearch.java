@@ -86,6 +86,8 @@ public class PickLearningFragmentSearch extends BaseFragment {
     public void updateList(List<MyCourseList.AnytimeBean> anyTime) {
         Log.e("PickLearningF",""+anyTime.size());
         this.anytimeList = anyTime;
+        if (loadingView != null && listView != null)
+            showCourses();
     }
 
     @Override
