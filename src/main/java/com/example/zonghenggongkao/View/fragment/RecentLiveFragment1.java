@@ -33,6 +33,8 @@ public class RecentLiveFragment1 extends BaseFragment{
             loadingView.setVisibility(View.VISIBLE);
 
         }else{
+            loadingView.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             if (adapter!=null){
                 adapter.notifyDataSetChanged();
             }
