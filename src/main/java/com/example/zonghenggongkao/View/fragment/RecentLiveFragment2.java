@@ -105,6 +105,7 @@ public class RecentLiveFragment2 extends BaseFragment{
         this.courseList = courseList;
         int recentSize = courseList.size();
         if (adapter != null) {
+            adapter.setCourseList(courseList);
             adapter.notifyDataSetChanged();
         }
     }
