@@ -54,7 +54,7 @@ public class WelcomFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onClick(View v) {
         SharedPreferences preferences2 = MyApplication.getAppContext().getSharedPreferences("true", Context.MODE_PRIVATE);
-        preferences2.edit().putString("target", "true");
+        preferences2.edit().putString("target", "true").commit();
         prefs = MyApplication.getAppContext().getSharedPreferences("isfrist", Context.MODE_PRIVATE);
         prefs.edit().putString("isfrist", "frist").commit();
         ActivityJumper.of(getActivity(),LoginActivity.class).jump();
