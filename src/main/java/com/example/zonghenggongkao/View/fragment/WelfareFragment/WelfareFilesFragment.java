@@ -63,7 +63,7 @@ public class WelfareFilesFragment extends BaseFragment {
     @Override
     protected void setupViews(Bundle savedInstanceState) {
         //根据成功获取的资料信息判断是否显示默认界面
-        if(fileList.size()==0){
+        if(fileList == null || fileList.size()==0){
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(LoadingState.STATE_EMPTY);
         }else {
