@@ -63,9 +63,9 @@ public class WelfareVideoFragment extends BaseFragment {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        Log.e("WelfareFragment",videoList.size()+"");
+        Log.e("WelfareFragment",(videoList == null ? 0 : videoList.size())+"");
         //根据成功获得的数据来判断是否需要显示默认画面
-        if(videoList.size()==0){
+        if(videoList == null || videoList.size()==0){
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(LoadingState.STATE_EMPTY);
         }else {
