@@ -48,13 +48,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(getContext()+"");
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getContext()+"");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
 
 
     }
