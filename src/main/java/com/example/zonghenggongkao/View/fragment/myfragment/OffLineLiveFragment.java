@@ -73,6 +73,7 @@ public class OffLineLiveFragment extends BaseFragment{
 
     private String userName;
     private int userId;
+    private boolean permissionRequested;
 
     /*获取当前课程列表*/
     private void loadCourseLessons(){
@@ -134,7 +135,10 @@ public class OffLineLiveFragment extends BaseFragment{
             //没有权限
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(getActivity(), "please give me the permission", Toast.LENGTH_SHORT).show();
-            } else {
+            }
+            //每次进入只请求一次：关闭权限对话框会再次走onResume
+            if (!permissionRequested) {
+                permissionRequested = true;
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
             }
         }
@@ -431,7 +435,7 @@ public class OffLineLiveFragment extends BaseFragment{
                     downloadManager.deleteTask(downloadManager.getAllTasks().get(position));
                     bjyRecyclerView.closeMenu();
                     notifyDataSetChanged();
-                    if (downloadManager.getAllTasks().size() <= 0 && localVideoStore.getTaskCount() <= 0){
+                    if (downloadManager.getAllTasks().size() <= 0 && (localRecyclerView.getAdapter() == null || localRecyclerView.getAdapter().getItemCount() <= 0)){
                         emptyView.setVisibility(View.VISIBLE);
                         emptyView.setState(LoadingState.STATE_EMPTY);
                     }else {
