@@ -295,6 +295,14 @@ public class OffLineTinyFragment extends BaseFragment {
         return downloadItems;
     }
 
+    @Override
+    public void onDestroy() {
+        if (appContext == getActivity()) {
+            appContext = getActivity().getApplicationContext();
+        }
+        super.onDestroy();
+    }
+
     private void requestStoragePermission() {
         //检查存储权限是否被授权 PackageManager.PERMISSION_GRANTED表示同意授权
         if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
