@@ -113,6 +113,7 @@ public class MockRecordFragment extends BaseFragment {
             holders.timeView.setText(records.get(position).getShowTime());
             switch (records.get(position).getStatus()){
                 case 0:
+                    holders.statusView.setText("");
                     break;
                 case 1:
                     holders.statusView.setText("未开始");
