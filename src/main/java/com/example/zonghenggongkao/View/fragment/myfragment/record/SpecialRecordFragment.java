@@ -245,7 +245,7 @@ public class SpecialRecordFragment extends BaseFragment implements SwipeRefreshL
         // view type 1 is the footer row after the last record
         @Override
         public int getItemViewType(int position) {
-            if (position == recordList.size() && totalPageCount >= pageIndex) {
+            if (position == recordList.size()) {
                 return 1;
             }
             return 0;
