@@ -78,7 +78,7 @@ public class ComboFragment extends BaseFragment {
             @Override
             protected void onResult(String json) {
                 targets = JSON.parseArray(json, StudyTarget.class);
-                if (targets.size() == 0) {
+                if (targets == null || targets.size() == 0) {
                     loadingView.setVisibility(View.VISIBLE);
                     loadingView.setState(LoadingState.STATE_EMPTY);
                 } else {
@@ -182,7 +182,7 @@ public class ComboFragment extends BaseFragment {
 
             @Override
             protected void onResult(String s) {
-                Log.e("PaperTop", s);
+                Log.e("PaperTop", String.valueOf(s));
                 if (s == null || s.equals("")) {
                     contentLayout.setVisibility(View.GONE);
                 } else {
@@ -215,22 +215,22 @@ public class ComboFragment extends BaseFragment {
                             Intent intent = new Intent(getActivity(), NewTopicActivity.class);
                             intent.putExtra("type", "combo");
                             intent.putExtra("paperId", paper.getPaperId());
-                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             startActivity(intent);
+                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             break;
                         case 2:
                             Intent intentA = new Intent(context, ArgumentActivity.class);
                             intentA.putExtra("id", paper.getPaperId());
                             intentA.putExtra("type", 2);
-                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             startActivity(intentA);
+                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             break;
                         case 3:
                             Intent intentB = new Intent(getActivity(), InterViewQuestionActivity.class);
                             intentB.putExtra("id", paper.getPaperId());
                             intentB.putExtra("type", "material");
-                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             startActivity(intentB);
+                            getActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                             break;
                     }
                 }
