@@ -83,7 +83,7 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
             protected void onResult(String s) {
                 indexList.clear();
                 List<SpecialPracticeIndex> list = JSON.parseArray(s, SpecialPracticeIndex.class);
-                if (list.size() == 0) {
+                if (list == null || list.size() == 0) {
                     treeList.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setState(LoadingState.STATE_EMPTY);
@@ -142,9 +142,6 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container){
         View view = inflater.inflate(R.layout.special_fragment, container, false);
-        if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this);
-        }
         initViews(view);
         return view;
     }
@@ -198,6 +195,9 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
 
             }
         }).build();
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         if (type == 1) {
             loadIndex();
         }
@@ -225,7 +225,6 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             try {
-                boolean isChecked = preferences.getBoolean("is_Checked", false);
                 adapter = new KnowledgeTreeAdapter<SpecialPracticeIndex>(treeList, context, indexList, 0, type);
                 adapter.setNodeClickListener(new TreeListViewAdapter.OnTreeNodeClickListener() {
                     @Override
@@ -246,7 +245,7 @@ public class SpecialFragment extends BaseFragment implements View.OnClickListene
                                 Intent intent1 = new Intent(getActivity(), NewTopicActivity.class);
                                 intent1.putExtra("type", "special");
                                 intent1.putExtra("knowledgeId", node.getId());
-                                intent1.putExtra("is_Checked", isChecked);
+                                intent1.putExtra("is_Checked", preferences.getBoolean("is_Checked", false));
                                 intent1.putExtra("specialCount", ((Integer) SpUtils.get(getActivity(), "specialCount", 5)).intValue());
                                 getActivity().startActivity(intent1);
                             }
