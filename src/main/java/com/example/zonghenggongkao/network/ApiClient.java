@@ -57,6 +57,7 @@ public abstract class ApiClient {
                     PrefsManager.getInstance().getAuthPrefs().edit().clear().commit();
                     PrefsManager.getInstance().getUserPrefs().edit().clear().commit();
                     Intent loginIntent=new Intent(context, LoginActivity.class);
+                    loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     loginIntent.putExtra("GetNet","401");
                     context.startActivity(loginIntent);
                     ActivityStack.getInstance().finishActivity(MainActivity.class);
@@ -167,6 +168,7 @@ public abstract class ApiClient {
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
                         } else {
+                            response.close();
                             msg.obj = code;
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
