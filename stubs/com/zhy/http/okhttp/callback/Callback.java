@@ -15,6 +15,10 @@ public abstract class Callback<T> {
     public void inProgress(float progress, long total, int id) {
     }
 
+    public boolean validateReponse(Response response, int id) {
+        return response.isSuccessful();
+    }
+
     public abstract T parseNetworkResponse(Response response, int id) throws Exception;
 
     public abstract void onError(Call call, Exception e, int id);

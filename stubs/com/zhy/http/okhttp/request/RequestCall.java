@@ -35,7 +35,7 @@ public class RequestCall {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.isSuccessful()) {
+                    if (!callback.validateReponse(response, id)) {
                         sendError(callback, call, new IOException("request failed, response code is " + response.code()));
                         return;
                     }

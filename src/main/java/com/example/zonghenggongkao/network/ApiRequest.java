@@ -116,7 +116,7 @@ public abstract class ApiRequest {
         }
 
         AndroidUtils.getMainHandler().postDelayed(new Runnable() {
-            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body == null ? "" : body);
             @Override
             public void run() {
                 OkHttpUtils.delete()
@@ -177,6 +177,7 @@ public abstract class ApiRequest {
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
                         } else {
+                            response.close();
                             msg.obj = code;
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
@@ -240,6 +241,19 @@ public abstract class ApiRequest {
 
 
     private class GetCallback extends StringCallback {   // delete回调
+        private boolean loggedOut;
+
+        @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {
+                loggedOut = true;
+                Message msg = Message.obtain();
+                msg.obj = 401;
+                handler.sendMessage(msg);
+            }
+            return super.validateReponse(response, id);
+        }
+
         @Override
         public void onBefore(Request request, int id) {
             LoadingDialog.showLoading(context);
@@ -250,7 +264,9 @@ public abstract class ApiRequest {
             e.printStackTrace();
             Log.e("联网失败", "联网失败" + e.getMessage());
             LoadingDialog.dismissCurrent(context);
-            Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
+            if (!loggedOut) {   // 401 已转到登录页
+                Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
@@ -282,6 +298,19 @@ public abstract class ApiRequest {
     }
 
     private class PostCallback extends StringCallback {    // post回调
+        private boolean loggedOut;
+
+        @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {
+                loggedOut = true;
+                Message msg = Message.obtain();
+                msg.obj = 401;
+                handler.sendMessage(msg);
+            }
+            return super.validateReponse(response, id);
+        }
+
         @Override
         public void onBefore(Request request, int id) {
         }
@@ -290,6 +319,10 @@ public abstract class ApiRequest {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.e("联网失败", "联网失败" + e.getMessage());
+            LoadingDialog.dismissCurrent(context);
+            if (!loggedOut) {   // 401 已转到登录页
+                Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
