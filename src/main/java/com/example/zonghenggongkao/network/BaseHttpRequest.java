@@ -76,6 +76,9 @@ public abstract class BaseHttpRequest {
                 if (503 == (int) msg.obj) {
                     Toast.makeText(context, "当前访问人数炒鸡多，稍后再来呦", Toast.LENGTH_SHORT).show();
                 }
+                if (100 == (int) msg.obj) {
+                    Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     };
@@ -107,6 +110,7 @@ public abstract class BaseHttpRequest {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        Log.e("Net--GetNet", "联网失败" + e.getMessage());
 
 
                         Message msg = Message.obtain();
@@ -133,6 +137,7 @@ public abstract class BaseHttpRequest {
                             handler.sendEmptyMessage(0);
 
                         } else {
+                            response.close();
                             msg.obj = lengthOfData;
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
@@ -272,6 +277,7 @@ public abstract class BaseHttpRequest {
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.e("联网失败", "联网失败" + e.getMessage());
+            Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
         }
 
         @Override
