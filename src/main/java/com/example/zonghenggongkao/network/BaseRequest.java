@@ -85,6 +85,7 @@ public abstract class BaseRequest {
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
                 } else {
+                    response.body().close();
                     msg.obj = code;
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
