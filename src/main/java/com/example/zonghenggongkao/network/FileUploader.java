@@ -147,10 +147,14 @@ public abstract class FileUploader {
                         common.setIndex(index);
                         //消息后附上文件序号
                         results.add(common.getMessage() + ";" + index);
-                        //调用上传成功回调
-                        onUploaded(results);
+                        //全部文件上传完成后调用上传成功回调
+                        if (results.size() == files.size()) {
+                            onUploaded(results);
+                        }
                     }
-                    LoadingDialog.dismiss(context);
+                    if (response == null || results.size() == files.size()) {
+                        LoadingDialog.dismiss(context);
+                    }
                     break;
 
                 case 101:
