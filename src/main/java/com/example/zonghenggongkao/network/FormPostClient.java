@@ -131,6 +131,7 @@ public abstract class FormPostClient {
 
                 } else {
                     msg.obj = code;
+                    response.close();
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
                 }
