@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao.network;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -54,6 +55,8 @@ public abstract class ForwardRequest {
                     PrefsManager.getInstance().getUserPreferences().edit().clear().commit();
                     Intent intent = new Intent(context, LoginActivity.class);
                     intent.putExtra("GetNet", "401");
+                    if (!(context instanceof Activity))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     ActivityStack.getInstance().finishActivity(MainActivity.class);
                     ActivityStack.getInstance().finishActivity(SetActivity.class);
@@ -123,6 +126,7 @@ public abstract class ForwardRequest {
                             handler.sendEmptyMessage(0);
 
                         } else {
+                            response.close();
                             message.obj = code;
                             handler.sendMessage(message);
                             handler.sendEmptyMessage(0);
