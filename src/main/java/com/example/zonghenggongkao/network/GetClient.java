@@ -1,5 +1,6 @@
 package com.example.zonghenggongkao.network;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -56,6 +57,9 @@ public abstract class GetClient {
                     PrefsManager.getInstance().getUserPrefs().edit().clear().commit();
                     Intent loginIntent=new Intent(context, LoginActivity.class);
                     loginIntent.putExtra("GetNet","401");
+                    if (!(context instanceof Activity)) {
+                        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(loginIntent);
                     ActivityStack.getInstance().finishActivity(MainActivity.class);
                     ActivityStack.getInstance().finishActivity(SetActivity.class);
@@ -131,6 +135,7 @@ public abstract class GetClient {
                             handler.sendEmptyMessage(0);
                         } else {
                             msg.obj = code;
+                            response.body().close();
                             handler.sendMessage(msg);
                             handler.sendEmptyMessage(0);
                         }
