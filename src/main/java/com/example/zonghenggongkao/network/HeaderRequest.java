@@ -90,6 +90,7 @@ public abstract class HeaderRequest {
                     handler.sendEmptyMessage(0);
                 } else {
                     msg.obj = code;
+                    response.body().close();
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
                 }
