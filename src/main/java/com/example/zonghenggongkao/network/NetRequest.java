@@ -158,6 +158,7 @@ public abstract class NetRequest {
                             handler.sendEmptyMessage(0);
 
                         } else {
+                            response.body().close();
                             message.obj = code;
                             handler.sendMessage(message);
                             handler.sendEmptyMessage(0);
@@ -196,10 +197,23 @@ public abstract class NetRequest {
      * post回调
      */
     private class PostCallback extends StringCallback {
+        private volatile int code;
+
+        @Override
+        public boolean validateReponse(Response response, int id) {
+            code = response.code();
+            return super.validateReponse(response, id);
+        }
+
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.e("TAG", "联网失败" + e.getMessage());
+            if (context == null)
+                context = MyApplication.getAppContext();
+            Message message = Message.obtain();
+            message.obj = code != 0 ? code : 100;
+            handler.sendMessage(message);
         }
 
         @Override
