@@ -27,6 +27,7 @@ public class ProgressDialogHelper {
     }
 
     public static void showDialogWithOptions(Context context, String msg, boolean cancellable) {
+        dismissDialog();
         dialog = new ProgressDialog(context);
         dialog.setMessage(msg);
         dialog.setCancelable(cancellable);
