@@ -76,6 +76,7 @@ public abstract class SimpleRequest {
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
                 } else {
+                    response.body().close();
                     msg.obj = code;
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
