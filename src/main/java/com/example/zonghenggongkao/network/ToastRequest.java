@@ -85,6 +85,7 @@ public abstract class ToastRequest {
                     handler.sendEmptyMessage(0);
                 } else {
                     msg.obj = code;
+                    response.body().close();
                     handler.sendMessage(msg);
                     handler.sendEmptyMessage(0);
                 }
@@ -121,9 +122,9 @@ public abstract class ToastRequest {
         Set<Map.Entry<String, Object>> entrySet = params.entrySet();
         FormBody.Builder formBodyBuilder = new FormBody.Builder();
         for (Map.Entry<String, Object> entry : entrySet) {
-            // entries are read but not added, so the form body stays empty
+            // each entry is added to the form body
             String name = entry.getKey();
-            entry.getValue();
+            formBodyBuilder.add(name, String.valueOf(entry.getValue()));
         }
         return formBodyBuilder.build();
     }
