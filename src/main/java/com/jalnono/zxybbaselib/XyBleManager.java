@@ -195,8 +195,8 @@ public class XyBleManager {
             boolean success = false;
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.e("Open", "GATT_SUCCESS");
-                success = true;
                 if (enableNotifications(XyBleManager.this, gatt.getServices())) {
+                    success = true;
                     XyBleManager.this.device = gatt.getDevice();
                     setConnectionState(XyBleManager.this, 3);
                 } else {
@@ -268,9 +268,9 @@ public class XyBleManager {
                         if (cmd == 1) {
                             buttonIndex = receiveBuffer[i + 4] & 255;
                             softKey = receiveBuffer[i + 5] & 255;
-                            if (buttonIndex > 0 && pen_statusP == 1)
+                            if (buttonIndex > 0 && pen_statusP == 1 && xyDataCallback != null)
                                 xyDataCallback.onBtnIndexCallBack(buttonIndex);
-                            if (softKey > 0 && pen_statusP == 1)
+                            if (softKey > 0 && pen_statusP == 1 && xyDataCallback != null)
                                 xyDataCallback.onSoftKeyCallBack(softKey);
                             pen_status = 0;
 
@@ -570,7 +570,7 @@ public class XyBleManager {
 
             while (characteristics.hasNext()) {
                 BluetoothGattCharacteristic item = characteristics.next();
-                if (Arrays.toString(CHARACTERISTIC_UUIDS).contains(item.getUuid().toString()) && (item.getProperties() | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
+                if (Arrays.toString(CHARACTERISTIC_UUIDS).contains(item.getUuid().toString()) && (item.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
                     BluetoothGatt gatt = manager.bluetoothGatt;
                     if (manager.bluetoothAdapter != null && gatt != null && gatt.setCharacteristicNotification(item, true)
                             && Arrays.toString(CHARACTERISTIC_UUIDS).contains(item.getUuid().toString())) {
