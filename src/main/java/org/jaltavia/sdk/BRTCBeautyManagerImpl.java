@@ -56,6 +56,7 @@ public class BRTCBeautyManagerImpl implements BRTCBeautyManager {
      * becomes 5. While enabled is false, both TX levels are sent as 0.
      */
     private void updateParams() {
+        enabled = beautyLevel > 0 || whitenessLevel > 0;
         if (null != txBeautyManager) {
             txBeautyManager.setBeautyStyle(1);
             txBeautyManager.setBeautyLevel(enabled ? (int) (beautyLevel * 10) : 0);
