@@ -5,6 +5,9 @@ import android.os.Build;
 import com.baijiayun.ThreadUtils;
 import com.baijiayun.utils.LogUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Iterator;
 import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -38,6 +41,11 @@ public class BRTCReport {
         sdkDomain = domain;
         if (reportThread != null) {
         } else {
+            for (Iterator<Task> it = reportQueue.iterator(); it.hasNext(); ) {
+                if (it.next() instanceof StopTask) {
+                    it.remove();
+                }
+            }
             reportThread = new BRTCReport.ReportThread();
             reportThread.start();
             reportThread.waitForReady();
@@ -105,7 +113,7 @@ public class BRTCReport {
                     + "&rid=" + reportParams.roomId
                     + "&uid=" + reportParams.userId
                     + "&rtc_type=" + reportParams.rtcType
-                    + "&sig=" + reportParams.sig
+                    + "&sig=" + encode(reportParams.sig)
                     + "&sdk_ver=" + "1.3.20"
                     + "&os=" + "Android"
                     + "&os_ver=" + Build.VERSION.RELEASE
@@ -113,9 +121,17 @@ public class BRTCReport {
                     + "&network_type=" + NetworkUtils.getNetworkType()
                     + "&carrier_name=" + NetworkUtils.getSimOperatorName()
                     + "&device=" + Build.MANUFACTURER + Build.MODEL
-                    + "&ext=" + extInfo.toString();
+                    + "&ext=" + encode(extInfo.toString());
             // the signature is masked in the log
-            LogUtil.i(TAG, reportURL.replace("&sig=" + reportParams.sig + "&", "&sig=***&"));
+            LogUtil.i(TAG, reportURL.replace("&sig=" + encode(reportParams.sig) + "&", "&sig=***&"));
+        }
+
+        private String encode(Object value) {
+            try {
+                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return String.valueOf(value);
+            }
         }
 
         @Override
@@ -129,7 +145,9 @@ public class BRTCReport {
             Call call = client.newCall(request);
             try {
                 Response response = call.execute();
-                if (!response.isSuccessful()) {
+                boolean successful = response.isSuccessful();
+                response.close();
+                if (!successful) {
                     addToQueueAfterFailed();
                 }
             } catch (Exception e) {
@@ -162,7 +180,7 @@ public class BRTCReport {
 
     private class ReportThread extends Thread {
 
-        private boolean running;
+        private volatile boolean running;
 
         public boolean isRunning() {
             return running;
