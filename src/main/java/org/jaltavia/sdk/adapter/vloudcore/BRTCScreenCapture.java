@@ -224,6 +224,7 @@ public class BRTCScreenCapture {
                     mScreenCapture.mEventHandler.onScreenCaptureStarted();
                 }
             } else if (this.mScreenCapture != null && this.mScreenCapture.mState != null) {
+                mScreenCapture.mContext.unregisterReceiver(mScreenCapture.mScreenBroadcastReceiver);
                 mScreenCapture.mState.set(BRTCScreenCapture.SCREEN_STATE_IDLE);
                 mScreenCapture.isScreen = false;
             }
