@@ -137,6 +137,7 @@ class BRTCVloudCanvas extends BRTCVideoView {
 
     @Override
     public void setRenderRotation(int videoRotation) {
+        this.renderRotation = videoRotation;
         if( viewContainer == null) {
             return;
         }
@@ -175,7 +176,7 @@ class BRTCVloudCanvas extends BRTCVideoView {
     @Override
     public void setZOrderMediaOverlay(boolean zOrderMediaOverlay) {
         mainHandler.post(() -> {
-            if(Boolean.compare(zOrderMediaOverlay, BRTCVloudCanvas.this.isZorderOnTop) != 0){
+            if(viewContainer != null && Boolean.compare(zOrderMediaOverlay, BRTCVloudCanvas.this.isZorderOnTop) != 0){
                 VloudViewRenderer videoView = (VloudViewRenderer) BRTCVloudCanvas.this.view;
                 videoView.setZOrderMediaOverlay(zOrderMediaOverlay);
                 viewContainer.removeAllViews();
@@ -192,6 +193,8 @@ class BRTCVloudCanvas extends BRTCVideoView {
             return;
         }
         viewContainer = (FrameLayout) viewArg;
+        setRenderMode(renderMode);
+        setRenderRotation(renderRotation);
 
         mainHandler.post(() -> {
             FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(
