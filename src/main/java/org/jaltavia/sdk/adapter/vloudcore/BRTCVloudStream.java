@@ -312,7 +312,8 @@ class BRTCVloudStream {
                     if (firstRenderVideoSink != null) {
                         vloudStream.addRender(firstRenderVideoSink);
                     }
-                } else {
+                }
+                if (this.vloudStream != null) {
                     for (BRTCVideoView view : canvasList) {
                         if (view != null) {
                             this.vloudStream.removeRender((VideoSink) view.getView());
