@@ -22,11 +22,9 @@ public class BRTCVloudStreamWrapper {
         int streamCount = 0;
         synchronized (streamsLock) {
             streamCount = vloudStreams.size();
-        }
-        if (!isStreamExist(userId, streamId, type)) {
-            BRTCVloudStream vloudStream = new BRTCVloudStream(userId, streamId);
-            vloudStream.setStreamType(type);
-            synchronized (streamsLock) {
+            if (!isStreamExist(userId, streamId, type)) {
+                BRTCVloudStream vloudStream = new BRTCVloudStream(userId, streamId);
+                vloudStream.setStreamType(type);
                 vloudStreams.add(vloudStream);
                 streamCount = vloudStreams.size();
             }
