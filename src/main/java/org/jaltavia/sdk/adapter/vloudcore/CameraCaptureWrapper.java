@@ -183,6 +183,8 @@ public class CameraCaptureWrapper {
             }
         });
 
+        cameraFormatList.clear();
+        cameraSize.clear();
         for (CameraEnumerationAndroid.CaptureFormat format: cameraEnumerator.getSupportedFormats(cameraDeviceName)) {
             cameraFormatList.add(format);
         }
@@ -316,6 +318,7 @@ public class CameraCaptureWrapper {
             if (cameraCapturer != null) {
                 cameraCapturer.stopCapture();
                 cameraCapturer.dispose();
+                cameraCapturer = null;
             }
         } catch (InterruptedException e) {
             LogUtil.e(TAG, "Exception when dispose " + this.getClass().getName() + ", error :" + e.getMessage());
