@@ -281,6 +281,10 @@ public class VloudRTC extends ABRTC {
             handler.removeCallbacks(statisticsProcess);
         }
 
+        if (mScreenSetupThread != null) {
+            mScreenSetupThread.quit();
+        }
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             super.destroy();
         }
@@ -309,9 +313,9 @@ public class VloudRTC extends ABRTC {
         }
 
         if (enable) {
-            smallVideoConfig = config;
             if (videoConfig.resolution.width > config.resolution.width
                     && videoConfig.resolution.height > config.resolution.height) {
+                smallVideoConfig = config;
                 return 0;
             } else {
                 return -1;
@@ -2036,7 +2040,7 @@ public class VloudRTC extends ABRTC {
                 rotation = 180;
                 break;
 
-            case 4:
+            case 3:
                 rotation = 270;
                 break;
         }
@@ -2537,6 +2541,10 @@ public class VloudRTC extends ABRTC {
             sendAudio = !stream.isMuteAudio();
         }
 
+        if (audioQuality == BRTCDef.BRTCAudioQuality.BRTCAudioQualityMusic) {
+            audioConfig.enableNs = false;
+            audioConfig.enableHighpassFilter = false;
+        }
         VloudStreamConfig streamConfig =
                 createConfig(
                         localStreamId, audioConfig, localConfig, smallVideoConfig, sendAudio, sendVideo);
@@ -2547,10 +2555,6 @@ public class VloudRTC extends ABRTC {
         vloudStream.setLocalVideoFrameListener(videoFrameListener);
         vloudStream.setVideoMuteImage(mVideoBitmap, mVideoBitmapFps);
 
-        if (audioQuality == BRTCDef.BRTCAudioQuality.BRTCAudioQualityMusic) {
-            audioConfig.enableNs = false;
-            audioConfig.enableHighpassFilter = false;
-        }
         vloudStream.startLocalAudio(audioQuality.getValue());
         localVloudStream.setVloudStream(vloudStream);
 
