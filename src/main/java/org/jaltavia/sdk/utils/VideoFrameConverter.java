@@ -22,6 +22,7 @@ public class VideoFrameConverter {
         int pos = copyPlane(i420.getDataY(), i420.getStrideY(), width, height, data, 0);
         pos = copyPlane(i420.getDataU(), i420.getStrideU(), cw, ch, data, pos);
         copyPlane(i420.getDataV(), i420.getStrideV(), cw, ch, data, pos);
+        i420.release();
         BRTCVideoFrame frame = new BRTCVideoFrame();
         frame.width = width;
         frame.height = height;
