@@ -13,4 +13,6 @@ public interface AudioDeviceModule {
     void setMicrophoneMute(boolean mute);
 
     void setSpeakerMute(boolean mute);
+
+    void release();
 }

@@ -154,6 +154,10 @@ public class JavaAudioDeviceModule implements AudioDeviceModule {
     }
 
     @Override
+    public void release() {
+    }
+
+    @Override
     public int getMicrophoneVolume() {
         return microphoneVolume;
     }

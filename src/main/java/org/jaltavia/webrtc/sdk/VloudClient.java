@@ -250,6 +250,10 @@ public abstract class VloudClient {
             VloudSDKConfig.unInitLog();
             LogUtil.i(TAG, "close native");
             nativeClose();
+            if (audioDeviceModule != null) {
+                audioDeviceModule.release();
+                audioDeviceModule = null;
+            }
             initialized = false;
         }
     }
