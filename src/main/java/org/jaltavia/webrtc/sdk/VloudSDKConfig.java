@@ -68,7 +68,7 @@ class VloudSDKConfig {
     static void setLoggingStoragePath(String storagePath, int storageMaxSize, Logging.Severity level) {
         File dir = new File(storagePath);
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
         VloudSDKConfig.storagePath = storagePath;
         VloudSDKConfig.storageMaxSize = storageMaxSize;
