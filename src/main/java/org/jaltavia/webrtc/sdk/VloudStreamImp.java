@@ -61,6 +61,7 @@ public class VloudStreamImp extends VloudStream {
     private Bitmap mVideoBitmap = null;
     private int mVideoBitmapFps = 5;
     private VideoSink videoSinkForSnapshot;
+    private VloudStreamSnapshotListener snapshotListener;
     private boolean requestSnapshot;
     private int width = 0;
     private int height = 0;
@@ -183,7 +184,7 @@ public class VloudStreamImp extends VloudStream {
 
     public void setConfig(VloudStreamConfig newConfig) {
         this.checkVloudStreamExists();
-        if (this.isLocal()) {
+        if (!this.isLocal()) {
             return;
         }
         this.nativeSetConfig(newConfig);
@@ -237,7 +238,7 @@ public class VloudStreamImp extends VloudStream {
         this.source = new VideoSource(nativeSource);
         this.videoCapturer.initialize(this.surfaceTextureHelper, ContextUtils.getApplicationContext(), this.source.getCapturerObserver());
         this.nativeSetVideoSource(nativeSource);
-        this.nativeReplaceVideoTrack(hasVideoTrack ? 0L : nativeSource);
+        this.nativeReplaceVideoTrack(hasVideoTrack ? nativeSource : 0L);
     }
 
     public void enableVideoTrack(boolean enableTrack) {
@@ -578,15 +579,17 @@ public class VloudStreamImp extends VloudStream {
 
 
     public void takeSnapshot(VloudStreamSnapshotListener listener) {
+        snapshotListener = listener;
         requestSnapshot = true;
         if (videoSinkForSnapshot == null) {
             videoSinkForSnapshot = new VideoSink() {
                 @Override
                 public void onFrame(VideoFrame frame) {
-                    if (requestSnapshot && listener != null) {
+                    VloudStreamSnapshotListener currentListener = snapshotListener;
+                    if (requestSnapshot && currentListener != null) {
                         byte[] frameData = ImageUtils.videoFrameToJpegByteArray(frame, 100);
                         final Bitmap bitmap = BitmapFactory.decodeByteArray(frameData, 0, frameData.length);
-                        listener.onResult(bitmap);
+                        currentListener.onResult(bitmap);
                         requestSnapshot = false;
                     }
                 }
