@@ -43,8 +43,9 @@ public class AudioErrorHandler implements JavaAudioDeviceModule.AudioRecordError
 
   @Override
   public void onWebRtcAudioTrackError(String errorMessage) {
-    if (trackErrorCallback != null) {
-      trackErrorCallback.onWebRtcAudioTrackError(errorMessage);
+    JavaAudioDeviceModule.AudioTrackErrorCallback callback = trackErrorCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioTrackError(errorMessage);
     }
   }
 
