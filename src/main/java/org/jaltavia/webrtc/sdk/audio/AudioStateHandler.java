@@ -13,13 +13,14 @@ public class AudioStateHandler implements JavaAudioDeviceModule.AudioRecordState
   /**
    * Null by default. Once set, it receives the mic conflict, record start and record stop events.
    */
-  private JavaAudioDeviceModule.AudioRecordStateCallback audioRecordStateCallback;
+  private volatile JavaAudioDeviceModule.AudioRecordStateCallback audioRecordStateCallback;
   private JavaAudioDeviceModule.AudioTrackStateCallback audioTrackStateCallback;
 
   @Override
   public void onWebRtcAudioRecordMicConflict() {
-    if (audioRecordStateCallback != null) {
-      audioRecordStateCallback.onWebRtcAudioRecordMicConflict();
+    JavaAudioDeviceModule.AudioRecordStateCallback callback = audioRecordStateCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioRecordMicConflict();
     }
   }
 
