@@ -88,7 +88,9 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
 
   public void addSink(AudioSink sink) {
     handler.post(() -> {
-      sinks.add(sink);
+      synchronized (lock) {
+        sinks.add(sink);
+      }
     });
   }
 
@@ -109,10 +111,13 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
     }
     // When no sink is registered, the method returns before posting, so nothing is written to the
     // dump file either.
-    if (sinks.size() == 0) {
-      return;
+    synchronized (lock) {
+      if (sinks.size() == 0) {
+        return;
+      }
     }
     handler.post(() -> {
+      synchronized (lock) {
       if (rawAudioFileOutputStream != null) {
         try {
           // Example: with 58348000 bytes already written, a 960-byte chunk is still written,
@@ -125,6 +130,7 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
           // Write failures are ignored; the samples still go to the sinks.
         }
       }
+      }
       ByteBuffer buffer = ByteBuffer.allocateDirect(samples.getData().length);
       buffer.put(samples.getData());
       for (AudioSink sink : sinks) {
@@ -136,7 +142,9 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
 
   public void removeSink(AudioSink sink) {
     handler.post(() -> {
-      sinks.remove(sink);
+      synchronized (lock) {
+        sinks.remove(sink);
+      }
     });
   }
 
