@@ -315,7 +315,7 @@ public class VloudStreamConfig {
         private boolean audioProcessing = true;
         private boolean audioNack = false;
         private boolean audioRedundancy = false;
-        private String analysis;
+        private String analysis = "";
         private ArrayList<VideoInfo> videoInfos;
         private Map<String, String> audioProcessConfig;
 
@@ -375,7 +375,7 @@ public class VloudStreamConfig {
             return new VloudStreamConfig(streamId, hasVideo, hasAudio, videoEnable, audioEnable,
                     audioCodec, videoCodec, fps, audioBandWidth, videoBandWidth, infos, videoStreamCount,
                     videoStreamType, audioProcessing, audioNack, audioRedundancy,
-                    VideoLevel.NONE, "", audioProcessConfig, degradationPreference);
+                    VideoLevel.NONE, analysis, audioProcessConfig, degradationPreference);
         }
 
         public Builder setAnalysis(String analysis) {
