@@ -35,6 +35,7 @@ class AssetUtils {
       myOutput.flush();
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
   }
 }
