@@ -294,15 +294,17 @@ public class CpuUtil {
         }
         totalCpuUsage += percentage;
 
-        if (line.contains(String.valueOf(android.os.Process.myPid()))) {
-          appCpuForHigh = Math.round(Float.parseFloat(result) / Runtime.getRuntime().availableProcessors());
+        if (String.valueOf(android.os.Process.myPid()).equals(param[0])) {
+          appCpuForHigh = Math.round(percentage / Runtime.getRuntime().availableProcessors());
         }
       }
 
       sysCpuForHigh = Math.round(totalCpuUsage / Runtime.getRuntime().availableProcessors());
 
-    } catch (Exception e) {
+    } catch (InterruptedException e) {
       Thread.currentThread().interrupt();
+      e.printStackTrace();
+    } catch (Exception e) {
       e.printStackTrace();
     } finally {
       if (process != null) {
