@@ -22,9 +22,9 @@ public class ImageUtils {
 
     byte[] abgrBuffer = buf.array();
     byte[] yBuffer = new byte[width * height];
-    byte[] uBuffer = new byte[width * height / 4];
-    byte[] vBuffer = new byte[width * height / 4];
     int uvStride = (width + 1) / 2;
+    byte[] uBuffer = new byte[uvStride * ((height + 1) / 2)];
+    byte[] vBuffer = new byte[uvStride * ((height + 1) / 2)];
     YuvHelper.ABGRToI420(abgrBuffer,
             width * 4,
             width,
