@@ -176,6 +176,7 @@ public class QuestionAnswerAdapter extends BaseAdapter {
         }
 
 //      进度条的拖动
+        holder.seekBar.setTag(position);
         holder.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener());
         holder.questionLayout.setOnClickListener(new PlayClickListener(this,position,answer,holder));
 
@@ -239,10 +240,12 @@ public class QuestionAnswerAdapter extends BaseAdapter {
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Only drags by the user seek. Progress set by ProgressUpdater arrives with fromUser
+            // Only drags by the user on the row whose audio was last started seek. Progress set by
+            // ProgressUpdater arrives with fromUser
             // false and is not fed back into seekTo. Values are milliseconds, because the bar's
             // max is the track duration.
-            if (fromUser && mediaPlayer != null) {
+            if (fromUser && mediaPlayer != null && !selectedPositions.isEmpty()
+                    && selectedPositions.get(0).equals(seekBar.getTag())) {
                 mediaPlayer.seekTo(progress);
             }
         }
