@@ -94,6 +94,7 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 		holder.endTimeView.setText(formatDuration(durations.get(position)));
+		holder.seekBar.setTag(Integer.valueOf(position));
 		holder.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener());
 
 		holder.playLayout.setOnClickListener(new PlayClickListener(position, position,holder));
@@ -273,7 +274,8 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		@Override
 		public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
 			// 进度更新时执行的动作
-			if (fromUser && mediaPlayer != null) {
+			if (fromUser && mediaPlayer != null && !selectedPositions.isEmpty()
+					&& selectedPositions.get(0).equals(seekBar.getTag())) {
 				// 根据进度值更新当前播放位置
 				mediaPlayer.seekTo(progress);
 			}
