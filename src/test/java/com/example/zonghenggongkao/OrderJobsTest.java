@@ -188,7 +188,9 @@ public class OrderJobsTest {
     public void anUnpaidOrderIsDeleted() {
         JSONObject order = orderCourse1();
         OrderActivity a = myOrders();
-        click(row(a, 0).findViewById(R.id.tv_delete_order));
+        row(a, 0).findViewById(R.id.tv_delete_order).performClick();
+        // before the stand-in answers: the user's two paid orders are still listed
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_to_order)).getAdapter().getItemCount());
         Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(s.list("orders").contains(order));
         Backend.await(() -> ((RecyclerView) a.findViewById(R.id.rv_to_order)).getAdapter().getItemCount() == 2);
