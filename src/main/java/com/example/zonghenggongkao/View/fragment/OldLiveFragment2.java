@@ -135,6 +135,7 @@ public class OldLiveFragment2 extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
         }
