@@ -63,9 +63,9 @@ public class WelfareCouponFragment extends BaseFragment {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        Log.e("WelfareFragment",couponList.size()+"-");
+        Log.e("WelfareFragment",(couponList == null ? 0 : couponList.size())+"-");
         //根据成功获取的优惠券信息判断是否显示默认界面
-        if(couponList.size()==0){
+        if(couponList == null || couponList.size()==0){
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(LoadingState.STATE_EMPTY);
         }else {
