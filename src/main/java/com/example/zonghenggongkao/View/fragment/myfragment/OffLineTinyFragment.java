@@ -57,6 +57,7 @@ public class OffLineTinyFragment extends BaseFragment {
 
     private String userName;
     private int userId;
+    private boolean permissionRequested;
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
@@ -309,8 +310,10 @@ public class OffLineTinyFragment extends BaseFragment {
             //用户已经拒绝过一次，再次弹出权限申请对话框需要给用户一个解释
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 Toast.makeText(getActivity(), "please give me the permission", Toast.LENGTH_SHORT).show();
-            } else {
-                // 进行权限请求
+            }
+            // 进行权限请求，每次进入只请求一次：关闭权限对话框会再次走onResume
+            if (!permissionRequested) {
+                permissionRequested = true;
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10);
             }
         }
