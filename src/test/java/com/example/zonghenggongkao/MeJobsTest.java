@@ -154,6 +154,18 @@ public class MeJobsTest {
     }
 
     @Test
+    public void claimedWelfareRecreatedAfterItsTabsWereOpenedShowsItsFilesAgain() {
+        s.list("welfareClaims").add(JSONObject.parseObject("{\"userId\": 1, \"wid\": 1}"));
+        ActivityController<AlreadyWelfareActivity> c = Robolectric.buildActivity(AlreadyWelfareActivity.class, new Intent().putExtra("welfareId", 1)).setup();
+        Backend.await(() -> withText(c.get().getWindow().getDecorView(), "2026国考职位表解读.pdf") != null);
+        click(c.get(), R.id.rb_video);
+        click(c.get(), R.id.rb_coupon);
+        // the system recreates the screen (a configuration change): its restored tabs have no data yet
+        c.recreate();
+        Backend.await(() -> withText(c.get().getWindow().getDecorView(), "2026国考职位表解读.pdf") != null);
+    }
+
+    @Test
     public void theShareBoardSharesACourseAndClaimsAShareWelfare() {
         // a course's share button opens the board of the platforms the app offers
         CourseDetailActivity course = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
