@@ -64,6 +64,7 @@ public abstract class ApiRequest {
                     PrefsManager.getInstance().getAuthPrefs().edit().clear().commit();
                     PrefsManager.getInstance().getTargetPrefs().edit().clear().commit();
                     Intent intent = new Intent(context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetNet", "401");
                     context.startActivity(intent);
                     ActivityStack.getInstance().finishActivitiesOf(MainActivity.class);
