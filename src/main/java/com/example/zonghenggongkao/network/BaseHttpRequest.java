@@ -63,6 +63,7 @@ public abstract class BaseHttpRequest {
                     PrefsManager.getInstance().getUserPrefs().edit().clear().commit();//清空用户信息sp文件
                     PrefsManager.getInstance().getDataPrefs().edit().clear().commit();
                     Intent intent = new Intent(context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetNet", "401");
                     context.startActivity(intent);//到登陆页面登陆
                     ActivityStack.getInstance().finishActivity(MainActivity.class);
