@@ -53,6 +53,7 @@ public abstract class NetRequest {
                     PrefsManager.getInstance().getAuthPreferences().edit().clear().commit();
                     PrefsManager.getInstance().getUserPreferences().edit().clear().commit();
                     Intent intent = new Intent(context, LoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("GetNet", "401");
                     context.startActivity(intent);
                     ActivityStack.getInstance().finishActivity(MainActivity.class);
