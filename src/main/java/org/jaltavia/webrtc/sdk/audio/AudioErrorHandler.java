@@ -51,8 +51,9 @@ public class AudioErrorHandler implements JavaAudioDeviceModule.AudioRecordError
 
   @Override
   public void onWebRtcAudioTrackInitError(String errorMessage) {
-    if (trackErrorCallback != null) {
-      trackErrorCallback.onWebRtcAudioTrackInitError(errorMessage);
+    JavaAudioDeviceModule.AudioTrackErrorCallback callback = trackErrorCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioTrackInitError(errorMessage);
     }
   }
 
@@ -60,16 +61,18 @@ public class AudioErrorHandler implements JavaAudioDeviceModule.AudioRecordError
   public void onWebRtcAudioTrackRun() {
     // This run notification also goes through the track error listener, so it is lost when no
     // track error listener is set.
-    if (trackErrorCallback != null) {
-      trackErrorCallback.onWebRtcAudioTrackRun();
+    JavaAudioDeviceModule.AudioTrackErrorCallback callback = trackErrorCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioTrackRun();
     }
   }
 
   @Override
   public void onWebRtcAudioTrackStartError(JavaAudioDeviceModule.AudioTrackStartErrorCode errorCode,
       String errorMessage) {
-    if (trackErrorCallback != null) {
-      trackErrorCallback.onWebRtcAudioTrackStartError(errorCode, errorMessage);
+    JavaAudioDeviceModule.AudioTrackErrorCallback callback = trackErrorCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioTrackStartError(errorCode, errorMessage);
     }
   }
 
