@@ -26,15 +26,17 @@ public class AudioStateHandler implements JavaAudioDeviceModule.AudioRecordState
 
   @Override
   public void onWebRtcAudioRecordStart() {
-    if (audioRecordStateCallback != null) {
-      audioRecordStateCallback.onWebRtcAudioRecordStart();
+    JavaAudioDeviceModule.AudioRecordStateCallback callback = audioRecordStateCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioRecordStart();
     }
   }
 
   @Override
   public void onWebRtcAudioRecordStop() {
-    if (audioRecordStateCallback != null) {
-      audioRecordStateCallback.onWebRtcAudioRecordStop();
+    JavaAudioDeviceModule.AudioRecordStateCallback callback = audioRecordStateCallback;
+    if (callback != null) {
+      callback.onWebRtcAudioRecordStop();
     }
   }
 
