@@ -58,18 +58,8 @@ public class WelfareCouponAdapter extends RecyclerView.Adapter<RecyclerView.View
       viewHolder.lookLayout.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-              if (expandedItems.get(position)){
-                  expandedItems.put(position, false);
-                  viewHolder.lookText.setText("查看详情");
-                  viewHolder.lookIcon.setImageResource(R.drawable.look_detail);
-                  viewHolder.afterLayout.setVisibility(View.GONE);
-              }else{
-                  expandedItems.put(position, true);
-                  viewHolder.lookText.setText("收起");
-                  viewHolder.lookIcon.setImageResource(R.drawable.up);
-                  viewHolder.afterLayout.setVisibility(View.VISIBLE);
-                  viewHolder.explain.setText(couponList.get(position).getDescribe());
-              }
+              expandedItems.put(position, !expandedItems.get(position));
+              notifyItemChanged(position);
           }
       });
     }
