@@ -241,7 +241,8 @@ public abstract class ApiRequest {
     public void send(Context context) { setContext(context); }
 
 
-    private class GetCallback extends StringCallback {   // delete回调
+    // delete与post回调共用：401转到登录页，其他失败提示
+    private abstract class CheckedCallback extends StringCallback {
         private boolean loggedOut;
 
         @Override
@@ -256,11 +257,6 @@ public abstract class ApiRequest {
         }
 
         @Override
-        public void onBefore(Request request, int id) {
-            LoadingDialog.showLoading(context);
-        }
-
-        @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             Log.e("联网失败", "联网失败" + e.getMessage());
@@ -268,6 +264,13 @@ public abstract class ApiRequest {
             if (!loggedOut) {   // 401 已转到登录页
                 Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
             }
+        }
+    }
+
+    private class GetCallback extends CheckedCallback {   // delete回调
+        @Override
+        public void onBefore(Request request, int id) {
+            LoadingDialog.showLoading(context);
         }
 
         @Override
@@ -298,32 +301,9 @@ public abstract class ApiRequest {
         }
     }
 
-    private class PostCallback extends StringCallback {    // post回调
-        private boolean loggedOut;
-
-        @Override
-        public boolean validateReponse(Response response, int id) {
-            if (response.code() == 401) {
-                loggedOut = true;
-                Message msg = Message.obtain();
-                msg.obj = 401;
-                handler.sendMessage(msg);
-            }
-            return super.validateReponse(response, id);
-        }
-
+    private class PostCallback extends CheckedCallback {    // post回调
         @Override
         public void onBefore(Request request, int id) {
-        }
-
-        @Override
-        public void onError(Call call, Exception e, int id) {
-            e.printStackTrace();
-            Log.e("联网失败", "联网失败" + e.getMessage());
-            LoadingDialog.dismissCurrent(context);
-            if (!loggedOut) {   // 401 已转到登录页
-                Toast.makeText(context, "出了一些小问题哦~", Toast.LENGTH_SHORT).show();
-            }
         }
 
         @Override
