@@ -45,20 +45,23 @@ public class KcpClientTest {
         }
     }
 
-    /** The room server drops the connection: the client goes offline, connects again and sends on. */
+    /**
+     * The room server drops the connection: the client goes offline, connects again and sends on. The server comes
+     * back on a new free port, as the old one may already serve another socket of this JVM.
+     */
     @Test
     public void connectsAgainAfterTheServerDroppedTheConnection() throws Exception {
         KcpServer first = KcpServer.start(0);
-        int port = first.port();
         BJKCPClient client = new BJKCPClient("RoomServer");
         client.setListener(new Events());
-        client.setAddress("kcp://localhost:" + port);
+        client.setAddress("kcp://localhost:" + first.port());
         client.connect();
         Backend.await(() -> client.getState() == BJNetworkClientState.Connected && first.clientCount() == 1);
         first.close();
         Backend.await(() -> client.getState() == BJNetworkClientState.Offline);
 
-        try (KcpServer server = KcpServer.start(port)) {
+        try (KcpServer server = KcpServer.start(0)) {
+            client.setAddress("kcp://localhost:" + server.port());
             client.connect();
             Backend.await(() -> client.getState() == BJNetworkClientState.Connected);
             client.sendMessage("{\"message_type\":\"heartbeat\"}");
