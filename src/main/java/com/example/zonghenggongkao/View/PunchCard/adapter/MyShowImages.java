@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.zonghenggongkao.R;
 
 import java.util.List;
@@ -31,8 +30,7 @@ public class MyShowImages extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //加载网络图片
-        RequestBuilder load = (RequestBuilder) Glide.with(context).load(images.get(position).toString()).placeholder(R.drawable.aboutuslogo);
-        load.into(((ImageViewHolder)holder).image);
+        Glide.with(context).load(images.get(position).toString()).placeholder(R.drawable.aboutuslogo).into(((ImageViewHolder)holder).image);
     }
 
     @Override

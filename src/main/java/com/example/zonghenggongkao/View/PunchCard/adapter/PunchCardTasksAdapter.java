@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.zonghenggongkao.Bean.card.CardTask;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.IKnowDialog;
@@ -124,8 +123,7 @@ public class PunchCardTasksAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         //加载网络图片
-        RequestBuilder load2=(RequestBuilder)((RequestBuilder)Glide.with(context).load(tasks.get(position).getHeadImageUri()).placeholder(R.drawable.icon_timing)).centerCrop();
-        load2.into(taskViewHolder.image);
+        Glide.with(context).load(tasks.get(position).getHeadImageUri()).placeholder(R.drawable.icon_timing).centerCrop().into(taskViewHolder.image);
 
         //控件监听事件
         taskViewHolder.detail.setOnClickListener(new View.OnClickListener() {
