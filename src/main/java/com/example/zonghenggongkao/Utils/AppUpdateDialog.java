@@ -182,7 +182,7 @@ public class AppUpdateDialog {
 
 
     private Uri getApkUri(Context context, File apkFile) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, "com.example.zonghenggongkao.fileProvider", apkFile);
         } else {
             return Uri.fromFile(apkFile);

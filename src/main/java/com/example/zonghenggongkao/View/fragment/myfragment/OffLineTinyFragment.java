@@ -100,7 +100,7 @@ public class OffLineTinyFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(LoadingState.STATE_EMPTY);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermission();
         }
     }
@@ -125,7 +125,7 @@ public class OffLineTinyFragment extends BaseFragment {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.setState(LoadingState.STATE_EMPTY);
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestStoragePermission();
             }
         }
@@ -145,7 +145,7 @@ public class OffLineTinyFragment extends BaseFragment {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setState(LoadingState.STATE_EMPTY);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermission();
         }
     }
