@@ -35,15 +35,15 @@ class AdminRollCallWindow(
     private var lpRoomRollCallResultModel: LPRoomRollCallResultModel? = null
     var duration = 0
 
-    private val checkedTextColor: Int by lazy(AdminRollCallWindowCheckedTextColorClosure2(context))
-    private val unCheckedTextColor: Int by lazy(AdminRollCallWindowUnCheckedTextColorClosure2(context))
+    private val checkedTextColor: Int by lazy(AdminRollCallWindowCheckedTextColorProvider(context))
+    private val unCheckedTextColor: Int by lazy(AdminRollCallWindowUnCheckedTextColorProvider(context))
 
-    private val checkedDrawable: Drawable by lazy(AdminRollCallWindowCheckedDrawableClosure2(context))
-    private val unCheckedDrawable: Drawable by lazy(AdminRollCallWindowUnCheckedDrawableClosure2(context))
-    private val unSelectDrawable: Drawable by lazy(AdminRollCallWindowUnSelectDrawableClosure2(context))
-    private val selectDrawable: Drawable by lazy(AdminRollCallWindowSelectDrawableClosure2(context))
+    private val checkedDrawable: Drawable by lazy(AdminRollCallWindowCheckedDrawableProvider(context))
+    private val unCheckedDrawable: Drawable by lazy(AdminRollCallWindowUnCheckedDrawableProvider(context))
+    private val unSelectDrawable: Drawable by lazy(AdminRollCallWindowUnSelectDrawableProvider(context))
+    private val selectDrawable: Drawable by lazy(AdminRollCallWindowSelectDrawableProvider(context))
 
-    private val emptyView: ConstraintLayout by lazy(AdminRollCallWindowEmptyViewClosure2(context, this))
+    private val emptyView: ConstraintLayout by lazy(AdminRollCallWindowEmptyViewProvider(context, this))
 
     private val container by lazy { view!!.findViewById<LinearLayout>(R.id.ll_user_container) }
 

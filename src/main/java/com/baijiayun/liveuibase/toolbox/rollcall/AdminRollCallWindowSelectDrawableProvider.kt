@@ -7,7 +7,7 @@ import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 
-internal class AdminRollCallWindowSelectDrawableClosure2(private val context: Context) : () -> Drawable {
+internal class AdminRollCallWindowSelectDrawableProvider(private val context: Context) : () -> Drawable {
     override fun invoke(): Drawable {
         return DrawableBuilder()
                 .cornerRadii(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius)

@@ -5,7 +5,7 @@ import android.content.Context
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 
-internal class AdminRollCallWindowCheckedTextColorClosure2(private val context: Context) : () -> Int {
+internal class AdminRollCallWindowCheckedTextColorProvider(private val context: Context) : () -> Int {
     override fun invoke(): Int {
         return ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_dialog_positive_text_color)
     }

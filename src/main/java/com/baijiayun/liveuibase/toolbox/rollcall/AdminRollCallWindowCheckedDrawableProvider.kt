@@ -3,17 +3,15 @@ package com.baijiayun.liveuibase.toolbox.rollcall
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-import androidx.core.content.ContextCompat
-
 import com.baijiayun.liveuibase.R
+import com.baijiayun.liveuibase.utils.ThemeDataUtil
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 
-internal class AdminRollCallWindowUnCheckedDrawableClosure2(private val context: Context) : () -> Drawable {
+internal class AdminRollCallWindowCheckedDrawableProvider(private val context: Context) : () -> Drawable {
     override fun invoke(): Drawable {
         return DrawableBuilder()
                 .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
-                .strokeColor(ContextCompat.getColor(context, R.color.base_divider_line_other))
-                .strokeWidth(2)
+                .solidColor(ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_live_product_color))
                 .build()
     }
 }

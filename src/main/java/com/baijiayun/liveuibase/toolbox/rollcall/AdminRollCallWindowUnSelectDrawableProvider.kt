@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.drawable.DrawableBuilder
 
-internal class AdminRollCallWindowUnSelectDrawableClosure2(private val context: Context) : () -> Drawable {
+internal class AdminRollCallWindowUnSelectDrawableProvider(private val context: Context) : () -> Drawable {
     override fun invoke(): Drawable {
         return DrawableBuilder()
                 .cornerRadii(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius)

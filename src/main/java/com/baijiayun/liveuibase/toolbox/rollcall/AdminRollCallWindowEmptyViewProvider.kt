@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.baijiayun.liveuibase.R
 import com.baijiayun.liveuibase.utils.ThemeDataUtil
 
-internal class AdminRollCallWindowEmptyViewClosure2(private val context: Context, private val window: AdminRollCallWindow) : () -> ConstraintLayout {
+internal class AdminRollCallWindowEmptyViewProvider(private val context: Context, private val window: AdminRollCallWindow) : () -> ConstraintLayout {
     override fun invoke(): ConstraintLayout = ConstraintLayout(context).apply {
 
         val imageView = ImageView(context).apply {
