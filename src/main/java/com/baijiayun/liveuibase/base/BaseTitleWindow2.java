@@ -103,10 +103,10 @@ public abstract class BaseTitleWindow2 extends BaseWindow {
 
     protected LPPlayerViewUpdateModel.PlayerPosition getPlayerPosition() {
         LPPlayerViewUpdateModel.PlayerPosition position = new LPPlayerViewUpdateModel.PlayerPosition();
-        position.x = String.valueOf(getView().getLeft() * 1.0f / ((ViewGroup) getParentViewGroup()).getMeasuredWidth());
-        position.y = String.valueOf(getView().getTop() * 1.0f / ((ViewGroup) getParentViewGroup()).getMeasuredHeight());
-        position.width = String.valueOf(getView().getMeasuredWidth() * 1.0f / ((ViewGroup) getParentViewGroup()).getMeasuredWidth());
-        position.height = String.valueOf(getView().getMeasuredHeight() * 1.0f / ((ViewGroup) getParentViewGroup()).getMeasuredHeight());
+        position.x = String.valueOf(getView().getLeft() * 1.0f / getParentViewGroup().getMeasuredWidth());
+        position.y = String.valueOf(getView().getTop() * 1.0f / getParentViewGroup().getMeasuredHeight());
+        position.width = String.valueOf(getView().getMeasuredWidth() * 1.0f / getParentViewGroup().getMeasuredWidth());
+        position.height = String.valueOf(getView().getMeasuredHeight() * 1.0f / getParentViewGroup().getMeasuredHeight());
         if (isMaxInFull()) {
             position.full = 1;
         } else if (isMaxInSync()) {
