@@ -78,13 +78,13 @@ class SettingPPTFragment : BaseSettingFragment() {
         `$`.id(R.id.bjy_base_setting_ppt_view_type_switch).setOnCheckedChangeListener { buttonView: CompoundButton?, checkedState: Int ->
             if (checkClickable(getString(R.string.bjy_base_frequent_error_switch_ppt))) {
                 if (checkedState == 0) {
-                    val pptView1 = routerViewModel.pptViewData.value
-                    if (!(pptView1 != null && pptView1.setAnimPPTEnable(true))) {
+                    val currentPPTView = routerViewModel.pptViewData.value
+                    if (!(currentPPTView != null && currentPPTView.setAnimPPTEnable(true))) {
                         showSwitchPPTFail()
                     }
                 } else {
-                    val pptView1 = routerViewModel.pptViewData.value
-                    if (!(pptView1 != null && pptView1.setAnimPPTEnable(false))) {
+                    val currentPPTView = routerViewModel.pptViewData.value
+                    if (!(currentPPTView != null && currentPPTView.setAnimPPTEnable(false))) {
                         showSwitchPPTFail()
                     }
                 }
@@ -92,8 +92,8 @@ class SettingPPTFragment : BaseSettingFragment() {
         }
         `$`.id(R.id.bjy_base_setting_student_preview_switch).setOnCheckedChangeListener { buttonView: CompoundButton?, checkedState: Int -> switchChangePPTEnable(checkedState) }
         `$`.id(R.id.bjy_base_setting_ppt_show_way_switch).setOnCheckedChangeListener { buttonView: CompoundButton?, checkedState: Int ->
-            val pptView12 = routerViewModel.pptViewData.value
-            pptView12?.setPPTShowWay(if (checkedState == 0) LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN else LPConstants.LPPPTShowWay.SHOW_COVERED)
+            val currentPPTView = routerViewModel.pptViewData.value
+            currentPPTView?.setPPTShowWay(if (checkedState == 0) LPConstants.LPPPTShowWay.SHOW_FULL_SCREEN else LPConstants.LPPPTShowWay.SHOW_COVERED)
         }
         subscriptionOfChangePPT = routerViewModel.liveRoom.observableOfForbidStudentSwitchPPT
                 .observeOn(AndroidSchedulers.mainThread()).subscribe { enable: Boolean -> setPPTPreviewEnable(!enable) }
