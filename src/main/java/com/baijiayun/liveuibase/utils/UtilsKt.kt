@@ -153,9 +153,9 @@ fun setStatusBarWithTheme(activity: Activity?, attrColor: Int) {
         it.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         it.window.statusBarColor = attrColor
         val configuration = it.resources.configuration
-        // In night mode the fixed value from the doc comment is set; otherwise the
+        // In night mode the layout flags alone are set (1280 in the doc comment); otherwise the
         // light-status-bar flag asks for dark text on the light bar.
-        if (isDarkMode(configuration)) it.window.decorView.systemUiVisibility = 1280
+        if (isDarkMode(configuration)) it.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         else it.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
     }
@@ -326,7 +326,7 @@ fun isWifiConnected(context: Context?): Boolean {
  */
 fun isBluetoothEnable(context: Context): Boolean {
     // A device without Bluetooth returns a null adapter, which gives false.
-    val bluetoothAdapter = (context.getSystemService("bluetooth") as BluetoothManager).adapter
+    val bluetoothAdapter = (context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     return bluetoothAdapter?.isEnabled ?: false
 }
 

@@ -19,6 +19,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 public class BaseWebViewDialogFragment extends BaseDialogFragment {
     private static final String windowName = "bjlapp";
@@ -83,14 +84,14 @@ public class BaseWebViewDialogFragment extends BaseDialogFragment {
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if (webResourceError.getErrorCode() != -11)
+                if (webResourceError.getErrorCode() != WebViewClient.ERROR_FAILED_SSL_HANDSHAKE)
                     $.id(R.id.pb_web_view_quiz).gone();
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                if (errorCode != -11)
+                if (errorCode != WebViewClient.ERROR_FAILED_SSL_HANDSHAKE)
                     $.id(R.id.pb_web_view_quiz).gone();
             }
         });
