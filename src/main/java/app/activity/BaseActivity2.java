@@ -46,7 +46,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         }
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
@@ -119,7 +119,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         loadData();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         ActivityStack.getInstance().finishActivity(this);
         super.onDestroy();

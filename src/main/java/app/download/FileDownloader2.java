@@ -19,13 +19,13 @@ public class FileDownloader2 {
         Request.Builder builder = new Request.Builder().url(path).build().newBuilder();
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(builder.build()).enqueue(new Callback() {
-            @Override // okhttp3.Callback
+            @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailed();
                 Logger.logError(e.getLocalizedMessage());
             }
 
-            @Override // okhttp3.Callback
+            @Override
             public void onResponse(Call call, Response response) {
                 Logger.logDebug("文件json: " + response.toString());
                 if (!response.isSuccessful()) {

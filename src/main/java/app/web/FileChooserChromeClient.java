@@ -19,13 +19,13 @@ public class FileChooserChromeClient extends WebChromeClient {
         this.chooserCallback = callback;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         result.cancel();
         return true;
     }
 
-    @Override // android.webkit.WebChromeClient
+    @Override
     @RequiresApi(api = 21)
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         fileChooserParams.getAcceptTypes();

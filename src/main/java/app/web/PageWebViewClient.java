@@ -30,11 +30,11 @@ public class PageWebViewClient extends WebViewClient {
         this.pageListener = listener;
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onPageFinished(WebView webView, String url) {
         if (url.contains("m_sdk.html")) {
             AppConfig.pageLoaded = true;
@@ -46,12 +46,12 @@ public class PageWebViewClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
     }
 
-    @Override // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith(AppConfig.serverUrl + "/down_file.php")) {
             // Only hand the download link to the default handling when a network is available
