@@ -1,10 +1,13 @@
 package app.activity;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,18 +54,18 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21 && AppConfig.statusBarColor != 0) {
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppConfig.statusBarColor != 0) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(AppConfig.statusBarColor);
         }
         if (AppConfig.titleTheme.ordinal() == 1) {
             // Light style: dark status bar icons
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (window.getDecorView().getSystemUiVisibility() == 1024) {
-                    window.getDecorView().setSystemUiVisibility(9216);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (window.getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) {
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
-                    window.getDecorView().setSystemUiVisibility(8192);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             }
             setContentView(getFullscreenLayoutId());
@@ -78,25 +81,25 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getTitleText());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 getSupportActionBar().setHomeAsUpIndicator(navIcon);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getSupportActionBar().setElevation(AppConfig.toolbarElevation);
             }
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
         } else if ((this instanceof KFChatActivity) && !AppConfig.showChatToolbar) {
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
         } else {
             if (AppConfig.titleTheme.ordinal() != 0) {
-                navIcon.setColorFilter(-16777216, PorterDuff.Mode.SRC_IN);
+                navIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             } else {
-                navIcon.setColorFilter(-1, PorterDuff.Mode.SRC_IN);
+                navIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             }
             if (AppConfig.backIconColor != 0) {
                 navIcon.setColorFilter(AppConfig.backIconColor, PorterDuff.Mode.SRC_IN);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 toolbar.setTitle("");
                 toolbar.setNavigationIcon(navIcon);
                 toolbar.setElevation(AppConfig.toolbarElevation);
@@ -110,7 +113,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             if (AppConfig.titleGravity != 0) {
                 ((Toolbar.LayoutParams) textView.getLayoutParams()).gravity = AppConfig.titleGravity;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 setSupportActionBar(toolbar);
             }
         }
