@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.example.weblibrary.Activity.KFChatActivity;
+import com.example.weblibrary.Bean.TitleTheme;
 
 import app.config.AppConfig;
 import app.util.ActivityStack;
@@ -59,7 +60,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(AppConfig.statusBarColor);
         }
-        if (AppConfig.titleTheme.ordinal() == 1) {
+        if (AppConfig.titleTheme == TitleTheme.black) {
             // Light style: dark status bar icons
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (window.getDecorView().getSystemUiVisibility() == View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) {
@@ -91,7 +92,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         } else if ((this instanceof KFChatActivity) && !AppConfig.showChatToolbar) {
             toolbar.setVisibility(View.GONE);
         } else {
-            if (AppConfig.titleTheme.ordinal() != 0) {
+            if (AppConfig.titleTheme != TitleTheme.white) {
                 navIcon.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
             } else {
                 navIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
