@@ -42,9 +42,8 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (text == null || getSupportActionBar() == null) {
             return;
         }
-        TextView textView = this.titleView;
-        if (textView != null) {
-            textView.setText(text);
+        if (titleView != null) {
+            titleView.setText(text);
         } else {
             getSupportActionBar().setTitle(text);
         }

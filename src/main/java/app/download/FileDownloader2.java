@@ -44,8 +44,7 @@ public class FileDownloader2 {
                     Logger.logDebug("本次下载总大小: " + total);
                     File pathFile = downloadFile.getParentFile();
                     if (!pathFile.exists()) {
-                        boolean mkdirs = pathFile.mkdirs();
-                        if (mkdirs) {
+                        if (pathFile.mkdirs()) {
                             Logger.logDebug("创建文件夹成功: " + pathFile.getAbsolutePath());
                         } else {
                             Logger.logDebug("创建文件夹失败: " + pathFile.getAbsolutePath());
@@ -54,8 +53,7 @@ public class FileDownloader2 {
                         Logger.logDebug("文件夹已存在: " + pathFile.getAbsolutePath());
                     }
                     if (downloadFile.exists()) {
-                        boolean delete = downloadFile.delete();
-                        if (delete) {
+                        if (downloadFile.delete()) {
                             Logger.logDebug("旧文件删除成功: " + downloadFile.getAbsolutePath());
                         } else {
                             Logger.logDebug("旧文件删除失败: " + downloadFile.getAbsolutePath());

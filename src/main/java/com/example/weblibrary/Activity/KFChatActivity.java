@@ -53,8 +53,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
 
     @Override
     public int getLayoutId() {
-        int layoutId = getResources().getIdentifier("activity_kf_chat_white", "layout", getPackageName());
-        return layoutId;
+        return getResources().getIdentifier("activity_kf_chat_white", "layout", getPackageName());
     }
 
     @Override
@@ -116,8 +115,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
 
     @Override
     public int getFullscreenLayoutId() {
-        int layoutId = getResources().getIdentifier("activity_kf_chat_black", "layout", getPackageName());
-        return layoutId;
+        return getResources().getIdentifier("activity_kf_chat_black", "layout", getPackageName());
     }
 
     @Override
@@ -350,8 +348,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         Logger.logDebug("requestPermissions null");
                     } else {
                         try {
-                            final Intent chooserIntent = SystemUtils.createImageChooserIntent();
-                            pickerIntent = chooserIntent;
+                            pickerIntent = SystemUtils.createImageChooserIntent();
                             startActivityForResult(pickerIntent, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -473,8 +470,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         if (SystemUtils.checkPermission(KFChatActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             try {
-                                final Intent chooserIntent = SystemUtils.createImageChooserIntent();
-                                pickerIntent = chooserIntent;
+                                pickerIntent = SystemUtils.createImageChooserIntent();
                                 startActivityForResult(pickerIntent, 1);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -488,8 +484,7 @@ public class KFChatActivity extends BaseActivity2 implements FileChooserChromeCl
                         }
                     } else {
                         try {
-                            final Intent chooserIntent = SystemUtils.createImageChooserIntent();
-                            pickerIntent = chooserIntent;
+                            pickerIntent = SystemUtils.createImageChooserIntent();
                             startActivityForResult(pickerIntent, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
