@@ -39,9 +39,8 @@ public class PageWebViewClient extends WebViewClient {
         if (url.contains("m_sdk.html")) {
             AppConfig.pageLoaded = true;
             CallbackDispatcher.getInstance().sendLoadFinish();
-            PageLoadListener pageLoadListener = this.pageListener;
-            if (pageLoadListener != null) {
-                pageLoadListener.onLoadResult(true);
+            if (pageListener != null) {
+                pageListener.onLoadResult(true);
             }
         }
     }
@@ -73,11 +72,11 @@ public class PageWebViewClient extends WebViewClient {
                 return true;
             }
         } else {
-            Activity topActivity2 = ActivityStack.getTopActivity();
-            if (topActivity2 != null) {
-                Intent intent2 = new Intent(topActivity2, KFWebViewActivity.class);
-                intent2.putExtra("url", url);
-                topActivity2.startActivity(intent2);
+            Activity topActivity = ActivityStack.getTopActivity();
+            if (topActivity != null) {
+                Intent intent = new Intent(topActivity, KFWebViewActivity.class);
+                intent.putExtra("url", url);
+                topActivity.startActivity(intent);
                 return true;
             }
             return true;
