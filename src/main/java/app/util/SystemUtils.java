@@ -118,7 +118,7 @@ public class SystemUtils {
 
     public static boolean checkPermission(Activity activity, String permission) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permissionResult = ContextCompat.checkSelfPermission(activity, permission);
                 Logger.logDebug("checkSelfPermission: " + permissionResult);
                 return permissionResult == PackageManager.PERMISSION_GRANTED;
@@ -136,7 +136,7 @@ public class SystemUtils {
     public static void requestPermissions(Activity activity, int code, String... permissions) {
         Logger.logDebug("requestPermissions requestCode: " + code);
 
-        if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < 23) {
+        if (permissions == null || permissions.length == 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

@@ -1,6 +1,7 @@
 package app.web;
 
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -26,7 +27,7 @@ public class FileChooserChromeClient extends WebChromeClient {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         fileChooserParams.getAcceptTypes();
         return this.chooserCallback.chooseFiles(webView, filePathCallback, fileChooserParams);

@@ -54,13 +54,13 @@ public class PageWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith(AppConfig.serverUrl + "/down_file.php")) {
             // Only hand the download link to the default handling when a network is available
-            if (((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo() != null) {
+            if (((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
                 return super.shouldOverrideUrlLoading(view, url);
             }
             return true;
         } else if (url.startsWith("tel:")) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 Activity topActivity = ActivityStack.getTopActivity();
                 if (topActivity != null) {
                     topActivity.startActivity(intent);

@@ -19,12 +19,12 @@ public class SocketService extends Service {
     @Override
     public void onCreate() {
         Logger.logDebug("SocketService onCreate");
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "service";
             String CHANNEL_ONE_NAME = "服务通知";
             NotificationManager notificationManager = null;
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null && notificationManager.getNotificationChannel(CHANNEL_ONE_ID) == null) {
                     NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -36,10 +36,10 @@ public class SocketService extends Service {
             builder.setContentTitle("服务正在运行");
             builder.setContentText("连接中...");
             builder.setSmallIcon(SystemUtils.getMipmapResId(AppConfig.context, "logo"));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setChannelId(CHANNEL_ONE_ID);
             }
-            startForeground(1, Build.VERSION.SDK_INT >= 16 ? builder.build() : builder.getNotification());
+            startForeground(1, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? builder.build() : builder.getNotification());
         }
         super.onCreate();
     }
