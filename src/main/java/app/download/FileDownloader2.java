@@ -14,9 +14,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class FileDownloader2 {
-    public void downloadFile(String path, final String fileFullPath, final DownloadCallback callback) {
+    public void downloadFile(String url, final String fileFullPath, final DownloadCallback callback) {
         Logger.logDebug("文件路径: " + fileFullPath);
-        Request.Builder builder = new Request.Builder().url(path).build().newBuilder();
+        Request.Builder builder = new Request.Builder().url(url).build().newBuilder();
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(builder.build()).enqueue(new Callback() {
             @Override
@@ -105,8 +105,8 @@ public class FileDownloader2 {
     public interface DownloadCallback {
         void onFailed();
 
-        void onProgress(int i, long j);
+        void onProgress(int progress, long downloadedBytes);
 
-        void onSuccess(String str);
+        void onSuccess(String path);
     }
 }

@@ -16,15 +16,15 @@ public class RequestManager {
         public static final RequestManager INSTANCE = new RequestManager();
     }
 
-    public void enqueue(final String key, final String url,
+    public void enqueue(final String key, final String localPath,
                         final FileDownloader2.DownloadCallback callback) {
         if (pending.containsKey(key)) {
             return;
         } else {
-            pending.put(key, url);
+            pending.put(key, localPath);
         }
 
-        requestHelper.downloadFile(key, url, new FileDownloader2.DownloadCallback() {
+        requestHelper.downloadFile(key, localPath, new FileDownloader2.DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 pending.remove(key);
