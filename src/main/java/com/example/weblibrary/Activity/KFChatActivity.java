@@ -29,7 +29,7 @@ import androidx.core.content.FileProvider;
 import com.example.weblibrary.CallBack.OnTalkCreateCallback;
 import com.example.weblibrary.a.WebChatSdk;
 
-import app.activity.BaseActivity2;
+import app.activity.KFBaseActivity;
 import app.web.FileChooserChromeClient;
 import app.bridge.CallbackDispatcher;
 import app.bridge.JsBridge;
@@ -40,7 +40,7 @@ import app.util.UriUtils;
 
 import java.io.File;
 
-public class KFChatActivity extends BaseActivity2 implements FileChooserChromeClient.FileChooserCallback {
+public class KFChatActivity extends KFBaseActivity implements FileChooserChromeClient.FileChooserCallback {
 
     public Uri cameraUri;
     public Intent pickerIntent;

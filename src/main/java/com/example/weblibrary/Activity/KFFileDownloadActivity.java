@@ -28,9 +28,9 @@ import java.io.IOException;
 import java.math.BigDecimal;
 
 import app.download.FileDownloader2;
-import app.activity.BaseActivity2;
+import app.activity.KFBaseActivity;
 
-public class KFFileDownloadActivity extends BaseActivity2 implements FileDownloader2.DownloadCallback {
+public class KFFileDownloadActivity extends KFBaseActivity implements FileDownloader2.DownloadCallback {
 
     public String url = "";
 

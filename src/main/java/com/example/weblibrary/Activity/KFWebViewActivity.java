@@ -19,9 +19,9 @@ import android.webkit.WebViewClient;
 
 import app.util.Logger;
 
-import app.activity.BaseActivity2;
+import app.activity.KFBaseActivity;
 
-public class KFWebViewActivity extends BaseActivity2 {
+public class KFWebViewActivity extends KFBaseActivity {
 
 	public WebView webView;
 

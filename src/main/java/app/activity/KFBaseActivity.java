@@ -19,7 +19,7 @@ import com.example.weblibrary.Bean.TitleTheme;
 import app.config.AppConfig;
 import app.util.ActivityStack;
 
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class KFBaseActivity extends AppCompatActivity {
     public TextView titleView;
 
     public abstract void bindViews();
