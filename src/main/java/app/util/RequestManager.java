@@ -2,10 +2,10 @@ package app.util;
 
 import java.util.HashMap;
 
-import app.download.FileDownloader2;
+import app.download.HttpFileDownloader;
 
 public class RequestManager {
-    public final FileDownloader2 requestHelper = new FileDownloader2();
+    public final HttpFileDownloader requestHelper = new HttpFileDownloader();
     public final HashMap<String, String> pending = new HashMap<>();
 
     private RequestManager() {
@@ -17,14 +17,14 @@ public class RequestManager {
     }
 
     public void enqueue(final String key, final String localPath,
-                        final FileDownloader2.DownloadCallback callback) {
+                        final HttpFileDownloader.DownloadCallback callback) {
         if (pending.containsKey(key)) {
             return;
         } else {
             pending.put(key, localPath);
         }
 
-        requestHelper.downloadFile(key, localPath, new FileDownloader2.DownloadCallback() {
+        requestHelper.downloadFile(key, localPath, new HttpFileDownloader.DownloadCallback() {
             @Override
             public void onSuccess(String path) {
                 pending.remove(key);

@@ -27,10 +27,10 @@ import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
 
-import app.download.FileDownloader2;
+import app.download.HttpFileDownloader;
 import app.activity.KFBaseActivity;
 
-public class KFFileDownloadActivity extends KFBaseActivity implements FileDownloader2.DownloadCallback {
+public class KFFileDownloadActivity extends KFBaseActivity implements HttpFileDownloader.DownloadCallback {
 
     public String url = "";
 

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class FileDownloader2 {
+public class HttpFileDownloader {
     public void downloadFile(String url, final String fileFullPath, final DownloadCallback callback) {
         Logger.logDebug("文件路径: " + fileFullPath);
         Request.Builder builder = new Request.Builder().url(url).build().newBuilder();
