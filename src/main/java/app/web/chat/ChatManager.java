@@ -230,7 +230,7 @@ public class ChatManager implements ChatApi {
             AppConfig.webView.addJavascriptInterface(new JSAndroid(), "Android");
 
 
-            AppConfig.webView.setDownloadListener(new FileDownloadListener2(this));
+            AppConfig.webView.setDownloadListener(new ChatFileDownloadListener(this));
             AppConfig.webView.setWebViewClient(new PageWebViewClient(context, new PageLoadCallback(this)));
 
             AppConfig.webView.loadUrl("file:///android_asset/m_sdk.html");

@@ -14,9 +14,9 @@ import static app.util.Logger.logDebug;
 /**
  * 聊天文件下载
  */
-public class FileDownloadListener2 implements DownloadListener {
+public class ChatFileDownloadListener implements DownloadListener {
 
-    public FileDownloadListener2(ChatManager manager) {
+    public ChatFileDownloadListener(ChatManager manager) {
 
     }
 
