@@ -14,11 +14,11 @@ import com.example.zonghenggongkao.R;
 
 import java.util.List;
 
-public class LessonAdapter2 extends BaseAdapter {
+public class LessonRefundAdapter extends BaseAdapter {
     private Context context;
     private List<IndexResponse.LessonItem> lessonItems;
 
-    public LessonAdapter2(Context context, List<IndexResponse.LessonItem> lessons) {
+    public LessonRefundAdapter(Context context, List<IndexResponse.LessonItem> lessons) {
         this.context = context;
         this.lessonItems = lessons;
     }
