@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             LiveSDK.init(getApplication());
         }
         prefs = getSharedPreferences("isBoolean", MODE_PRIVATE);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils.setTranslucentStatus(this);
         } else {
             StatusBarUtils.setStatusBarColor(this, R.color.colorTextChecked);

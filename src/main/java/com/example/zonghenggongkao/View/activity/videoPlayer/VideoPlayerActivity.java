@@ -357,7 +357,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         topLayout.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
         bottomLayout.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
         // The clarity view is reused as a speed button, which is shown only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TextView speed = (TextView) this.findViewById(R.id.clarity);
             speed.setVisibility(View.VISIBLE);
             speed.setText("x" + playbackSpeed);
