@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Common common = JSON.parseObject(result, Common.class);
                 if (common.isSuccess()) {
                     // 登录接口和注册接口一样，在 message 中返回 token
-                    SharedPreferences authSp = MyApplication.getAppContext().getSharedPreferences("auth", 0);
+                    SharedPreferences authSp = MyApplication.getAppContext().getSharedPreferences("auth", Context.MODE_PRIVATE);
                     authSp.edit().putString("auth", common.getMessage()).apply();
                     SpUtils.putString(LoginActivity.this, "loginMobile", mobile);
                     SpUtils.put(LoginActivity.this, "loginChecked", true);

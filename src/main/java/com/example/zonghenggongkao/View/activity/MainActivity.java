@@ -514,7 +514,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (response != null && !"".equals(response)) {
                     HomeIndex.BannersBean adNotes = JSON.parseObject(response, HomeIndex.BannersBean.class);
                     int adId = adNotes.getAdId();
-                    SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("adNotes", 0);
+                    SharedPreferences sp = MyApplication.getAppContext().getSharedPreferences("adNotes", Context.MODE_PRIVATE);
                     if (sp.getInt("adId", -1) != adId) {
                         Display display = MainActivity.this.getWindowManager().getDefaultDisplay();
                         sp.edit().putInt("adId", adId).commit();

@@ -405,7 +405,7 @@ public class RegeditActivity extends BaseActivity implements View.OnClickListene
                 if (common.isSuccess()) {
                     SpUtils.putString(RegeditActivity.this, "loginMobile", mobile);
                     SpUtils.putString(RegeditActivity.this, "loginPassword", password);
-                    SharedPreferences authSp = MyApplication.getAppContext().getSharedPreferences(authPrefsName, 0);
+                    SharedPreferences authSp = MyApplication.getAppContext().getSharedPreferences(authPrefsName, Context.MODE_PRIVATE);
                     String auth = authSp.getString("auth", "");
                     if (!auth.equals("")) {
                         SharedPreferences.Editor editor = authSp.edit();
