@@ -3,6 +3,7 @@ package com.example.zonghenggongkao.View.activity.inspectorStudy;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -251,8 +252,8 @@ public class InspectorStudyActivity extends BaseActivity implements View.OnClick
             }
         }).setTitleText("选择分数")
                 .setSubTitleText(title)
-                .setTitleColor(0xFF000000)
-                .setTextColorCenter(0xFF000000)
+                .setTitleColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .setOutSideCancelable(false).build();
         pvOptions.setPicker(texts, null, null);

@@ -45,7 +45,7 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.ViewHolder
                         continue;
                     if (items.get(position).getQuestionOptionModels().get(i).getChoose()) {
                         holder.numberView.setBackgroundResource(R.drawable.choosed_yellow_bg2);
-                        holder.numberView.setTextColor(0xffffffff);
+                        holder.numberView.setTextColor(Color.WHITE);
                     }
                 }
             }else {
@@ -58,7 +58,7 @@ public class SubmitAdapter extends RecyclerView.Adapter<SubmitAdapter.ViewHolder
         if ("multiple".equals(type)) {
             if (!"".equals(items.get(position).getUserAnswer())) {
                     holder.numberView.setBackgroundResource(R.drawable.choosed_yellow_bg2);
-                holder.numberView.setTextColor(0xffffffff);
+                holder.numberView.setTextColor(Color.WHITE);
             } else {
                 holder.numberView.setBackgroundResource(R.drawable.choosed_bg_trans1);
                 holder.numberView.setTextColor(Color.parseColor("#ffb657"));
