@@ -442,7 +442,7 @@ public class MaterialFragment extends BaseFragment {
                 Point size = new Point();
                 display.getSize(size);
                 //显示popUpWindow
-                View popupView = (View) View.inflate(context3, R.layout.note_popup_layout, null);
+                View popupView = View.inflate(context3, R.layout.note_popup_layout, null);
                 ImageView close = (ImageView) popupView.findViewById(R.id.iv_close);
                 TextView save = (TextView) popupView.findViewById(R.id.tv_save);
                 EditText editText = (EditText) popupView.findViewById(R.id.edit_note);
