@@ -26,26 +26,26 @@ class CourseComboboxCallback extends NetRequest {
         InspectorComboboxList list = JSON.parseObject(html, InspectorComboboxList.class);
         List<InspectorComboboxList.CoursesBean> coursesBeanList = list.getCourses();
         if (coursesBeanList!=null) {
-            activity.pendingTexts.clear();
+            activity.courseNames.clear();
             for (int i = 0; i < coursesBeanList.size(); i++) {
-                activity.pendingTexts.add(coursesBeanList.get(i).getName());
+                activity.courseNames.add(coursesBeanList.get(i).getName());
             }
         }
         List<InspectorComboboxList.SupervisorTypesBean> supervisorTypesBeanList = list.getSupervisorTypes();
         if (supervisorTypesBeanList!=null) {
-            activity.pendingIds.clear();
+            activity.supervisorTypeNames.clear();
             for (int i = 0; i < supervisorTypesBeanList.size(); i++) {
-                activity.pendingIds.add(supervisorTypesBeanList.get(i).getName());
+                activity.supervisorTypeNames.add(supervisorTypesBeanList.get(i).getName());
             }
         }
         List<InspectorComboboxList.SupervisorTypesFaceBean> supervisorTypesFaceBeanList = list.getSupervisorTypesFace();
         if (supervisorTypesFaceBeanList!=null) {
-            activity.pendingValues.clear();
+            activity.faceSupervisorTypeNames.clear();
             for (int i = 0; i < supervisorTypesFaceBeanList.size(); i++) {
-                activity.pendingValues.add(supervisorTypesFaceBeanList.get(i).getName());
+                activity.faceSupervisorTypeNames.add(supervisorTypesFaceBeanList.get(i).getName());
             }
         }
-        activity.spinnerOneAdapter = new ArrayAdapter<String>(activity.context, R.layout.inspector_spinner_item, activity.pendingTexts);
+        activity.spinnerOneAdapter = new ArrayAdapter<String>(activity.context, R.layout.inspector_spinner_item, activity.courseNames);
         activity.spinnerOneAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         activity.spinnerOne.setAdapter(activity.spinnerOneAdapter);
         activity.spinnerOne.setOnItemSelectedListener(new CourseSelectListener(this,coursesBeanList,supervisorTypesBeanList));

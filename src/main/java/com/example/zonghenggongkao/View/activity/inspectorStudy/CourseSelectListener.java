@@ -25,12 +25,12 @@ class CourseSelectListener implements AdapterView.OnItemSelectedListener {
         callback.activity.studyType = ((InspectorComboboxList.CoursesBean) coursesBeanList.get(position)).getCategory();
         callback.activity.courseId = ((InspectorComboboxList.CoursesBean) coursesBeanList.get(position)).getCourseId();
         if (callback.activity.studyType == 9) {
-            callback.activity.spinnerTwoAdapter = new ArrayAdapter<String>(callback.activity.context, R.layout.inspector_spinner_item, callback.activity.pendingIds);
+            callback.activity.spinnerTwoAdapter = new ArrayAdapter<String>(callback.activity.context, R.layout.inspector_spinner_item, callback.activity.supervisorTypeNames);
             callback.activity.spinnerTwoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             callback.activity.spinnerTwo.setAdapter(callback.activity.spinnerTwoAdapter);
             callback.activity.spinnerTwo.setOnItemSelectedListener(new ComboboxItemSelectListener(this));
         } else {
-            callback.activity.spinnerTwoAdapter = new ArrayAdapter<String>(callback.activity.context, R.layout.inspector_spinner_item, callback.activity.pendingValues);
+            callback.activity.spinnerTwoAdapter = new ArrayAdapter<String>(callback.activity.context, R.layout.inspector_spinner_item, callback.activity.faceSupervisorTypeNames);
             callback.activity.spinnerTwoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             callback.activity.spinnerTwo.setAdapter(callback.activity.spinnerTwoAdapter);
             ComboboxItemSelectListenerAlt listener = new ComboboxItemSelectListenerAlt(this);

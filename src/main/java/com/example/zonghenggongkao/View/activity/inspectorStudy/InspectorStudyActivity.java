@@ -70,9 +70,9 @@ public class InspectorStudyActivity extends BaseActivity implements View.OnClick
     Spinner spinnerTwo;
     SwipeRefreshView swipeRefreshView;
     int studyType;
-    List<String> pendingTexts = new ArrayList<>();
-    List<String> pendingIds = new ArrayList<>();
-    List<String> pendingValues = new ArrayList<>();
+    List<String> courseNames = new ArrayList<>();
+    List<String> supervisorTypeNames = new ArrayList<>();
+    List<String> faceSupervisorTypeNames = new ArrayList<>();
     int courseId = -1;
     int supervisorTypeId = -1;
     Context context = this;
