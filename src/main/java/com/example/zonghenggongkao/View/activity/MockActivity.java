@@ -622,8 +622,7 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
 
     public long getCurrentTime() {
         Date date = new Date();
-        long currmillis = date.getTime();
-        return currmillis;
+        return date.getTime();
     }
 
     @Override

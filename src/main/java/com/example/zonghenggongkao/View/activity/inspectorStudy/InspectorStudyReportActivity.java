@@ -195,7 +195,6 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
 
     public String getAuth() {
         SharedPreferences prefs = PrefsManager.getInstance().getAuthPrefs();
-        String mAuth = prefs.getString("auth", "");
-        return mAuth;
+        return prefs.getString("auth", "");
     }
 }

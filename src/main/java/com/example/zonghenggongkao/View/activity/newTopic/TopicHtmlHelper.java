@@ -45,8 +45,7 @@ public class TopicHtmlHelper {
         if (split.length == 3){
             millitime = (Integer.parseInt(split[0])*1000*60*60) + (Integer.parseInt(split[1])*1000*60) + Integer.parseInt(split[2])*1000;
         }
-        long l = SystemClock.elapsedRealtime() - millitime;
-        return l;
+        return SystemClock.elapsedRealtime() - millitime;
 
     }
 
