@@ -376,8 +376,8 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     private void startCountDown() {
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                tvGainCode.setText(l / 1000 + "秒");
+            public void onTick(long millisUntilFinished) {
+                tvGainCode.setText(millisUntilFinished / 1000 + "秒");
                 tvGainCode.setEnabled(false);
                 tvGainCode.setBackgroundResource(R.drawable.bg_identify_code_normal);
             }

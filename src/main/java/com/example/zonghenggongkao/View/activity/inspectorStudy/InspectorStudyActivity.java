@@ -89,11 +89,11 @@ public class InspectorStudyActivity extends BaseActivity implements View.OnClick
             1000
     ) {
         @Override
-        public void onTick(long l) {
-            long days = l / (1000 * 60 * 60 * 24);
-            long hours = (l - (days * (1000 * 60 * 60 * 24))) / (1000 * 60 * 60);
-            long minutes = (l - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60))) / (1000 * 60);
-            long seconds = (l - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60)) - (minutes * (1000 * 60))) / (1000);
+        public void onTick(long millisUntilFinished) {
+            long days = millisUntilFinished / (1000 * 60 * 60 * 24);
+            long hours = (millisUntilFinished - (days * (1000 * 60 * 60 * 24))) / (1000 * 60 * 60);
+            long minutes = (millisUntilFinished - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60))) / (1000 * 60);
+            long seconds = (millisUntilFinished - (days * (1000 * 60 * 60 * 24)) - (hours * (1000 * 60 * 60)) - (minutes * (1000 * 60))) / (1000);
 
             String time = String.format("%d分%d秒", minutes, seconds);
 
