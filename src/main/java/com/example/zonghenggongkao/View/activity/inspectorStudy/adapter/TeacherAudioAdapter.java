@@ -137,11 +137,11 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		final int position;
 		final AudioViewHolder holder;
 
-		PlayClickListener(final int i, final int j, final AudioViewHolder audioViewHolder) {
+		PlayClickListener(final int sign, final int position, final AudioViewHolder holder) {
 
-			this.sign = i;
-			this.position = j;
-			this.holder = audioViewHolder;
+			this.sign = sign;
+			this.position = position;
+			this.holder = holder;
 
 		}
 
