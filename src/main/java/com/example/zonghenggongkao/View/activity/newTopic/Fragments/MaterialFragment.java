@@ -47,7 +47,7 @@ import com.example.zonghenggongkao.Utils.ActivityStack;
 import com.example.zonghenggongkao.Utils.utilView.SlideBar;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.adapter.MaterialChooseItemAdapter;
-import com.example.zonghenggongkao.View.activity.newTopic.adapter.MyItemClick1Listener;
+import com.example.zonghenggongkao.View.activity.newTopic.adapter.MyItemClickListener;
 import com.example.zonghenggongkao.View.activity.newTopic.DarkModeFlag;
 import com.example.zonghenggongkao.View.activity.newTopic.TopicHtmlHelper;
 import com.example.zonghenggongkao.View.activity.newTopic.FontSizeEvent;
@@ -157,7 +157,7 @@ public class MaterialFragment extends BaseFragment {
                     }
                 }
             }
-            chooseAdapter = new MaterialChooseItemAdapter(new MyItemClick1Listener() {
+            chooseAdapter = new MaterialChooseItemAdapter(new MyItemClickListener() {
                 @Override
                 public void onItemClick(String key, int position) {
                     if (isChecked){
@@ -231,7 +231,7 @@ public class MaterialFragment extends BaseFragment {
                     singleQuestion.getQuestionOptionModels().get(j).setChoose(false);
                 }
             }
-            chooseAdapter = new MaterialChooseItemAdapter(new MyItemClick1Listener() {
+            chooseAdapter = new MaterialChooseItemAdapter(new MyItemClickListener() {
                 @SuppressLint({"NotifyDataSetChanged", "NonConstantResourceId"})
                 @Override
                 public void onItemClick(String key, int position) {

@@ -25,9 +25,9 @@ public class MaterialChooseItemAdapter extends RecyclerView.Adapter<MaterialChoo
     private Context context;
     private String type;
     private boolean showAnswer; //用来解析之后显示正确答案
-    private MyItemClick1Listener itemListener;
+    private MyItemClickListener itemListener;
 
-    public MaterialChooseItemAdapter(MyItemClick1Listener myItemClickListener, List<QuestionOption> questionOptions, String type, Context mContext, boolean isAnwser) {
+    public MaterialChooseItemAdapter(MyItemClickListener myItemClickListener, List<QuestionOption> questionOptions, String type, Context mContext, boolean isAnwser) {
         this.showAnswer = isAnwser;
         this.context = mContext;
         this.type = type;

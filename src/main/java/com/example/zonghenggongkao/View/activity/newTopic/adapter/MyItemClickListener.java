@@ -1,6 +1,6 @@
 package com.example.zonghenggongkao.View.activity.newTopic.adapter;
 
-public interface MyItemClick1Listener {
+public interface MyItemClickListener {
 
     /**
      *  Item的点击
