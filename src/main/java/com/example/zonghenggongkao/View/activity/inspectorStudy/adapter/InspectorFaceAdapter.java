@@ -43,7 +43,7 @@ public class InspectorFaceAdapter extends RecyclerView.Adapter<RecyclerView.View
             };
             //设置适配器
             faceViewHolder.planList.setLayoutManager(manager);
-            InspectorFaceAdapter2 adapter = new InspectorFaceAdapter2(context,faceBeans.get(position).getSupervisorFaces());
+            InspectorFaceItemAdapter adapter = new InspectorFaceItemAdapter(context,faceBeans.get(position).getSupervisorFaces());
             faceViewHolder.planList.setAdapter(adapter);
 
         }

@@ -19,10 +19,10 @@ import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorInterVi
 
 import java.util.List;
 
-public class InspectorFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InspectorFaceItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<InspectorFaceListBean.SupervisorFaceIndexListBean.SupervisorFacesBean> faceBeans;
-    public InspectorFaceAdapter2(Context context,List<InspectorFaceListBean.SupervisorFaceIndexListBean.SupervisorFacesBean> inspectorFaceListBeans ){
+    public InspectorFaceItemAdapter(Context context,List<InspectorFaceListBean.SupervisorFaceIndexListBean.SupervisorFacesBean> inspectorFaceListBeans ){
         this.context = context;
         this.faceBeans = inspectorFaceListBeans;
     }
