@@ -42,7 +42,7 @@ public class InspectorInterViewListAdapter extends RecyclerView.Adapter<Recycler
             //设置适配器
             interViewViewHolder.questionList.setLayoutManager(manager);
            interViewViewHolder.dataText.setText(detailBeans.get(position).getData());
-            InspectorInterViewListAdapter2 adapter = new InspectorInterViewListAdapter2(context,detailBeans.get(position).getSupervisorFaceQuestions());
+            InspectorInterViewQuestionAdapter adapter = new InspectorInterViewQuestionAdapter(context,detailBeans.get(position).getSupervisorFaceQuestions());
             interViewViewHolder.questionList.setAdapter(adapter);
         }
     }

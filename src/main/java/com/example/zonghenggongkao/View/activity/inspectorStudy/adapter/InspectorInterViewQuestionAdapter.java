@@ -15,10 +15,10 @@ import com.example.zonghenggongkao.View.activity.inspectorStudy.InspectorInterVi
 
 import java.util.List;
 
-public class InspectorInterViewListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InspectorInterViewQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<InspectorDetailBean.SupervisorFaceQuestionsBean> questions;
-    public InspectorInterViewListAdapter2(Context context, List<InspectorDetailBean.SupervisorFaceQuestionsBean> inspectorDetailBeans) {
+    public InspectorInterViewQuestionAdapter(Context context, List<InspectorDetailBean.SupervisorFaceQuestionsBean> inspectorDetailBeans) {
         this.context = context;
         questions = inspectorDetailBeans;
     }
