@@ -1774,7 +1774,7 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
                     // Duplicates are dropped with List.contains, so whether two beans count as
                     // equal depends on DeleteErrorBean's equals.
                     if (!newList.contains(back.get(i))) {
-                        newList.add((DeleteErrorBean) back.get(i));
+                        newList.add(back.get(i));
                     }
                 }
                 // currentPageIndex must be below the number of beans kept, or get throws
