@@ -84,7 +84,7 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
 		AudioViewHolder holder = (AudioViewHolder) holder1;
-		holder.playLayout.setTag(Integer.valueOf(position));
+		holder.playLayout.setTag(position);
 
 		if (selectedPosition != -1 && selectedPosition != position) {
 			// 其它条目恢复为未播放的图标
@@ -94,7 +94,7 @@ public class TeacherAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 		holder.endTimeView.setText(formatDuration(durations.get(position)));
-		holder.seekBar.setTag(Integer.valueOf(position));
+		holder.seekBar.setTag(position);
 		holder.seekBar.setOnSeekBarChangeListener(new ProgressSeekListener());
 
 		holder.playLayout.setOnClickListener(new PlayClickListener(position, position,holder));
