@@ -6,5 +6,5 @@ public interface MyItemClickListener {
      *  Item的点击
      * @param position 点击位置
      */
-    void onItemClick(String filedid, int position);
+    void onItemClick(String key, int position);
 }
