@@ -2263,12 +2263,12 @@ public class VloudRTC extends ABRTC {
                         @Override
                         public void handleMessage(Message msg) {
                             switch (msg.what) {
-                                case 3:
+                                case BRTCScreenCapture.MSG_SCREEN_START:
                                     screenCapture.doScreenSetup();
                                     break;
 
-                                case 2:
-                                case 4:
+                                case BRTCScreenCapture.MSG_SCREEN_INIT_PROJECTION:
+                                case BRTCScreenCapture.MSG_SCREEN_STOP:
                                     if (localVloudStream == null || localVloudStream.getVloudStream() == null) {
                                         return;
                                     }
