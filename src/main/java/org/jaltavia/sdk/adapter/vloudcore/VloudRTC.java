@@ -16,6 +16,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 import android.view.OrientationEventListener;
+import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
@@ -2028,19 +2029,19 @@ public class VloudRTC extends ABRTC {
         int rotationType = Utils.getDisplayRotation(context);
         int rotation = 0;
         switch (rotationType) {
-            case 0:
+            case Surface.ROTATION_0:
                 rotation = 0;
                 break;
 
-            case 1:
+            case Surface.ROTATION_90:
                 rotation = 90;
                 break;
 
-            case 2:
+            case Surface.ROTATION_180:
                 rotation = 180;
                 break;
 
-            case 3:
+            case Surface.ROTATION_270:
                 rotation = 270;
                 break;
         }
