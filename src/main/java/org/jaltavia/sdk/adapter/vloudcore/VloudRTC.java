@@ -2852,18 +2852,18 @@ public class VloudRTC extends ABRTC {
 
         private int mCurrentDisplayRotation = 0;
 
-        DisplayOrientationDetector(Context context, VloudRTC VloudRTC) {
+        DisplayOrientationDetector(Context context, VloudRTC vloudRTC) {
             super(context);
-            mVloudRTC = new WeakReference<>(VloudRTC);
+            mVloudRTC = new WeakReference<>(vloudRTC);
         }
 
         public void checkOrientation() {
-            VloudRTC VloudRTC = mVloudRTC.get();
-            if (VloudRTC != null) {
-                int curDisplayRotation = VloudRTC.getDisplayRotation();
+            VloudRTC vloudRTC = mVloudRTC.get();
+            if (vloudRTC != null) {
+                int curDisplayRotation = vloudRTC.getDisplayRotation();
                 if (mCurrentDisplayRotation != curDisplayRotation) {
                     mCurrentDisplayRotation = curDisplayRotation;
-                    VloudRTC.setOrientation(mCurOrientation);
+                    vloudRTC.setOrientation(mCurOrientation);
                 }
             }
         }
@@ -2890,10 +2890,10 @@ public class VloudRTC extends ABRTC {
 
             if (mCurOrientation != curOrientation) {
                 mCurOrientation = curOrientation;
-                VloudRTC VloudRTC = mVloudRTC.get();
-                if (VloudRTC != null) {
-                    mCurrentDisplayRotation = VloudRTC.getDisplayRotation();
-                    VloudRTC.setOrientation(mCurOrientation);
+                VloudRTC vloudRTC = mVloudRTC.get();
+                if (vloudRTC != null) {
+                    mCurrentDisplayRotation = vloudRTC.getDisplayRotation();
+                    vloudRTC.setOrientation(mCurOrientation);
                 }
             }
         }
