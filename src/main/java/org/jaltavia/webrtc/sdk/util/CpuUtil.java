@@ -43,7 +43,7 @@ public class CpuUtil {
 
   //获取应用CPU使用率 android 8.0以上适配
   public static int getAppCpuUsage() {
-    return android.os.Build.VERSION.SDK_INT >= 26 ? getAppCpuUsageForHigherVersion() : getAppCpuUsageForLowerVersion();
+    return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getAppCpuUsageForHigherVersion() : getAppCpuUsageForLowerVersion();
   }
   public static int getAppCpuUsageForHigherVersion() {
     return appCpuForHigh;
@@ -174,7 +174,7 @@ public class CpuUtil {
    * @return cpuUsage system total cpu usage in percent
    */
   public static int getSystemCpuUsage() {
-    return android.os.Build.VERSION.SDK_INT >= 26 ? getSysCpuUsageForHigherVersion() : getSysCpuUsageForLowerVersion();
+    return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? getSysCpuUsageForHigherVersion() : getSysCpuUsageForLowerVersion();
   }
 
   public static int getSysCpuUsageForHigherVersion() {
