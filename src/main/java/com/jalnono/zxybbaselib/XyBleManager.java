@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -178,12 +179,12 @@ public class XyBleManager {
 
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                if (newState == 2) {
+                if (newState == BluetoothProfile.STATE_CONNECTED) {
                     Log.e("Open", "STATE_CONNECTED");
                     gatt.discoverServices();
                     return;
                 }
-                if (newState != 0) {
+                if (newState != BluetoothProfile.STATE_DISCONNECTED) {
                     return;
                 }
             }
