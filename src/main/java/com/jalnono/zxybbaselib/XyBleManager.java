@@ -148,30 +148,30 @@ public class XyBleManager {
         }
     };
 
-    public static void setConnectionState(XyBleManager xYManager, int connectionState) {
+    public static void setConnectionState(XyBleManager manager, int connectionState) {
         // state 4 is final and ignores further changes
-        if (xYManager.connectionState == 4) {
+        if (manager.connectionState == 4) {
             return;
         }
-        xYManager.connectionState = connectionState;
+        manager.connectionState = connectionState;
         if (connectionState == 3) {
-            if (xYManager.penSession != null && xYManager.penSession.getDeviceInfo() != null) {
-                xYManager.penSession.address = xYManager.device.getAddress();
-                xYManager.penSession.name = xYManager.device.getName();
-                xYManager.connectionState = 1;
+            if (manager.penSession != null && manager.penSession.getDeviceInfo() != null) {
+                manager.penSession.address = manager.device.getAddress();
+                manager.penSession.name = manager.device.getName();
+                manager.connectionState = 1;
             } else {
                 // poll until the tablet has answered the handshake
-                xYManager.connectTimeoutMs = 10000;
-                xYManager.mainHandler.removeCallbacks(xYManager.connectPoller);
-                xYManager.mainHandler.post(xYManager.connectPoller);
+                manager.connectTimeoutMs = 10000;
+                manager.mainHandler.removeCallbacks(manager.connectPoller);
+                manager.mainHandler.post(manager.connectPoller);
             }
         } else if (connectionState == 1) {
-            xYManager.receiveLength = 0;
+            manager.receiveLength = 0;
         } else {
-            xYManager.disconnectGatt();
+            manager.disconnectGatt();
         }
 
-        xYManager.mainHandler.postDelayed(new DelayedStateTask(xYManager), 10L);
+        manager.mainHandler.postDelayed(new DelayedStateTask(manager), 10L);
     }
 
 
