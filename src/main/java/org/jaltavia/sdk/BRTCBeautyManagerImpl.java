@@ -89,7 +89,7 @@ public class BRTCBeautyManagerImpl implements BRTCBeautyManager {
     @Override
     public void setBeautyLevel(float level) {
         // Clamps to the range 0 to 1: -0.2 becomes 0 and 1.4 becomes 1.
-        beautyLevel = (float) Math.min(1f, Math.max(0, level));
+        beautyLevel = Math.min(1f, Math.max(0, level));
         if (engineType == BRTCFactory.Engine.TRTC && txBeautyManager != null) {
             /// TRTC 下最大值限制为 0.9
             beautyLevel = Math.min(0.9f, beautyLevel);
@@ -107,7 +107,7 @@ public class BRTCBeautyManagerImpl implements BRTCBeautyManager {
     @Override
     public void setWhitenessLevel(float level) {
         // Applies the same clamping and TRTC cap as setBeautyLevel, but to whitening.
-        whitenessLevel = (float) Math.min(1f, Math.max(0, level));
+        whitenessLevel = Math.min(1f, Math.max(0, level));
         if (engineType == BRTCFactory.Engine.TRTC && txBeautyManager != null) {
             /// TRTC 下最大值限制为 0.9
             whitenessLevel = Math.min(0.9f, whitenessLevel);

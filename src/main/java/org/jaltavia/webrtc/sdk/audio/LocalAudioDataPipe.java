@@ -124,7 +124,7 @@ public class LocalAudioDataPipe implements JavaAudioDeviceModule.SamplesReadyCal
           // bringing the total to 58348960. Every later chunk is then skipped.
           if (fileSizeInBytes < MAX_FILE_SIZE_IN_BYTES) {
             rawAudioFileOutputStream.write(samples.getData());
-            fileSizeInBytes += (long) samples.getData().length;
+            fileSizeInBytes += samples.getData().length;
           }
         } catch (final IOException e) {
           // Write failures are ignored; the samples still go to the sinks.
