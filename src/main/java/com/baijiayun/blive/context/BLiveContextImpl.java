@@ -211,7 +211,7 @@ public class BLiveContextImpl implements BLiveContext {
             public void onExitRoom(int reason) {
                 BLiveLogger.d("onExitRoom");
                 isJoinWebRTCRoom = false;
-                BLiveError error = BLiveError.getNewError(-70);
+                BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION);
                 onBLiveError(error);
                 if (bLiveListener != null) {
                     bLiveListener.onExitRoom(reason);
@@ -305,7 +305,7 @@ public class BLiveContextImpl implements BLiveContext {
             public void onConnectionLost() {
                 if (bLiveListener != null) {
                     bLiveListener.onConnectionLost();
-                    reportManager.reportRetrofit("sdkAction", "exitRtcRoom", System.currentTimeMillis(), 0, 0, 0, "rtc loss connection", -70, null, 2);
+                    reportManager.reportRetrofit("sdkAction", "exitRtcRoom", System.currentTimeMillis(), 0, 0, 0, "rtc loss connection", BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION, null, 2);
                 }
             }
 
@@ -418,7 +418,7 @@ public class BLiveContextImpl implements BLiveContext {
                     .subscribe(throwable -> {
                         BLiveError error = BLiveError.getNewError(throwable);
                         if (throwable instanceof IOException) {
-                            error = new BLiveError(-11, "rs服务已断开，请确认网络连接，并尝试重连");
+                            error = new BLiveError(BLiveError.CODE_ERROR_ROOM_SERVER_LOSE_CONNECTION, "rs服务已断开，请确认网络连接，并尝试重连");
                         }
                         if (getQueue() == null) {
                             bLiveListener.onError(error.getCode(), error.getMessage(), null);
@@ -426,19 +426,19 @@ public class BLiveContextImpl implements BLiveContext {
                         setError(error);
                         JsonObject data = new JsonObject();
                         data.addProperty("reason", BLiveDef.BLiveExitReason.SocketClose.name());
-                        reportManager.reportRetrofit("sdkAction", "exitRoom", System.currentTimeMillis(), 0, 0, 0, "rs服务已断开，请确认网络连接，并尝试重连", -11, data, 2);
+                        reportManager.reportRetrofit("sdkAction", "exitRoom", System.currentTimeMillis(), 0, 0, 0, "rs服务已断开，请确认网络连接，并尝试重连", BLiveError.CODE_ERROR_ROOM_SERVER_LOSE_CONNECTION, data, 2);
                     });
             if (agentsList.isEmpty()) {
-                bLiveListener.onError(-6, "", null);
-                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentsList empty", -6, null, 2);
-                setError(BLiveError.getNewError(-6));
+                bLiveListener.onError(BLiveError.CODE_ERROR_INVALID_PARAMS, "", null);
+                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentsList empty", BLiveError.CODE_ERROR_INVALID_PARAMS, null, 2);
+                setError(BLiveError.getNewError(BLiveError.CODE_ERROR_INVALID_PARAMS));
                 return;
             }
             Agent agent = agentsList.get(0);
             if (agent == null) {
-                bLiveListener.onError(-6, "", null);
-                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentUrl empty", -6, null, 2);
-                setError(BLiveError.getNewError(-6));
+                bLiveListener.onError(BLiveError.CODE_ERROR_INVALID_PARAMS, "", null);
+                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "agentUrl empty", BLiveError.CODE_ERROR_INVALID_PARAMS, null, 2);
+                setError(BLiveError.getNewError(BLiveError.CODE_ERROR_INVALID_PARAMS));
                 return;
             }
             roomServer.setAddress(agent.getUrl());
@@ -448,9 +448,9 @@ public class BLiveContextImpl implements BLiveContext {
             } catch (Exception e) {
                 BLiveLogger.d(e.getMessage());
                 roomServer.disconnect();
-                setError(BLiveError.getNewError(-48));
+                setError(BLiveError.getNewError(BLiveError.CODE_ERROR_HOST_UNKNOW));
                 e.printStackTrace();
-                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "host unknown", -48, null, 2);
+                reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "host unknown", BLiveError.CODE_ERROR_HOST_UNKNOW, null, 2);
                 return;
             }
             subscription = roomServer.getSubjectOfLogin().observeOn(AndroidSchedulers.mainThread())
@@ -458,10 +458,10 @@ public class BLiveContextImpl implements BLiveContext {
                         if (aBoolean) {
                             setResult(true);
                         } else {
-                            BLiveError error = BLiveError.getNewError(-7, "roomserver登录失败");
+                            BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_ROOM_SERVER_FAILED, "roomserver登录失败");
                             setError(error);
                             onBLiveError(error);
-                            reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "roomserver登录失败", -7, null, 2);
+                            reportManager.reportRetrofit("sdkAction", "enterRoom", System.currentTimeMillis(), 0, 0, 0, "roomserver登录失败", BLiveError.CODE_ERROR_ROOM_SERVER_FAILED, null, 2);
 
                         }
                     });
@@ -492,7 +492,7 @@ public class BLiveContextImpl implements BLiveContext {
             BRTC.sharedInstance(context).setListener(new BRTCListener() {
                 @Override
                 public void onError(int errorCode, String errorMsg, Bundle extraInfo) {
-                    BLiveError blError = BLiveError.getNewError(-69);
+                    BLiveError blError = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_FAIL);
                     setError(blError);
                     if (bLiveListener != null) {
                         bLiveListener.onError(errorCode, errorMsg, extraInfo);
@@ -519,7 +519,7 @@ public class BLiveContextImpl implements BLiveContext {
                 public void onExitRoom(int reason) {
                     BLiveLogger.d("onExitRoom");
                     isJoinWebRTCRoom = false;
-                    BLiveError error = BLiveError.getNewError(-70);
+                    BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION);
                     setError(error);
                     onBLiveError(error);
                     if (bLiveListener != null) {
@@ -613,12 +613,12 @@ public class BLiveContextImpl implements BLiveContext {
                 @Override
                 public void onConnectionLost() {
 
-                    BLiveError error = BLiveError.getNewError(-70);
+                    BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION);
                     setError(error);
                     if (bLiveListener != null) {
                         bLiveListener.onConnectionLost();
                     }
-                    reportManager.reportRetrofit("sdkAction", "exitRtcRoom", System.currentTimeMillis(), 0, 0, 0, "rtc loss connection", -70, null, 2);
+                    reportManager.reportRetrofit("sdkAction", "exitRtcRoom", System.currentTimeMillis(), 0, 0, 0, "rtc loss connection", BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION, null, 2);
 
                 }
 
@@ -817,7 +817,7 @@ public class BLiveContextImpl implements BLiveContext {
                     .subscribe(networkStatus -> {
                         if (networkStatus.state() == NetworkInfo.State.DISCONNECTED
                                 || networkStatus.state() == NetworkInfo.State.UNKNOWN) {
-                            setError(BLiveError.getNewError(-1, context.getString(R.string.blive_live_network_failure, networkStatus.typeName())));
+                            setError(BLiveError.getNewError(BLiveError.CODE_ERROR_NETWORK_FAILURE, context.getString(R.string.blive_live_network_failure, networkStatus.typeName())));
                         } else if (networkStatus.state() == NetworkInfo.State.CONNECTED) {
                             setResult(true);
                         }
@@ -847,7 +847,7 @@ public class BLiveContextImpl implements BLiveContext {
     private void playMixStream(BLiveView bLiveView, String mixStreamId, String playUrl, boolean videoOn, boolean audioOn, int videoQuality) {
         MixSteamAddressBean mixSteamAddressBean = streamMap.get(mixStreamId);
         if (TextUtils.isEmpty(playUrl) && (mixSteamAddressBean == null || mixSteamAddressBean.getStreamList() == null || mixSteamAddressBean.getStreamList().isEmpty())) {
-            BLiveError blLiveError = BLiveError.getNewError(-71, "合流地址出错");
+            BLiveError blLiveError = BLiveError.getNewError(BLiveError.CODE_ERROR_MIX_STREAM_ERROR, "合流地址出错");
             onBLiveError(blLiveError);
             return;
         }

@@ -124,7 +124,7 @@ internal class BLiveImpl private constructor() : BLive() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Boolean> {
                 exitReason = BLiveExitReason.ReJoined.name
-                bLiveListener?.onError(-12, "登陆冲突", null)
+                bLiveListener?.onError(BLiveError.CODE_ERROR_LOGIN_CONFLICT, "登陆冲突", null)
                 this.exitRoom()
             })
 
@@ -422,7 +422,7 @@ internal class BLiveImpl private constructor() : BLive() {
         view: BRTCVideoView?
     ):BLiveError? {
         if (!isAnchor()) {
-            return BLiveError.getNewError(-72)
+            return BLiveError.getNewError(BLiveError.CODE_ERROR_ROLE_TYPE_ERROR)
         }
         brtc.startRemoteView(userId, type, view)
         return null
@@ -746,7 +746,7 @@ internal class BLiveImpl private constructor() : BLive() {
     override fun muteLocalAudio(mute: Boolean): BLiveError?{
 
         if (!isAnchor()) {
-            return BLiveError.getNewError(-72)
+            return BLiveError.getNewError(BLiveError.CODE_ERROR_ROLE_TYPE_ERROR)
         }
 
         brtc.muteLocalAudio(mute)
@@ -761,7 +761,7 @@ internal class BLiveImpl private constructor() : BLive() {
     override fun muteLocalVideo(mute: Boolean): BLiveError? {
 
         if (!isAnchor()) {
-            return BLiveError.getNewError(-72)
+            return BLiveError.getNewError(BLiveError.CODE_ERROR_ROLE_TYPE_ERROR)
         }
 
         brtc.muteLocalVideo(mute)

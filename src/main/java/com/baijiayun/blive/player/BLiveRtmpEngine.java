@@ -128,7 +128,7 @@ public class BLiveRtmpEngine implements StreamQualityRtmp.StreamQualityRtmpEvent
 
         if (url == null || url.isEmpty() || (!enableAudio && !enableVideo)) {
             if (mRtmpEventObserver != null) {
-                mRtmpEventObserver.onOccurError(BLiveError.getNewError(-6), uid);
+                mRtmpEventObserver.onOccurError(BLiveError.getNewError(BLiveError.CODE_ERROR_INVALID_PARAMS), uid);
             }
             return;
         }
@@ -168,7 +168,7 @@ public class BLiveRtmpEngine implements StreamQualityRtmp.StreamQualityRtmpEvent
             LogUtil.e(TAG, "Failed to init bjy media player");
             player.dispose();
             if (mRtmpEventObserver != null) {
-                mRtmpEventObserver.onOccurError(BLiveError.getNewError(-73), uid);
+                mRtmpEventObserver.onOccurError(BLiveError.getNewError(BLiveError.CODE_ERROR_PLAY_ERROR), uid);
             }
             return;
         }
@@ -206,7 +206,7 @@ public class BLiveRtmpEngine implements StreamQualityRtmp.StreamQualityRtmpEvent
                         stopOrRestartAvStream(false, uid);
                     } else {
                         if (mRtmpEventObserver != null) {
-                            mRtmpEventObserver.onOccurError(BLiveError.getNewError(-73), uid);
+                            mRtmpEventObserver.onOccurError(BLiveError.getNewError(BLiveError.CODE_ERROR_PLAY_ERROR), uid);
                         }
                     }
                 }, (1000 + 1000L * restartTimes));
