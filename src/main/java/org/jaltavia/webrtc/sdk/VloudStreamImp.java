@@ -136,7 +136,7 @@ public class VloudStreamImp extends VloudStream {
 
     @CalledByNative
     private String getVideoEglRenderState() {
-        JSONArray jsonObject = new JSONArray();
+        JSONArray renderStates = new JSONArray();
 
         try {
             final IdentityHashMap<VideoSink, Long> videoSinkLongIdentityHashMap;
@@ -151,14 +151,14 @@ public class VloudStreamImp extends VloudStream {
                     EglRenderer.EglRenderState state = render.getRenderState();
                     if (state != null) {
                         state.setResourceNames(render.getResourceName().split("\\|"));
-                        jsonObject.put(state.toJson());
+                        renderStates.put(state.toJson());
                     }
                 }
             }
         } catch (Exception e) {
             LogUtil.w(TAG, "getVideoEglRenderState Exception : " + e.toString());
         } finally {
-            return jsonObject.toString();
+            return renderStates.toString();
         }
     }
 
