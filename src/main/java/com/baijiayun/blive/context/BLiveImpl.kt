@@ -189,10 +189,10 @@ internal class BLiveImpl private constructor() : BLive() {
 
     // 出现这些错误时不再重试，直接结束进房
     private fun isDirectQuitError(error: BLiveError): Boolean {
-        return error?.code == -41
-                || error?.code == -65
-                || error?.code == -24
-                || error?.code == -23
+        return error?.code == BLiveError.CODE_ERROR_DEVICE_NOT_SUPPORTED
+                || error?.code == BLiveError.CODE_ERROR_WEBRTC_TYPE_NOT_SUPPORT
+                || error?.code == BLiveError.CODE_ERROR_ENTER_ROOM_FORBIDDEN
+                || error?.code == BLiveError.CODE_ERROR_NEW_SMALL_COURSE
     }
 
     /**
