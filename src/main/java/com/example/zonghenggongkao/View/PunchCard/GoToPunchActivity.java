@@ -34,7 +34,7 @@ import com.example.zonghenggongkao.Utils.ActivityStack;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.ClickUtils;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
-import com.example.zonghenggongkao.Utils.FileUtils2;
+import com.example.zonghenggongkao.Utils.FileUtils;
 import com.example.zonghenggongkao.Utils.GlideImageEngine;
 import com.example.zonghenggongkao.Utils.LogUtils;
 import com.example.zonghenggongkao.Utils.PermissionUtils;
@@ -336,7 +336,7 @@ public class GoToPunchActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                         LogUtils.d("EasyPhotoCamera" ,photos.get(0).path+"--");
-                        boolean result = FileUtils2.copyFile(photos.get(0).path,photos.get(0).path);
+                        boolean result = FileUtils.copyFile(photos.get(0).path,photos.get(0).path);
                         if(result){
                             gridPaths.add(photos.get(0).path);
                             fileNames.add(photos.get(0).name);
@@ -374,7 +374,7 @@ public class GoToPunchActivity extends BaseActivity implements View.OnClickListe
                                 if(!e.exists()){
                                     try {
                                         e.createNewFile();
-                                        boolean result = FileUtils2.copyFile(photos.get(i).path,newPath);
+                                        boolean result = FileUtils.copyFile(photos.get(i).path,newPath);
                                         if(result){
                                             fileNames.add(photos.get(i).name);
                                             filePaths.add(newPath);
@@ -384,7 +384,7 @@ public class GoToPunchActivity extends BaseActivity implements View.OnClickListe
                                         ioException.printStackTrace();
                                     }
                                 }else{
-                                    boolean result = FileUtils2.copyFile(photos.get(i).path,newPath);
+                                    boolean result = FileUtils.copyFile(photos.get(i).path,newPath);
                                     if(result){
                                         fileNames.add(photos.get(i).name);
                                         filePaths.add(newPath);

@@ -36,7 +36,7 @@ import com.example.zonghenggongkao.Bean.card.CurrentCardTask;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityStack;
 import com.example.zonghenggongkao.Utils.ApiUrls;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.UiUtils;
 import com.example.zonghenggongkao.Utils.UserSession;
 import com.example.zonghenggongkao.Utils.utilView.SwipeRefreshView;
@@ -126,7 +126,7 @@ public class PunchCardTaskActivity extends BaseActivity implements View.OnClickL
             {
                 boolean isCache = PlayerSettings.create().isCacheOpen();
                 // 2 = mobile data connection
-                if (NetworkUtils2.getNetworkType(context) == 2 && !isCache)
+                if (NetworkUtils.getNetworkType(context) == 2 && !isCache)
                 {
                     showMobileDataWarning();
                 }

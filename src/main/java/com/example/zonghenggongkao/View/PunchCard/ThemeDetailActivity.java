@@ -33,7 +33,7 @@ import com.example.zonghenggongkao.Bean.card.CurrentCardTask;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityStack;
 import com.example.zonghenggongkao.Utils.ApiUrls;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.UiUtils;
 import com.example.zonghenggongkao.Utils.UserSession;
 import com.example.zonghenggongkao.View.activity.PlayerSettings;
@@ -397,7 +397,7 @@ public class ThemeDetailActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             //得到当前视频是否允许在移动网络下播放的标记
             isMobileDataAllowed = UserSession.create(activityContext).isWifiConnected();
-            if (!isMobileDataAllowed && !PlayerSettings.create().isCacheOpen() && NetworkUtils2.getNetworkType(context) == 2) {
+            if (!isMobileDataAllowed && !PlayerSettings.create().isCacheOpen() && NetworkUtils.getNetworkType(context) == 2) {
                 showMobileDataDialog();
             }
         }

@@ -25,7 +25,7 @@ import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
 import com.example.zonghenggongkao.Utils.LogUtils;
 import com.example.zonghenggongkao.Utils.ToastUtils;
-import com.example.zonghenggongkao.Utils.pickerview.view.OptionsPickerView2;
+import com.example.zonghenggongkao.Utils.pickerview.view.OptionsPickerView;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.network.ApiRequest;
 
@@ -62,7 +62,7 @@ public class ChangeGoodsActivity extends BaseActivity implements View.OnClickLis
     private int userId;
     private int addrId; // 非 0 时为修改已有地址，否则为新增
 
-    private OptionsPickerView2 pvOptions;
+    private OptionsPickerView pvOptions;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -457,7 +457,7 @@ public class ChangeGoodsActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.btn_my_ads:
-                pvOptions = new OptionsPickerView2.Builder(ChangeGoodsActivity.this, new OptionsPickerView2.OnOptionsSelectListener() {
+                pvOptions = new OptionsPickerView.Builder(ChangeGoodsActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置

@@ -25,7 +25,7 @@ import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.ToastUtils;
 import com.example.zonghenggongkao.Utils.download.DownloadHelper;
 import com.example.zonghenggongkao.Utils.download.LocalVideoItem;
@@ -126,7 +126,7 @@ public class PickLiearningDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     ViewHolder holder = (ViewHolder) v.getTag();
                     CharSequence str = ((TextView) v).getText();
-                    if (NetworkUtils2.getNetworkType(activityContext) == 2 && !PlayerSettings.create().isCacheOpen()){
+                    if (NetworkUtils.getNetworkType(activityContext) == 2 && !PlayerSettings.create().isCacheOpen()){
                         showMobileDataDialog();
                     }else {
                         if (str.equals(v.getResources().getString(R.string.pause))) {

@@ -37,7 +37,7 @@ import com.example.zonghenggongkao.Utils.ParamUtils;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.SpUtils;
 import com.example.zonghenggongkao.Utils.ToastUtils;
-import com.example.zonghenggongkao.Utils.utilView.MyDialog2;
+import com.example.zonghenggongkao.Utils.utilView.MyDialog;
 import com.example.zonghenggongkao.View.PunchCard.utils.BitmapDecoder;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.network.BaseRequest;
@@ -525,10 +525,10 @@ public class RegeditActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showVoice(String editCode) {
-        MyDialog2 dialog = new MyDialog2(this);
+        MyDialog dialog = new MyDialog(this);
         dialog.show();
         dialog.setCancelable(false);
-        dialog.setClickListener(new MyDialog2.ClickListenerInterface() {
+        dialog.setClickListener(new MyDialog.ClickListenerInterface() {
             @Override
             public void doCancel() {
                 dialog.dismiss();

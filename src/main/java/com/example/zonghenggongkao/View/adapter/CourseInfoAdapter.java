@@ -35,7 +35,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityJumper;
 import com.example.zonghenggongkao.Utils.BaijiaPlaybackLauncher;
 import com.example.zonghenggongkao.Utils.ClickUtils;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.ToastUtils;
 import com.example.zonghenggongkao.Utils.download.DownloadHelper;
@@ -402,7 +402,7 @@ public class CourseInfoAdapter extends BaseAdapter {
                         CourseViewHolder holder = (CourseViewHolder) v.getTag();
                         CharSequence name = ((TextView) v).getText();
                         /** 判断网络 **/
-                        int networkStatus = NetworkUtils2.getNetworkType(context);
+                        int networkStatus = NetworkUtils.getNetworkType(context);
 
                         if (networkStatus == 2 && !PlayerSettings.create().isCacheOpen()) {//2为手机流量
                             showNetworkDialog();
@@ -414,7 +414,7 @@ public class CourseInfoAdapter extends BaseAdapter {
                                 FileDownloader.getImpl().pause(holder.downloadId);
                                 holder.downloadButton.setText(R.string.start);
                             } else if (name.equals(v.getResources().getString(R.string.start)) || name.equals(v.getResources().getString(R.string.retry))) {
-                                if (NetworkUtils2.getNetworkType(context) == -1) {
+                                if (NetworkUtils.getNetworkType(context) == -1) {
                                     ToastUtils.showShort(context, "连接超时,请检查网络连接");
                                     return;
                                 }

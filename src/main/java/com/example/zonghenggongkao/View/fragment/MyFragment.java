@@ -42,7 +42,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityJumper;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.AuthorityDescribeDialog;
-import com.example.zonghenggongkao.Utils.FileUtils2;
+import com.example.zonghenggongkao.Utils.FileUtils;
 import com.example.zonghenggongkao.Utils.GlideImageEngine;
 import com.example.zonghenggongkao.Utils.LogUtils;
 import com.example.zonghenggongkao.Utils.PermissionUtils;
@@ -610,12 +610,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             }
 
             // Only element 0 of the result list is read. The upload runs only when
-            // FileUtils2.copyFile returns true for that path, and it uses the photo's own name as
+            // FileUtils.copyFile returns true for that path, and it uses the photo's own name as
             // the file name.
             @Override
             public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                 //拍照成功并有返回图片
-                if (FileUtils2.copyFile(resultPhotos.get(0).path, resultPhotos.get(0).path)) {
+                if (FileUtils.copyFile(resultPhotos.get(0).path, resultPhotos.get(0).path)) {
                     LogUtils.log("EasyPhotoCamera", resultPhotos.get(0).path + "--");
                     uploadHead(resultPhotos.get(0).path, resultPhotos.get(0).name);
                 }
@@ -652,13 +652,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         if (!f.exists()) {
                             try {
                                 f.createNewFile();
-                                if (FileUtils2.copyFile(resultPhotos.get(0).path, path))
+                                if (FileUtils.copyFile(resultPhotos.get(0).path, path))
                                     uploadHead(path, resultPhotos.get(0).name);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            if (FileUtils2.copyFile(resultPhotos.get(0).path, path))
+                            if (FileUtils.copyFile(resultPhotos.get(0).path, path))
                                 uploadHead(path, resultPhotos.get(0).name);
                         }
                     }

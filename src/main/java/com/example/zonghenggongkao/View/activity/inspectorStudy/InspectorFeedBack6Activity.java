@@ -28,7 +28,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.ClickUtils;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
-import com.example.zonghenggongkao.Utils.FileUtils2;
+import com.example.zonghenggongkao.Utils.FileUtils;
 import com.example.zonghenggongkao.Utils.GlideImageEngine;
 import com.example.zonghenggongkao.Utils.LogUtils;
 import com.example.zonghenggongkao.Utils.PermissionUtils;
@@ -380,7 +380,7 @@ public class InspectorFeedBack6Activity extends BaseActivity implements View.OnC
             public void onResult(ArrayList<Photo> photos, boolean isOriginal) {
                 LogUtils.log("EasyPhotoCamera", photos.get(0).path + "--");
 
-                if (FileUtils2.copyFile(photos.get(0).path,photos.get(0).path)){
+                if (FileUtils.copyFile(photos.get(0).path,photos.get(0).path)){
                     cachePaths.add(photos.get(0).path);
                     pictureNames.add(photos.get(0).name);
                     picturePaths.add(photos.get(0).path);
@@ -419,7 +419,7 @@ public class InspectorFeedBack6Activity extends BaseActivity implements View.OnC
                         if (!file.exists()) {
                             try {
                                 file.createNewFile();
-                                if (FileUtils2.copyFile(photos.get(i).path,path)){
+                                if (FileUtils.copyFile(photos.get(i).path,path)){
                                     pictureNames.add(photos.get(i).name);
                                     picturePaths.add(path);
                                     cachePaths.add(path);
@@ -430,7 +430,7 @@ public class InspectorFeedBack6Activity extends BaseActivity implements View.OnC
                                 e.printStackTrace();
                             }
                         } else {
-                            if (FileUtils2.copyFile(photos.get(i).path,path)){
+                            if (FileUtils.copyFile(photos.get(i).path,path)){
                                 pictureNames.add(photos.get(i).name);
                                 picturePaths.add(path);
                                 cachePaths.add(path);

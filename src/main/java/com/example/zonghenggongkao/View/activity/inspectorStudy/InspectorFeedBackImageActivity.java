@@ -37,7 +37,7 @@ import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.PermissionUtils;
-import com.example.zonghenggongkao.Utils.FileUtils2;
+import com.example.zonghenggongkao.Utils.FileUtils;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
 import com.example.zonghenggongkao.Utils.ClickUtils;
 import com.example.zonghenggongkao.Utils.ToastUtils;
@@ -316,7 +316,7 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
                     @Override
                     public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         LogUtils.debug("EasyPhotoCamera", resultPhotos.get(0).path + "--");
-                        if (FileUtils2.compressImage(resultPhotos.get(0).path,
+                        if (FileUtils.compressImage(resultPhotos.get(0).path,
                                 resultPhotos.get(0).path)) {
                             localPaths.add(resultPhotos.get(0).path);
                             imageNames.add(resultPhotos.get(0).name);
@@ -349,7 +349,7 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
                         if (!imgFile.exists()) {
                             try {
                                 imgFile.createNewFile();
-                                if (FileUtils2.compressImage(resultPhotos.get(i).path, newPath)) {
+                                if (FileUtils.compressImage(resultPhotos.get(i).path, newPath)) {
                                     imageNames.add(resultPhotos.get(i).name);
                                     imagePaths.add(newPath);
                                     localPaths.add(newPath);
@@ -358,7 +358,7 @@ public class InspectorFeedBackImageActivity extends BaseActivity implements View
                                 e.printStackTrace();
                             }
                         } else {
-                            if (FileUtils2.compressImage(resultPhotos.get(i).path, newPath)) {
+                            if (FileUtils.compressImage(resultPhotos.get(i).path, newPath)) {
                                 imageNames.add(resultPhotos.get(i).name);
                                 imagePaths.add(newPath);
                                 localPaths.add(newPath);

@@ -40,7 +40,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.ClickUtils;
 import com.example.zonghenggongkao.Utils.DeviceUtils;
-import com.example.zonghenggongkao.Utils.FileUtils2;
+import com.example.zonghenggongkao.Utils.FileUtils;
 import com.example.zonghenggongkao.Utils.GlideImageEngine;
 import com.example.zonghenggongkao.Utils.LogUtils;
 import com.example.zonghenggongkao.Utils.PermissionUtils;
@@ -756,7 +756,7 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
 
                     public void onResult(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         LogUtils.log("EasyPhotoCamera", resultPhotos.get(0).path + "--");
-                        if (FileUtils2.compressImage (resultPhotos.get (0).path,resultPhotos.get (0).path)) {
+                        if (FileUtils.compressImage (resultPhotos.get (0).path,resultPhotos.get (0).path)) {
                             selectedLocalPaths.add(resultPhotos.get(0).path);
                             selectedNames.add(resultPhotos.get(0).name);
                             selectedPaths.add(resultPhotos.get(0).path);
@@ -788,7 +788,7 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
 
                                     try {
                                         image.createNewFile();
-                                        if (FileUtils2.compressImage (resultPhotos.get (i).path,path)) {
+                                        if (FileUtils.compressImage (resultPhotos.get (i).path,path)) {
                                             selectedNames.add(resultPhotos.get(i).name);
                                             selectedPaths.add(path);
                                             selectedLocalPaths.add(path);
@@ -797,7 +797,7 @@ public class InspectorFeedBackTextActivity extends BaseActivity implements View.
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    if (FileUtils2.compressImage (resultPhotos.get (i).path,path)) {
+                                    if (FileUtils.compressImage (resultPhotos.get (i).path,path)) {
                                         selectedNames.add(resultPhotos.get(i).name);
                                         selectedPaths.add(path);
                                         selectedLocalPaths.add(path);

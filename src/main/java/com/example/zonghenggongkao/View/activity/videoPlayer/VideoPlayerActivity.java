@@ -37,7 +37,7 @@ import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ApiUrls;
 import com.example.zonghenggongkao.Utils.LogUtils;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.ShowChangeLayout;
 import com.example.zonghenggongkao.Utils.SpUtils;
 import com.example.zonghenggongkao.Utils.StatisticsUtils;
@@ -593,7 +593,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             PlayerSettings setting = PlayerSettings.create();
             boolean isCache = setting.isCacheOpen();
-            int flag = NetworkUtils2.getNetworkType(context);
+            int flag = NetworkUtils.getNetworkType(context);
             switch (flag) {
                 case -1:
 

@@ -32,7 +32,7 @@ import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.ActivityJumper;
 import com.example.zonghenggongkao.Utils.BaijiaPlaybackLauncher;
 import com.example.zonghenggongkao.Utils.ClickUtils;
-import com.example.zonghenggongkao.Utils.NetworkUtils2;
+import com.example.zonghenggongkao.Utils.NetworkUtils;
 import com.example.zonghenggongkao.Utils.PrefsManager;
 import com.example.zonghenggongkao.Utils.ToastUtils;
 import com.example.zonghenggongkao.Utils.download.DownloadHelper;
@@ -198,7 +198,7 @@ public class CoursePackageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 final ViewHolder tag = (ViewHolder) v.getTag();
                 final CharSequence text = ((TextView) v).getText();
-                if(NetworkUtils2.getNetworkType(context)==2&&!PlayerSettings.create().isCacheOpen()) {showNetworkDialog(); }
+                if(NetworkUtils.getNetworkType(context)==2&&!PlayerSettings.create().isCacheOpen()) {showNetworkDialog(); }
                 else {
                     if (courses.get(position).getRecordType()==2){
                         if (text.equals(v.getResources().getString(R.string.pause))) {
@@ -206,7 +206,7 @@ public class CoursePackageAdapter extends BaseAdapter {
                             tag.downloadView.setText(R.string.start);
                         } else if (text.equals(v.getResources().getString(R.string.start))
                                 || text.equals(v.getResources().getString(R.string.retry))) {
-                            if(NetworkUtils2.getNetworkType(context)==-1){
+                            if(NetworkUtils.getNetworkType(context)==-1){
                                 ToastUtils.show(context,"连接超时,请检查网络连接");
                             }else {
                                 final LocalVideoItem task = DownloadHelper.getInstance().getByUrl(courses.get(position).getRecordUri());

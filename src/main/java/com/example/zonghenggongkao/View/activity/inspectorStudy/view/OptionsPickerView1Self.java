@@ -2,13 +2,13 @@ package com.example.zonghenggongkao.View.activity.inspectorStudy.view;
 
 import android.content.Context;
 
-import com.example.zonghenggongkao.Utils.pickerview.view.OptionsPickerView2;
+import com.example.zonghenggongkao.Utils.pickerview.view.OptionsPickerView;
 
 /**
- * 督学页的选择器：与 OptionsPickerView2 相同，另可设副标题、标题颜色、
+ * 督学页的选择器：与 OptionsPickerView 相同，另可设副标题、标题颜色、
  * 选中项文字颜色与大小，以及点外部是否关闭。
  */
-public class OptionsPickerView1Self extends OptionsPickerView2 {
+public class OptionsPickerView1Self extends OptionsPickerView {
 
     private OptionsPickerView1Self(Context context, OnOptionsSelectListener listener) {
         super(context, listener);

@@ -19,7 +19,7 @@ import java.util.List;
  * 条目显示其 toString()。点“确定”关闭并回调 OnOptionsSelectListener（三列的选中位置，
  * 没有的列为 0，v 是“确定”按钮）；点“取消”只关闭。
  */
-public class OptionsPickerView2 {
+public class OptionsPickerView {
 
     public interface OnOptionsSelectListener {
         void onOptionsSelect(int options1, int option2, int options3, View v);
@@ -44,7 +44,7 @@ public class OptionsPickerView2 {
     private NumberPicker picker1, picker2, picker3;
     private Dialog dialog;
 
-    protected OptionsPickerView2(Context context, OnOptionsSelectListener listener) {
+    protected OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -180,10 +180,10 @@ public class OptionsPickerView2 {
     }
 
     public static class Builder {
-        private final OptionsPickerView2 pickerView;
+        private final OptionsPickerView pickerView;
 
         public Builder(Context context, OnOptionsSelectListener listener) {
-            pickerView = new OptionsPickerView2(context, listener);
+            pickerView = new OptionsPickerView(context, listener);
         }
 
         public Builder setTitleText(String text) {
@@ -213,7 +213,7 @@ public class OptionsPickerView2 {
             return this;
         }
 
-        public OptionsPickerView2 build() {
+        public OptionsPickerView build() {
             return pickerView;
         }
     }

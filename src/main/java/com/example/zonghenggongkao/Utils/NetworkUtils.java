@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /** The kind of the active network connection. */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /** -1 no connection, 1 wifi, 2 mobile data, 0 any other connection. */
     public static int getNetworkType(Context context) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * 语音验证码确认框：说明将以语音电话告知验证码，“取消”回调 doCancel，“确定”回调 sharedWX。
  */
-public class MyDialog2 extends Dialog {
+public class MyDialog extends Dialog {
 
     public interface ClickListenerInterface {
         void doCancel();
@@ -23,7 +23,7 @@ public class MyDialog2 extends Dialog {
 
     private ClickListenerInterface clickListener;
 
-    public MyDialog2(Context context) {
+    public MyDialog(Context context) {
         super(context);
     }
 

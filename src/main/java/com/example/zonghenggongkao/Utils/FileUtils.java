@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /** Copies and compresses picked photos before they are uploaded. */
-public class FileUtils2 {
+public class FileUtils {
     private static final int MAX_WIDTH = 1024;
     private static final int MAX_HEIGHT = 720;
     private static final int MAX_BYTES = 200 * 1024;
