@@ -7,8 +7,8 @@ import com.example.zonghenggongkao.MyApplication;
 import com.example.zonghenggongkao.View.activity.PickLiearningDetailActivity;
 import com.example.zonghenggongkao.View.adapter.CourseInfoAdapter;
 import com.example.zonghenggongkao.View.adapter.MyCourseAdapter.CoursePackageAdapter;
-import com.example.zonghenggongkao.View.fragment.OldLiveFragment1;
-import com.example.zonghenggongkao.View.fragment.OldLiveFragment2;
+import com.example.zonghenggongkao.View.fragment.SearchOldLiveFragment;
+import com.example.zonghenggongkao.View.fragment.MyOldLiveFragment;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -61,7 +61,7 @@ public class DownloadHelper {
     }
 
 
-    private void listenFragment1(final WeakReference<OldLiveFragment1> fragment) {
+    private void listenSearchOldLiveFragment(final WeakReference<SearchOldLiveFragment> fragment) {
 
         if (connectListener != null) FileDownloader.getImpl().removeServiceConnectListener(connectListener);
 
@@ -81,7 +81,7 @@ public class DownloadHelper {
         FileDownloader.getImpl().addServiceConnectListener(connectListener);
     }
 
-    private void listenFragment2(final WeakReference<OldLiveFragment2> fragment) {
+    private void listenMyOldLiveFragment(final WeakReference<MyOldLiveFragment> fragment) {
 
         if (connectListener != null) FileDownloader.getImpl().removeServiceConnectListener(connectListener);
 
@@ -215,17 +215,17 @@ public class DownloadHelper {
         return FileDownloader.getImpl().isServiceConnected();
     }
 
-    public void bindFragment2(final WeakReference<OldLiveFragment2> fragment2WeakReference) {
+    public void bindMyOldLiveFragment(final WeakReference<MyOldLiveFragment> myFragmentReference) {
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
-            listenFragment2(fragment2WeakReference);
+            listenMyOldLiveFragment(myFragmentReference);
         }
     }
 
-    public void bindFragment1(final WeakReference<OldLiveFragment1> fragment1WeakReference) {
+    public void bindSearchOldLiveFragment(final WeakReference<SearchOldLiveFragment> searchFragmentReference) {
         if (!FileDownloader.getImpl().isServiceConnected()) {
             FileDownloader.getImpl().bindService();
-            listenFragment1(fragment1WeakReference);
+            listenSearchOldLiveFragment(searchFragmentReference);
         }
     }
 
@@ -273,6 +273,6 @@ public class DownloadHelper {
     public void updateViewHolder(int id, CoursePackageAdapter.ViewHolder holder) { attachHolder(id, holder); }
     public void updateViewHolder(int id, CourseInfoAdapter.CourseViewHolder holder) { attachHolder(id, holder); }
     public void setActivity(WeakReference<PickLiearningDetailActivity> activity) { bindDetailActivity(activity); }
-    public void setOldLiveFragment1(WeakReference<OldLiveFragment1> fragment) { bindFragment1(fragment); }
-    public void setOldLiveFragment2(WeakReference<OldLiveFragment2> fragment) { bindFragment2(fragment); }
+    public void setSearchOldLiveFragment(WeakReference<SearchOldLiveFragment> fragment) { bindSearchOldLiveFragment(fragment); }
+    public void setMyOldLiveFragment(WeakReference<MyOldLiveFragment> fragment) { bindMyOldLiveFragment(fragment); }
 }

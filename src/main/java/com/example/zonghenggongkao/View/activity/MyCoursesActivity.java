@@ -39,9 +39,9 @@ import com.example.zonghenggongkao.Utils.StatisticsUtils;
 import com.example.zonghenggongkao.Utils.download.DownloadHelper;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
 import com.example.zonghenggongkao.View.activity.courseTable.CourseTableActivity;
-import com.example.zonghenggongkao.View.fragment.OldLiveFragment2;
+import com.example.zonghenggongkao.View.fragment.MyOldLiveFragment;
 import com.example.zonghenggongkao.View.fragment.PickLearningFragment;
-import com.example.zonghenggongkao.View.fragment.RecentLiveFragment2;
+import com.example.zonghenggongkao.View.fragment.MyRecentLiveFragment;
 import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.NetRequest;
 
@@ -73,8 +73,8 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
     private MyIndexCombobox comboBox;
     private List<String> spinnerItems = new ArrayList<>();
     private List<String> studyTasks = new ArrayList<>();
-    private OldLiveFragment2 oldLiveFragment;
-    private RecentLiveFragment2 recentLiveFragment;
+    private MyOldLiveFragment oldLiveFragment;
+    private MyRecentLiveFragment recentLiveFragment;
     private PickLearningFragment pickLearningFragment;
     private List<MyCourseList.CourseInfoBean> recentCourses;
     private List<MyCourseList.CourseInfoBean> pastCourses;
@@ -283,14 +283,14 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
             case 0:
                 if (recentLiveFragment == null) {
                     String tag = "RecentLiveFragment";
-                    recentLiveFragment = new RecentLiveFragment2(recentCourses);
+                    recentLiveFragment = new MyRecentLiveFragment(recentCourses);
                     recentLiveFragment.setCourseList(recentCourses);
                     transaction.add(R.id.fl_live_content1, recentLiveFragment, tag);
                 } else {
                     transaction.remove(recentLiveFragment);
                     recentLiveFragment = null;
                     String tag = "RecentLiveFragment";
-                    recentLiveFragment = new RecentLiveFragment2(recentCourses);
+                    recentLiveFragment = new MyRecentLiveFragment(recentCourses);
                     recentLiveFragment.setCourseList(recentCourses);
                     transaction.add(R.id.fl_live_content1, recentLiveFragment, tag);
                     transaction.show(recentLiveFragment);
@@ -299,14 +299,14 @@ public class MyCoursesActivity extends BaseActivity implements View.OnClickListe
             case 1:
                 if (oldLiveFragment == null) {
                     String tag = "oldLiveFragment";
-                    oldLiveFragment = new OldLiveFragment2(pastCourses);
+                    oldLiveFragment = new MyOldLiveFragment(pastCourses);
                     oldLiveFragment.setCourseList(pastCourses);
                     transaction.add(R.id.fl_live_content1, oldLiveFragment, tag);
                 } else {
                     transaction.remove(oldLiveFragment);
                     oldLiveFragment = null;
                     String tag = "oldLiveFragment";
-                    oldLiveFragment = new OldLiveFragment2(pastCourses);
+                    oldLiveFragment = new MyOldLiveFragment(pastCourses);
                     oldLiveFragment.setCourseList(pastCourses);
                     transaction.add(R.id.fl_live_content1, oldLiveFragment, tag);
                     transaction.show(oldLiveFragment);

@@ -39,9 +39,9 @@ import com.example.zonghenggongkao.View.activity.interViewQuestion.InterViewQues
 import com.example.zonghenggongkao.View.activity.newTopic.ArgumentActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
 import com.example.zonghenggongkao.View.adapter.SearchViewAdapter;
-import com.example.zonghenggongkao.View.fragment.OldLiveFragment1;
+import com.example.zonghenggongkao.View.fragment.SearchOldLiveFragment;
 import com.example.zonghenggongkao.View.fragment.PickLearningFragmentSearch;
-import com.example.zonghenggongkao.View.fragment.RecentLiveFragment1;
+import com.example.zonghenggongkao.View.fragment.SearchRecentLiveFragment;
 import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.NetRequest;
 
@@ -65,11 +65,11 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
     /**
      * 最近直播
      */
-    private RecentLiveFragment1 recentLiveFragment;
+    private SearchRecentLiveFragment recentLiveFragment;
     /**
      * 往期直播
      */
-    private OldLiveFragment1 oldLiveFragment;
+    private SearchOldLiveFragment oldLiveFragment;
     private LinearLayout titleLayout;
     private RadioButton oldLiveRadio;
     private RadioButton recentLiveRadio;
@@ -383,12 +383,12 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     loadingView.setVisibility(View.GONE);
                     if(recentLiveFragment == null){
-                        recentLiveFragment = new RecentLiveFragment1(recentCourses);
+                        recentLiveFragment = new SearchRecentLiveFragment(recentCourses);
                         transaction.add(R.id.fl_live_content1, recentLiveFragment, "RecentLiveFragment");
                         sizeText.setText("共搜索到" +recentCourses.size() + "条");
                     }else{
                         transaction.remove(recentLiveFragment);
-                        recentLiveFragment = new RecentLiveFragment1(recentCourses);
+                        recentLiveFragment = new SearchRecentLiveFragment(recentCourses);
                         transaction.add(R.id.fl_live_content1, recentLiveFragment, "RecentLiveFragment");
                         sizeText.setText("共搜索到" +recentCourses.size() + "条");
                     }
@@ -403,12 +403,12 @@ public class SearchZHActivity extends BaseActivity implements View.OnClickListen
                 }else {
                     loadingView.setVisibility(View.GONE);
                     if(oldLiveFragment == null){
-                        oldLiveFragment = new OldLiveFragment1(pastCourses,this);
+                        oldLiveFragment = new SearchOldLiveFragment(pastCourses,this);
                         transaction.add(R.id.fl_live_content1, oldLiveFragment, "oldLiveFragment");
                         sizeText.setText("共搜索到" +pastCourses.size() + "条");
                     }else {
                         transaction.remove(oldLiveFragment);
-                        oldLiveFragment = new OldLiveFragment1(pastCourses,this);
+                        oldLiveFragment = new SearchOldLiveFragment(pastCourses,this);
                         transaction.add(R.id.fl_live_content1, oldLiveFragment, "oldLiveFragment");
                         sizeText.setText("共搜索到" +pastCourses.size() + "条");
                     }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ValidFragment")
-public class OldLiveFragment1 extends BaseFragment {
+public class SearchOldLiveFragment extends BaseFragment {
 
 
     private List<MyCourseList.CourseInfoBean> courseList;
@@ -38,7 +38,7 @@ public class OldLiveFragment1 extends BaseFragment {
 
     private XHLoadingView loadingView;
 
-    public OldLiveFragment1(List<MyCourseList.CourseInfoBean> oldList, Activity activity) {
+    public SearchOldLiveFragment(List<MyCourseList.CourseInfoBean> oldList, Activity activity) {
         this.courseList = oldList;
         this.activity = activity;
     }
@@ -86,7 +86,7 @@ public class OldLiveFragment1 extends BaseFragment {
                 })
                 .build();
         // register this fragment with the helper through a weak reference
-        DownloadHelper.getInstance().setOldLiveFragment1(new WeakReference<>(this));
+        DownloadHelper.getInstance().setSearchOldLiveFragment(new WeakReference<>(this));
         return view;
     }
 

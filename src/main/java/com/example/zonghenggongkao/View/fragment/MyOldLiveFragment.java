@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @SuppressLint("ValidFragment")
-public class OldLiveFragment2 extends BaseFragment {
+public class MyOldLiveFragment extends BaseFragment {
 
-    public OldLiveFragment2() {
+    public MyOldLiveFragment() {
 
     }
 
@@ -101,7 +101,7 @@ public class OldLiveFragment2 extends BaseFragment {
             }
         });
         // register this fragment with the helper through a weak reference
-        DownloadHelper.getInstance().setOldLiveFragment2(new WeakReference<>(this));
+        DownloadHelper.getInstance().setMyOldLiveFragment(new WeakReference<>(this));
         return view;
     }
 
@@ -158,7 +158,7 @@ public class OldLiveFragment2 extends BaseFragment {
 
     }
 
-    public OldLiveFragment2(List<MyCourseList.CourseInfoBean> oldList) {
+    public MyOldLiveFragment(List<MyCourseList.CourseInfoBean> oldList) {
         this.courseList = oldList;
     }
 }
