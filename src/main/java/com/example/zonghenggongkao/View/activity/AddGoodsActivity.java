@@ -25,7 +25,7 @@ import com.example.zonghenggongkao.Utils.LoadingState;
 import com.example.zonghenggongkao.Utils.utilView.XHLoadingView;
 import com.example.zonghenggongkao.View.PunchCard.CardAddressActivity;
 import com.example.zonghenggongkao.View.activity.base.BaseActivity;
-import com.example.zonghenggongkao.View.adapter.ListViewAdapter1;
+import com.example.zonghenggongkao.View.adapter.AddressListAdapter;
 import com.example.zonghenggongkao.network.ApiRequest;
 import com.example.zonghenggongkao.network.FormPostClient;
 import com.example.zonghenggongkao.network.NetRequest;
@@ -37,7 +37,7 @@ import java.util.Map;
 public class AddGoodsActivity extends BaseActivity implements View.OnClickListener{
     private Context context;
     private List<Address> addressList;
-    private ListViewAdapter1 adapter;
+    private AddressListAdapter adapter;
 
     private ListView rvList;        //显示收货地址的列表
     private XHLoadingView llc;
@@ -193,8 +193,8 @@ public class AddGoodsActivity extends BaseActivity implements View.OnClickListen
         ActivityStack.getInstance().push(this);
         Intent intent = getIntent();
         hasBack = intent.getBooleanExtra("backAct",false);
-        adapter = new ListViewAdapter1(context);
-        adapter.setListener(new ListViewAdapter1.OnGoodsClickListener() {
+        adapter = new AddressListAdapter(context);
+        adapter.setListener(new AddressListAdapter.OnGoodsClickListener() {
             @Override
             public void onItemClick(View v, int id) {
                 switch (v.getId()) {

@@ -15,7 +15,7 @@ import com.example.zonghenggongkao.R;
 
 import java.util.List;
 
-public class ListViewAdapter1 extends BaseAdapter implements View.OnClickListener {
+public class AddressListAdapter extends BaseAdapter implements View.OnClickListener {
 
     private Context context;
     private List<Address> addresses;
@@ -154,7 +154,7 @@ public class ListViewAdapter1 extends BaseAdapter implements View.OnClickListene
         void onLinearItem(int id, String name, String phone, String address);
     }
 
-    public ListViewAdapter1(Context mContext) {
+    public AddressListAdapter(Context mContext) {
 
         this.context = mContext;
     }
