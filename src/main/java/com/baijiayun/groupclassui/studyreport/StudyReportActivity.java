@@ -14,9 +14,11 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -237,9 +239,8 @@ public class StudyReportActivity extends AppCompatActivity {
         studyReportTitleTv.setText(String.format("%s的学情报告", currStudyReport.userName));
 
         mWebView.enableJavaScript(this, "bridge");
-        // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources may load inside an https
-        // page.
-        mWebView.getSettings().setMixedContentMode(0);
+        // http resources may load inside an https page.
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         final String mobileUA;
         String UA = mWebView.getSettings().getUserAgentString();
@@ -262,7 +263,7 @@ public class StudyReportActivity extends AppCompatActivity {
             // At index 0 this shows a toast and stops. Otherwise it steps back one, for example
             // from index 1 to index 0.
             if (lpStudyReportModelList.indexOf(currStudyReport) == 0) {
-                ToastCompat.showToast(this, "已经是第一个学生了哦", 0);
+                ToastCompat.showToast(this, "已经是第一个学生了哦", Toast.LENGTH_SHORT);
                 return;
             }
             currStudyReport = lpStudyReportModelList.get(lpStudyReportModelList.indexOf(currStudyReport) - 1);
@@ -272,7 +273,7 @@ public class StudyReportActivity extends AppCompatActivity {
             // At the last index, size minus 1 (for example 2 in a list of three), it shows a toast
             // instead of stepping forward.
             if (lpStudyReportModelList.indexOf(currStudyReport) == lpStudyReportModelList.size() - 1) {
-                ToastCompat.showToast(this, "已经是最后一个学生了哦", 0);
+                ToastCompat.showToast(this, "已经是最后一个学生了哦", Toast.LENGTH_SHORT);
                 return;
             }
             currStudyReport = lpStudyReportModelList.get(lpStudyReportModelList.indexOf(currStudyReport) + 1);

@@ -131,7 +131,7 @@ public class InteractiveUtils {
 
     public static void hideBottomUIMenu(Window window) {
         //隐藏虚拟按键，并且全屏
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             View v = window.getDecorView();
             v.setSystemUiVisibility(View.GONE);
         } else {

@@ -61,7 +61,7 @@ class PiPHelper(private val activity: AppCompatActivity, private val player: IBJ
             onResume()
         }
         binding.backIv.setOnClickListener {
-            am.moveTaskToFront(activity.taskId, 1)
+            am.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             for (appTask in am.appTasks) {
                 if (appTask.taskInfo.id == activity.taskId) {
                     appTask.moveToFront()

@@ -1,6 +1,7 @@
 package com.baijiayun.groupclassui.window.toolbox.turntable
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 
@@ -29,7 +30,7 @@ class TurntableWindow(context: Context) : BaseWindow(context) {
                 setCenterBottomColor(ThemeDataUtil.getColorFromThemeConfigByAttrIdWithAlpha(context, R.attr.base_theme_bottom_menu_text_color, 0.2f))
             }
             closeBtn?.apply {
-                background = DrawableBuilder().shape(1)
+                background = DrawableBuilder().shape(GradientDrawable.OVAL)
                         .solidColor(
                                 ThemeDataUtil.getColorFromThemeConfigByAttrId(context, R.attr.base_theme_window_bg_color)
                         )

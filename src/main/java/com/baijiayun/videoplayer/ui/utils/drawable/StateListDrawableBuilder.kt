@@ -1,12 +1,13 @@
 package com.baijiayun.videoplayer.ui.utils.drawable
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 import android.util.StateSet
 
 class StateListDrawableBuilder {
-  private var normal: Drawable = ColorDrawable(0)
+  private var normal: Drawable = ColorDrawable(Color.TRANSPARENT)
   private var pressed: Drawable? = null
   private var selected: Drawable? = null
   private var disabled: Drawable? = null
