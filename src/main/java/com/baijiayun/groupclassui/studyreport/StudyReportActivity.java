@@ -242,13 +242,11 @@ public class StudyReportActivity extends AppCompatActivity {
         // http resources may load inside an https page.
         mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
-        final String mobileUA;
         String UA = mWebView.getSettings().getUserAgentString();
         // If the agent lacks "Mobile", "Safari" becomes "Mobile Safari". If the agent has no
         // "Safari" either, the replace changes nothing and the agent is set unchanged.
         if (!UA.contains("Mobile")) {
-            mobileUA = UA.replace("Safari", "Mobile Safari");
-            mWebView.getSettings().setUserAgentString(mobileUA);
+            mWebView.getSettings().setUserAgentString(UA.replace("Safari", "Mobile Safari"));
         }
 
         mWebView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));

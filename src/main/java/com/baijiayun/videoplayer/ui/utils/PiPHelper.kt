@@ -98,7 +98,6 @@ class PiPHelper(private val activity: AppCompatActivity, private val player: IBJ
             binding.playerSeekBar.progress = currentTime.toInt()
         }
         player.addOnPlayerStatusChangeListener { status ->
-            "" + status.name
             if (status != PlayerStatus.STATE_STARTED) {
                 binding.playIv.isSelected = true
             }

@@ -12,5 +12,5 @@ public class Utils {
     public static int getScreenWidth(Context context) { return DisplayUtils.getScreenWidth(context); }
     public static int getScreenHeight(Context context) { return DisplayUtils.getScreenHeight(context); }
     public static void setRoundCorner(View view, float radius) { BaseUIUtils.setRoundCorner(view, radius); }
-    public static void setRoundCorner(View view, int radius) { BaseUIUtils.setRoundCorner(view, (float) radius); }
+    public static void setRoundCorner(View view, int radius) { BaseUIUtils.setRoundCorner(view, radius); }
 }

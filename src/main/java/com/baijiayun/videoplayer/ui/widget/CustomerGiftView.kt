@@ -27,8 +27,8 @@ class CustomerGiftView @JvmOverloads constructor(
   private var rotationAnimator: ObjectAnimator? = null
   private val animtorRunnable = Runnable {
     scaleOutAnimatorSet = AnimatorSet()
-    val animator = ObjectAnimator.ofFloat(this, "scaleX", *floatArrayOf(1.0f, 0.0f))
-    val animator1 = ObjectAnimator.ofFloat(this, "scaleY", *floatArrayOf(1.0f, 0.0f))
+    val animator = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, 0.0f)
+    val animator1 = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 0.0f)
     scaleOutAnimatorSet?.let {
       it.duration = 300
       it.interpolator = DecelerateInterpolator()
@@ -95,7 +95,7 @@ class CustomerGiftView @JvmOverloads constructor(
 
   fun startAnim() {
     cancelAnim()
-    rotationAnimator = ObjectAnimator.ofFloat(binding.ivLight, "rotation", *floatArrayOf(0.0f, 360.0f))
+    rotationAnimator = ObjectAnimator.ofFloat(binding.ivLight, "rotation", 0.0f, 360.0f)
     rotationAnimator?.let {
       it.duration = 2600
       it.repeatCount = ValueAnimator.INFINITE
@@ -103,8 +103,8 @@ class CustomerGiftView @JvmOverloads constructor(
       it.start()
     }
     scaleInAnimatorSet = AnimatorSet()
-    val animator = ObjectAnimator.ofFloat(this, "scaleX", *floatArrayOf(0.0f, 0.8f, 1.0f))
-    val animator1 = ObjectAnimator.ofFloat(this, "scaleY", *floatArrayOf(0.0f, 0.8f, 1.0f))
+    val animator = ObjectAnimator.ofFloat(this, "scaleX", 0.0f, 0.8f, 1.0f)
+    val animator1 = ObjectAnimator.ofFloat(this, "scaleY", 0.0f, 0.8f, 1.0f)
     scaleInAnimatorSet?.let {
       it.duration = 300
       it.interpolator = DecelerateInterpolator()
