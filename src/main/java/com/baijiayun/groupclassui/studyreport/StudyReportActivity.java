@@ -95,13 +95,11 @@ public class StudyReportActivity extends AppCompatActivity {
         reloadStudyReportTv = findViewById(R.id.bjy_group_reload_study_report_text);
         closeStudyReportIv = findViewById(R.id.bjy_group_close_study_report_image);
 
-        // Despite its name, this holds screenLayout, whose size bits are masked out on the next
-        // line.
-        int orientation = getResources().getConfiguration().screenLayout;
+        int screenLayout = getResources().getConfiguration().screenLayout;
         // A size class of LARGE or above requests landscape; for example, a NORMAL phone is below
         // LARGE, so it gets portrait.
-        boolean island = (orientation & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        if (!island) {
+        boolean isLargeScreen = (screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        if (!isLargeScreen) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

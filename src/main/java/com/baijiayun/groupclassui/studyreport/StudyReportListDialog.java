@@ -82,8 +82,8 @@ public class StudyReportListDialog extends Dialog {
     private void initView() {
         closeDialogIv = findViewById(R.id.iv_gc_user_list_cancle);
         reportStudentListRv = findViewById(R.id.rl_gc_user_list);
-        LinearLayoutManager action = new LinearLayoutManager(context);
-        reportStudentListRv.setLayoutManager(action);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        reportStudentListRv.setLayoutManager(layoutManager);
         reportStudentListRv.setAdapter(adapter);
         LPRecyclerItemClickSupport.addTo(reportStudentListRv).setOnItemClickListener((recyclerView, position, v) -> {
             // With no items or no listener, a tap only closes the dialog.

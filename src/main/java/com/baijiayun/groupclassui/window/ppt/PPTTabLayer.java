@@ -228,9 +228,9 @@ public class PPTTabLayer extends BaseLayer {
                     if (list.isEmpty() || list.size() <= 1) {
                         return;
                     }
-                    List<PPTWindow> list2 = new ArrayList<>(list);
-                    if (list2.remove(pptWindow)) {
-                        PPTWindow next = list2.get(list2.size() - 1);
+                    List<PPTWindow> others = new ArrayList<>(list);
+                    if (others.remove(pptWindow)) {
+                        PPTWindow next = others.get(others.size() - 1);
                         if (next == pptWindow) {
                             return;
                         }
