@@ -21,7 +21,7 @@ class SpeakFragment : BasePadFragment() {
     private lateinit var positionHelper: ItemPositionHelper
     private val speakerMedia = LinkedHashMap<String, IMediaModel>()
     private val speakViewModel by lazy {
-        ViewModelProvider(this, BaseViewModelFactory(SpeakFragmentSpeakViewModelClosure2x1(this))).get(SpeakViewModel::class.java)
+        ViewModelProvider(this, BaseViewModelFactory(SpeakFragmentSpeakViewModelProvider(this))).get(SpeakViewModel::class.java)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_pad_speakers
@@ -34,7 +34,7 @@ class SpeakFragment : BasePadFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        positionHelper = SpeakFragmentPositionHelperClosure2()
+        positionHelper = SpeakFragmentPositionHelperProvider()
         speakerMedia.values.toList().forEach { addSpeaker(it) }
         routerViewModel.notifyRemotePlayableChanged.observe(viewLifecycleOwner) { addSpeaker(it) }
         speakViewModel.singleSpeakerChange.observe(viewLifecycleOwner) { (joined, user) ->

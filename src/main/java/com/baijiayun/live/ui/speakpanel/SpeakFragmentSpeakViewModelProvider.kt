@@ -2,7 +2,7 @@ package com.baijiayun.live.ui.speakpanel
 
 import com.baijiayun.liveuibase.viewmodel.SpeakViewModel
 
-internal class SpeakFragmentSpeakViewModelClosure2x1(
+internal class SpeakFragmentSpeakViewModelProvider(
         private val fragment: SpeakFragment
 ) : () -> SpeakViewModel {
     override fun invoke(): SpeakViewModel = SpeakViewModel(fragment.routerViewModel)
