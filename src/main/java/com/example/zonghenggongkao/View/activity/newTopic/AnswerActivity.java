@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.example.zonghenggongkao.Bean.QuestionListBean;
 import com.example.zonghenggongkao.Bean.study.report.PracticeReport;
 import com.example.zonghenggongkao.Bean.study.report.Question;
@@ -519,9 +518,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
             if (courses != null && courses.size() > 0) {
                 // 赋名称
                 viewHolder.titleText.setText(courses.get(position).getName());
-                ((RequestBuilder) Glide.with(context).load(
+                Glide.with(context).load(
                         courses.get(position).getHeadImageUri())
-                        .placeholder(R.drawable.index_lesson_01))
+                        .placeholder(R.drawable.index_lesson_01)
                         .into(viewHolder.courseImage);
                 viewHolder.imagesContainer.setOnClickListener(new View.OnClickListener() {
                     @Override

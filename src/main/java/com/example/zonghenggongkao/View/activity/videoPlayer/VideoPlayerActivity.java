@@ -401,7 +401,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 // A positive deltaX (drag to the right) means fast-forward, and a negative one
                 // means rewind; it is measured from the gesture's starting touch.
                 float mOldX = e2.getX();
-                int windowWidth = ((WindowManager) VideoPlayerActivity.this.getSystemService("window")).getDefaultDisplay().getWidth();
+                int windowWidth = ((WindowManager) VideoPlayerActivity.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
                 float deltaX = mOldX - e1.getX();
                 if (deltaX > 0) {
                     seekIndicator.setImageResource(R.drawable.ff);
