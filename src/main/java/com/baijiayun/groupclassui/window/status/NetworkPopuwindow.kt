@@ -77,7 +77,7 @@ class NetworkPopuwindow(
                 netWorkIcon.setColorFilter(
                     ContextCompat.getColor(
                         context,
-                        R.color.bjysc_net_unknown
+                        R.color.bjysc_net_excellent
                     )
                 )
             }
@@ -85,7 +85,7 @@ class NetworkPopuwindow(
                 netWorkIcon.setColorFilter(
                     ContextCompat.getColor(
                         context,
-                        R.color.bjysc_net_unknown
+                        R.color.bjysc_net_good
                     )
                 )
             }
@@ -94,7 +94,7 @@ class NetworkPopuwindow(
                 netWorkIcon.setColorFilter(
                     ContextCompat.getColor(
                         context,
-                        R.color.bjysc_net_unknown
+                        R.color.bjysc_net_bad
                     )
                 )
             }
