@@ -132,6 +132,19 @@ public class SupervisionJobsTest {
         assertTrue(rowWith(report, "课前通知 今晚8点直播") != null);
     }
 
+    @Test
+    public void switchTheReportsTabsBeforeItLoadsAndToAnEmptyList() {
+        s.find("userSupervisors", "userSupervisorId", 1).put("read", false);   // nothing done yet
+        InspectorStudyReportActivity report = open(InspectorStudyReportActivity.class, new Intent().putExtra("courseId", 1));
+        report.findViewById(R.id.lin_unaccomplish).performClick();   // before the report has come
+        TextView rate = report.findViewById(R.id.tv_jindu);
+        Backend.await(() -> "0%".equals(rate.getText().toString()));
+        report.findViewById(R.id.lin_unaccomplish).performClick();
+        assertTrue(rowWith(report, "课前通知 今晚8点直播") != null);
+        report.findViewById(R.id.lin_accomplish).performClick();
+        assertTrue(rowWith(report, "课前通知 今晚8点直播") == null);
+    }
+
     private static NumberPicker firstPicker(View v) {
         if (v instanceof NumberPicker) return (NumberPicker) v;
         if (v instanceof ViewGroup) {

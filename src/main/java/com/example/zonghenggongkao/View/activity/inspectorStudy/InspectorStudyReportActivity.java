@@ -28,6 +28,7 @@ import com.example.zonghenggongkao.View.activity.inspectorStudy.adapter.Inspecto
 import com.example.zonghenggongkao.View.activity.inspectorStudy.adapter.InspectorReportUnaccomplishAdapter;
 import com.example.zonghenggongkao.network.ApiRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class InspectorStudyReportActivity extends BaseActivity implements View.OnClickListener{
@@ -40,8 +41,8 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
     private LinearLayout accomplishTab;
     private LinearLayout unaccomplishTab;
     private int courseId;
-    private List<InspectorReportBean.SupervisorFeedbackBean.UnAccomplishBean> unaccomplishList;
-    private List<InspectorReportBean.SupervisorFeedbackBean.AccomplishBean> accomplishList;
+    private List<InspectorReportBean.SupervisorFeedbackBean.UnAccomplishBean> unaccomplishList = new ArrayList<>();
+    private List<InspectorReportBean.SupervisorFeedbackBean.AccomplishBean> accomplishList = new ArrayList<>();
     private Context context = this;
     private XHLoadingView loadingView;
 
@@ -122,6 +123,7 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
                 if (accomplishList.size()==0){
                     loadingView.setVisibility(View.VISIBLE);
                     accomplishRecycler.setVisibility(View.GONE);
+                    unaccomplishRecycler.setVisibility(View.GONE);
                     loadingView.setState(LoadingState.STATE_EMPTY);
                 }else {
                     accomplishRecycler.setVisibility(View.VISIBLE);
@@ -135,6 +137,7 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
                 if (unaccomplishList.size()==0){
                     loadingView.setVisibility(View.VISIBLE);
                     unaccomplishRecycler.setVisibility(View.GONE);
+                    accomplishRecycler.setVisibility(View.GONE);
                     loadingView.setState(LoadingState.STATE_EMPTY);
                 }else {
                     unaccomplishRecycler.setVisibility(View.VISIBLE);
