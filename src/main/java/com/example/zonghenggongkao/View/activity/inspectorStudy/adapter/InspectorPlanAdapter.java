@@ -2,6 +2,7 @@ package com.example.zonghenggongkao.View.activity.inspectorStudy.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,6 +68,10 @@ public class InspectorPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             planHolder.readView.setVisibility(View.GONE);
         }
 
+        planHolder.topIconLayout.setBackground(null);
+        planHolder.titleView.setTextColor(planHolder.textColors);
+        planHolder.lookView.setTextColor(planHolder.textColors);
+        planHolder.lookView.setText(R.string.inspector_look);
 
         switch (plans.get(position).getType()) {
             case -1:
@@ -278,6 +283,7 @@ public class InspectorPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
         private final ImageView icon;
         private final View topLineView;
         private final View bottomLineView;
+        private final ColorStateList textColors;
 
         public PlanViewHolder(View itemView) {
             super(itemView);
@@ -288,6 +294,7 @@ public class InspectorPlanAdapter extends RecyclerView.Adapter<RecyclerView.View
             icon = itemView.findViewById(R.id.inspector_iv);
             topLineView = itemView.findViewById(R.id.view_line_top);
             bottomLineView = itemView.findViewById(R.id.view_line_bottom);
+            textColors = titleView.getTextColors();
         }
     }
 
