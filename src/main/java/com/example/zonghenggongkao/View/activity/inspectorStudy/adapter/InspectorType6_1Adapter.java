@@ -160,7 +160,7 @@ public class InspectorType6_1Adapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
 
-        List<String> list = dataLoader.getList("string");
+        List<String> list = dataLoader.getList("string", String.class);
         if (list.size()>0){
             imagePaths=list;
         }

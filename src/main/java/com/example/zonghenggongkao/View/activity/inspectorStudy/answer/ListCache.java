@@ -29,7 +29,7 @@ public class ListCache {
 
 
     //.获取List
-    public <T> List<T> getList(String TAG) {
+    public <T> List<T> getList(String TAG, Class<T> cls) {
         List<T> datalist = new ArrayList<T>();
         String strJson = preferences.getString(TAG, null);
         if (strJson == null) {
@@ -38,8 +38,7 @@ public class ListCache {
         strJson = strJson.replace("\\\"", "\"");
         Log.e("Type6_1_ggget", strJson);
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
     }
 
