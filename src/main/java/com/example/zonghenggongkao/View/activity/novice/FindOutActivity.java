@@ -267,16 +267,16 @@ public class FindOutActivity extends BaseActivity implements View.OnClickListene
             case R.id.relative_after_paper:
 
                 if (findOutBean.getActivityDetail().getType() == 5) {//申论
-                    if (!TextUtils.isEmpty(String.valueOf(findOutBean.getActivityDetail().getPreviewPracticeId())) && findOutBean.getActivityDetail().getPreviewPracticeId() != 0) {
+                    if (!TextUtils.isEmpty(String.valueOf(findOutBean.getActivityDetail().getReviewPracticeId())) && findOutBean.getActivityDetail().getReviewPracticeId() != 0) {
                         intent = new Intent(context, ArgumentActivity.class);
                         intent.putExtra("type", 4);
                         intent.putExtra("isCreate", true);
-                        intent.putExtra("id", findOutBean.getActivityDetail().getPreviewPracticeId());
+                        intent.putExtra("id", findOutBean.getActivityDetail().getReviewPracticeId());
                     } else {
                         intent = new Intent(context, ArgumentActivity.class);
                         intent.putExtra("type", 4);
                         intent.putExtra("noviceUserId", findOutBean.getActivityDetail().getNoviceUserId());
-                        intent.putExtra("id", findOutBean.getActivityDetail().getPreviewPaperId());
+                        intent.putExtra("id", findOutBean.getActivityDetail().getReviewPaperId());
                         intent.putExtra("kind", 5);
                         intent.putExtra("status", 2);
                     }
