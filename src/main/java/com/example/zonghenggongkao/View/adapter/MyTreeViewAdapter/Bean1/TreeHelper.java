@@ -36,9 +36,9 @@ public class TreeHelper {
          * 判断长度和状态来改变icon
          */
         if (node.getChildren().size() > 0 && node.isExpanded()) {
-            node.setIcon(R.drawable.add_empty_list);
-        } else if (node.getChildren().size() > 0 && !node.isExpanded()) {
             node.setIcon(R.drawable.minus_empty_list);
+        } else if (node.getChildren().size() > 0 && !node.isExpanded()) {
+            node.setIcon(R.drawable.add_empty_list);
         } else {
             node.setIcon(-1);
         }
