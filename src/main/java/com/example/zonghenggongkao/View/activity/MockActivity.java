@@ -426,21 +426,21 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
                                 }
                             });
                             timerView.start();
+                        } else if (mockIndex.getRemainSecond() >= 3600L) {
+                            timerView.setVisibility(View.VISIBLE);
+                            timerView.setFormt("HH:mm:ss");
+                            timerView.initTime(mockIndex.getRemainSecond());
+                            timerView.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
+                                @Override
+                                public void onTimeComplete() {
+                                    //代表倒计时结束
+                                    mockIndex.setRemainSecond(0);
+                                    applyLayout.setBackgroundResource(R.color.colorTextChecked);
+                                    applyButton.setText("立即进入");
+                                }
+                            });
+                            timerView.start();
                         }
-                    } else if (mockIndex.getRemainSecond() >= 3600L) {
-                        timerView.setVisibility(View.VISIBLE);
-                        timerView.setFormt("HH:mm:ss");
-                        timerView.initTime(mockIndex.getRemainSecond());
-                        timerView.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
-                            @Override
-                            public void onTimeComplete() {
-                                //代表倒计时结束
-                                mockIndex.setRemainSecond(0);
-                                applyLayout.setBackgroundResource(R.color.colorTextChecked);
-                                applyButton.setText("立即进入");
-                            }
-                        });
-                        timerView.start();
                     } else {
                         applyButton.setEnabled(true);
                         timerView.setVisibility(View.GONE);
@@ -566,21 +566,21 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
                             });
                             timerView.start();
                             navigateByStatus();
+                        } else if (mockIndex.getRemainSecond() >= 3600L) {
+                            timerView.setVisibility(View.VISIBLE);
+                            timerView.setFormt("HH:mm:ss");
+                            timerView.initTime(mockIndex.getRemainSecond());
+                            timerView.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
+                                @Override
+                                public void onTimeComplete() {
+                                    //代表倒计时结束
+                                    mockIndex.setRemainSecond(0);
+                                    applyLayout.setBackgroundResource(R.color.colorTextChecked);
+                                    applyButton.setText("立即进入");
+                                }
+                            });
+                            timerView.start();
                         }
-                    } else if (mockIndex.getRemainSecond() >= 3600L) {
-                        timerView.setVisibility(View.VISIBLE);
-                        timerView.setFormt("HH:mm:ss");
-                        timerView.initTime(mockIndex.getRemainSecond());
-                        timerView.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
-                            @Override
-                            public void onTimeComplete() {
-                                //代表倒计时结束
-                                mockIndex.setRemainSecond(0);
-                                applyLayout.setBackgroundResource(R.color.colorTextChecked);
-                                applyButton.setText("立即进入");
-                            }
-                        });
-                        timerView.start();
                     } else {
                         applyButton.setEnabled(true);
                         timerView.setVisibility(View.GONE);
