@@ -413,6 +413,23 @@ public class PracticeJobsTest {
         awaitTicking(() -> findText(again, "谈谈你对“数字政府”建设的理解。") != null);
     }
 
+    /** Serves a picture at the path once the test has seen the text around it, or after 5 s (counted in early). */
+    private java.util.concurrent.CountDownLatch pictureAfterText(String path, java.util.concurrent.atomic.AtomicInteger early) throws Exception {
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/aboutuslogo.png"));
+        java.util.concurrent.CountDownLatch seen = new java.util.concurrent.CountDownLatch(1);
+        s.route("GET", path, true, get -> {
+            if (!seen.await(5, java.util.concurrent.TimeUnit.SECONDS)) early.incrementAndGet();
+            return picture;
+        });
+        return seen;
+    }
+
+    /** Whether the first picture in the text has arrived (has a size). */
+    private static boolean pictureShown(TextView t) {
+        android.text.style.ImageSpan[] images = ((android.text.Spanned) t.getText()).getSpans(0, t.length(), android.text.style.ImageSpan.class);
+        return images.length > 0 && images[0].getDrawable().getBounds().width() > 0;
+    }
+
     @Test
     public void interviewLeftBeforeItsQuestionsArriveCloses() {
         Activity main = questionTab();
@@ -559,5 +576,21 @@ public class PracticeJobsTest {
         MockActivity next = started(records, MockActivity.class);
         awaitTicking(() -> "距离考试开始还有：".equals(text(next, R.id.btn_apply_mock)));
         assertTrue(text(next, R.id.antic_timer_down).matches("4[78]:[0-5][0-9]:[0-5][0-9]"));
+    }
+
+    @Test
+    public void mockOpeningInTwoHoursShowsItsNoticeWhileThePictureLoadsAndCountsTheHoursDown() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger early = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.CountDownLatch seen = pictureAfterText("files/mock/notice.png", early);
+        // the applicant's exam room is open, the paper starts in two hours
+        s.route("GET", "mock/index", false, call -> com.alibaba.fastjson.JSON.parseObject("{mockId:1,name:'2026年国考行测全真模考（第一期）',prize:'',courseDescribe:'',courseId:0,"
+                + "notice:'<p>考场须知</p><img src=\"" + com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/mock/notice.png\"/>',apply:true,status:'exam',remainSecond:7200}"));
+        MockActivity mock = open(MockActivity.class, new Intent().putExtra("mockId", "1"));
+        awaitTicking(() -> text(mock, R.id.tv_notice).startsWith("考场须知"));
+        seen.countDown();
+        assertEquals("距离考试开始还有：", text(mock, R.id.btn_apply_mock));
+        assertTrue(text(mock, R.id.antic_timer_down).matches("0[12]:[0-5][0-9]:[0-5][0-9]"));
+        awaitTicking(() -> pictureShown(mock.findViewById(R.id.tv_notice)));
+        assertEquals(0, early.get());
     }
 }

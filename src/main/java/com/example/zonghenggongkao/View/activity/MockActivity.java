@@ -3,7 +3,6 @@ package com.example.zonghenggongkao.View.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -31,10 +30,9 @@ import com.example.zonghenggongkao.View.activity.newTopic.AnswerActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.CourseDetailActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.NewSubmitActivity;
 import com.example.zonghenggongkao.View.activity.newTopic.NewTopicActivity;
+import com.example.zonghenggongkao.View.activity.newTopic.utils.HtmlImageGetter;
 import com.example.zonghenggongkao.network.ApiRequest;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Date;
 
 public class MockActivity extends BaseActivity implements View.OnClickListener {
@@ -152,30 +150,8 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
         return 0;
     }
 
-    private Spanned parseHtml(String source) {
-        return Html.fromHtml(source, new Html.ImageGetter() {
-            public Drawable getDrawable(String source) {
-                int remoteSide = 13;
-                InputStream is = null;
-                try {
-                    URL url = new URL(source);
-                    is = (InputStream) url.getContent();
-                    Drawable d = Drawable.createFromStream(is, "src");
-                    d.setBounds(0, 0, d.getIntrinsicWidth() * remoteSide, d.getIntrinsicHeight() * remoteSide);
-                    is.close();
-                    return d;
-                } catch (Exception e) {
-                    return null;
-                } finally {
-                    if (is != null) {
-                        try {
-                            is.close();
-                        } catch (Exception ignored) {
-                        }
-                    }
-                }
-            }
-        }, null);
+    private Spanned parseHtml(String source, TextView textView) {
+        return Html.fromHtml(source, HtmlImageGetter.create(this, textView), null);
     }
 
     private void loadMockInfo(final String mockId) {
@@ -199,18 +175,18 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
                 // 模考说明
                 if (!"".equals(mockIndex.getNotice())) {
                     noteLayout.setVisibility(View.VISIBLE);
-                    noticeView.setText(parseHtml(mockIndex.getNotice()));
+                    noticeView.setText(parseHtml(mockIndex.getNotice(), noticeView));
                 }
                 // 荣誉称号
                 if (!"".equals(mockIndex.getPrize())) {
                     prizeLayout.setVisibility(View.VISIBLE);
-                    prizeView.setText(parseHtml(mockIndex.getPrize()));
+                    prizeView.setText(parseHtml(mockIndex.getPrize(), prizeView));
                 }
                 // 课程描述
                 if (!"".equals(mockIndex.getCourseDescribe())) {
                     buyCourseLayout.setVisibility(View.VISIBLE);
                     courseRecommendLayout.setVisibility(View.VISIBLE);
-                    courseDescribeView.setText(parseHtml(mockIndex.getCourseDescribe()));
+                    courseDescribeView.setText(parseHtml(mockIndex.getCourseDescribe(), courseDescribeView));
                 }
 
                 // 课程
@@ -260,18 +236,18 @@ public class MockActivity extends BaseActivity implements View.OnClickListener {
                 // 模考说明
                 if (!"".equals(mockIndex.getNotice())) {
                     noteLayout.setVisibility(View.VISIBLE);
-                    noticeView.setText(parseHtml(mockIndex.getNotice()));
+                    noticeView.setText(parseHtml(mockIndex.getNotice(), noticeView));
                 }
                 // 荣誉称号
                 if (!"".equals(mockIndex.getPrize())) {
                     prizeLayout.setVisibility(View.VISIBLE);
-                    prizeView.setText(parseHtml(mockIndex.getPrize()));
+                    prizeView.setText(parseHtml(mockIndex.getPrize(), prizeView));
                 }
                 // 课程描述
                 if (!"".equals(mockIndex.getCourseDescribe())) {
                     buyCourseLayout.setVisibility(View.VISIBLE);
                     courseRecommendLayout.setVisibility(View.VISIBLE);
-                    courseDescribeView.setText(parseHtml(mockIndex.getCourseDescribe()));
+                    courseDescribeView.setText(parseHtml(mockIndex.getCourseDescribe(), courseDescribeView));
                 }
 
                 // 课程
