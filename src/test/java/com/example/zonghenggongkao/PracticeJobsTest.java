@@ -431,6 +431,26 @@ public class PracticeJobsTest {
     }
 
     @Test
+    public void interviewQuestionShowsWhileItsPictureLoads() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger early = new java.util.concurrent.atomic.AtomicInteger();
+        java.util.concurrent.CountDownLatch seen = pictureAfterText("files/interview/chart.png", early);
+        JSONObject question = s.find("questions", "questionId", 30);
+        question.put("stem", question.getString("stem") + "<img src=\"" + com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/interview/chart.png\"/>");
+        audioOf(30);
+        audioOf(31);
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_interview));
+        awaitTicking(() -> findText(main, "综合分析") != null);
+        tapTree(main, "综合分析");
+        InterViewQuestionActivity interview = started(main, InterViewQuestionActivity.class);
+        TextView[] stem = new TextView[1];
+        awaitTicking(() -> (stem[0] = interview.findViewById(R.id.tv_content_question)) != null && stem[0].getText().toString().startsWith("有人说"));
+        seen.countDown();
+        awaitTicking(() -> pictureShown(stem[0]));
+        assertEquals(0, early.get());
+    }
+
+    @Test
     public void interviewLeftBeforeItsQuestionsArriveCloses() {
         Activity main = questionTab();
         click(main.findViewById(R.id.rb_interview));

@@ -29,6 +29,7 @@ import com.example.zonghenggongkao.Bean.interViewBean.QuestionMaterialBean;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.SpUtils;
 import com.example.zonghenggongkao.View.activity.newTopic.DarkModeFlag;
+import com.example.zonghenggongkao.View.activity.newTopic.utils.HtmlImageGetter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 
 import java.io.IOException;
@@ -90,13 +91,13 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     private void initView() {
         if (questionType.equals("material")) {
             materialLayout.setVisibility(View.VISIBLE);
-            materialContent.setText(Html.fromHtml(formatContent(material.getDescribe()), imageGetter, null));
+            materialContent.setText(Html.fromHtml(formatContent(material.getDescribe()), HtmlImageGetter.forMaterial(context2, materialContent), null));
         }
         if (question.getStem() == null || question.getStem().equals("")) {
             questionLayout.setVisibility(View.GONE);
         } else {
             questionLayout.setVisibility(View.VISIBLE);
-            questionContent.setText(Html.fromHtml(formatContent(question.getStem()), imageGetter, null));
+            questionContent.setText(Html.fromHtml(formatContent(question.getStem()), HtmlImageGetter.forContent(context2, questionContent), null));
         }
         if ((question.getAudioUri() == null || question.getAudioUri().replace(" ", "").equals(""))) {
             recordLayout.setVisibility(View.GONE);
@@ -108,13 +109,13 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
             analysisLayout.setVisibility(View.GONE);
         } else {
             analysisLayout.setVisibility(View.VISIBLE);
-            analysisContent.setText(Html.fromHtml(formatContent(question.getAnalysis()), imageGetter, null));
+            analysisContent.setText(Html.fromHtml(formatContent(question.getAnalysis()), HtmlImageGetter.forContent(context2, analysisContent), null));
         }
         if (question.getExample() == null || question.getExample().equals("")) {
             answerLayout.setVisibility(View.GONE);
         } else {
             answerLayout.setVisibility(View.VISIBLE);
-            answerContent.setText(Html.fromHtml(formatContent(question.getExample()), imageGetter, null));
+            answerContent.setText(Html.fromHtml(formatContent(question.getExample()), HtmlImageGetter.forContent(context2, answerContent), null));
         }
     }
 
