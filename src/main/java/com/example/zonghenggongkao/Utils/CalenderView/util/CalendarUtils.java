@@ -98,7 +98,7 @@ public class CalendarUtils {
 
 
     public static int dpToPx(Context context, int dp) {
-        return dp * context.getResources().getDisplayMetrics().densityDpi;
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int applyPx(Context context, int unit) {
