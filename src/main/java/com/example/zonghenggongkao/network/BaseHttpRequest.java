@@ -200,6 +200,19 @@ public abstract class BaseHttpRequest {
 
     private class DeleteCallback extends StringCallback {
         @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {   // 401 不经onResponse：转到登录页
+                if (context == null) {
+                    context = MyApplication.getAppContext();
+                }
+                Message message = Message.obtain();
+                message.obj = 401;
+                handler.sendMessage(message);
+            }
+            return super.validateReponse(response, id);
+        }
+
+        @Override
         public void onResponse(String response, int id) {
             Log.e("TAG", "联网成功");
             switch (id) {
@@ -246,6 +259,19 @@ public abstract class BaseHttpRequest {
 
 
     private class PostCallback extends StringCallback {
+        @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {   // 401 不经onResponse：转到登录页
+                if (context == null) {
+                    context = MyApplication.getAppContext();
+                }
+                Message message = Message.obtain();
+                message.obj = 401;
+                handler.sendMessage(message);
+            }
+            return super.validateReponse(response, id);
+        }
+
 
         @Override
         public void onResponse(String response, int id) {
