@@ -162,6 +162,11 @@ public class HomeJobsTest {
         TextView content = detail.findViewById(R.id.content);
         Backend.await(() -> content.getText().length() > 0);
         assertEquals("五一福利已发放", text(detail, R.id.title_name));
+
+        // once the session has run out, a delete leads to the login screen
+        com.example.zonghenggongkao.Utils.PrefsManager.getInstance().getAuthPrefs().edit().putString("auth", "expired").commit();
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        assertEquals("401", awaitStarted(a, com.example.zonghenggongkao.View.activity.LoginActivity.class).getStringExtra("GetNet"));
     }
 
     @Test

@@ -260,6 +260,16 @@ public abstract class NetRequest {
      */
     private class GetCallback extends StringCallback {
         @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {   // 401 不经onResponse：转到登录页
+                Message message = Message.obtain();
+                message.obj = 401;
+                handler.sendMessage(message);
+            }
+            return super.validateReponse(response, id);
+        }
+
+        @Override
         public void onBefore(Request request, int id) {
 
         }
