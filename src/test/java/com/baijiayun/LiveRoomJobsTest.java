@@ -290,6 +290,23 @@ public class LiveRoomJobsTest {
     }
 
     @Test
+    public void leavingWhileTheEggFallsStartsNoCountdown() {
+        List<Throwable> errors = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(errors::add);
+        LiveRoomPadSingleActivity room = enterRoom();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);   // the egg stays in the air
+        teacher("live/lottery", "{\"code\":\"702118\",\"name\":\"面试讲义\",\"count\":1}");
+        View box = room.findViewById(com.baijiayun.live.ui.R.id.activity_live_room_lottery_pad);
+        Backend.await(() -> box.findViewById(com.baijiayun.liveuibase.R.id.ivEgg) != null);
+        roomController.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        Backend.await(() -> System.currentTimeMillis() > until);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
+    }
+
+    @Test
     public void theMarqueeRollsTheLessonsText() {
         teacher("live/marquee", "{\"code\":\"702118\",\"value\":\"纵横公考 学员专用\",\"count\":1,\"interval\":10,\"displayRollDuration\":1}");
         LiveRoomPadSingleActivity room = enterRoom();

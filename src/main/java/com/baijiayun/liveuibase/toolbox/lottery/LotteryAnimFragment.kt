@@ -47,8 +47,8 @@ class LotteryAnimFragment : BasePadFragment() {
     fun destroy() {
         LPRxUtils.dispose(timerDispose)
         fallAnim?.apply {
-            cancel()
             removeAllListeners()
+            cancel()
         }
         scaleAnimSet?.apply { cancel() }
         boomAnimSet?.apply {
