@@ -300,9 +300,9 @@ public class MaterialFragment extends BaseFragment {
             personStatView.setVisibility(View.GONE);
             typeView.setText("简");
             AbstractSimpleQuestion shortAnswerQuestion = (ShortAnswerQuestion) questions.get(questionIndex);
-            materialTextView.setText(Html.fromHtml(HtmlLabelUtil.toHtml(materialQuestion.getQuestionMaterial().getDescribe()), HtmlImageGetter.forMaterial(context3, stemView), new ImagePopupTagHandler(context3)));
+            materialTextView.setText(Html.fromHtml(HtmlLabelUtil.toHtml(materialQuestion.getQuestionMaterial().getDescribe()), HtmlImageGetter.forMaterial(context3, materialTextView), new ImagePopupTagHandler(context3)));
             stemView.setText(Html.fromHtml(HtmlLabelUtil.toHtml(shortAnswerQuestion.getStem()), HtmlImageGetter.forContent(context3, stemView), new ImagePopupTagHandler(context3)));
-            analyzeView.setText(Html.fromHtml(HtmlLabelUtil.toHtml(shortAnswerQuestion.getParse()), HtmlImageGetter.forContent(context3, stemView), new ImagePopupTagHandler(context3)));
+            analyzeView.setText(Html.fromHtml(HtmlLabelUtil.toHtml(shortAnswerQuestion.getParse()), HtmlImageGetter.forContent(context3, analyzeView), new ImagePopupTagHandler(context3)));
             sourceView.setText(shortAnswerQuestion.getSource());
             centreView.setText(shortAnswerQuestion.getKnowledgeName());
             recyclerView.setVisibility(View.GONE);
