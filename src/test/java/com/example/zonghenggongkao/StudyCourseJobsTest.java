@@ -237,6 +237,12 @@ public class StudyCourseJobsTest {
         click(shown(table, "评价课程"));
         Intent intent = shadowOf(table).getNextStartedActivity();
         AppraiseActivity a = open(AppraiseActivity.class, intent);
+        // before the evaluation has come, a star or 提交 tapped does nothing
+        texts(a);
+        tap(a.findViewById(R.id.rating_theory), 0.7f);
+        click(a, R.id.tv_save_my);
+        assertEquals(0f, ((RatingBar) a.findViewById(R.id.rating_theory)).getRating(), 0f);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         Backend.await(() -> texts(a).contains("给赵老师一个评价吧"));
         tap(a.findViewById(R.id.rating_theory), 0.7f);   // the middle of the fourth star
         assertEquals(4f, ((RatingBar) a.findViewById(R.id.rating_theory)).getRating(), 0f);
@@ -256,6 +262,16 @@ public class StudyCourseJobsTest {
         assertEquals(4f, ((RatingBar) b.findViewById(R.id.rating_theory)).getRating(), 0f);
         assertFalse(b.findViewById(R.id.rating_theory).isEnabled());
         Backend.await(() -> texts(b).contains("答题框架很实用"));
+    }
+
+    @Test
+    public void anEvaluationWithAHomeworkStarButNoContentStarShowsTheHomeworkStar() {
+        s.list("courseEvaluations").add(new com.alibaba.fastjson.JSONObject().fluentPut("userId", 1).fluentPut("courseId", 5).fluentPut("evaluation",
+                new com.alibaba.fastjson.JSONObject().fluentPut("courseId", 5).fluentPut("status", "done")
+                        .fluentPut("courseEvaluation", new com.alibaba.fastjson.JSONObject().fluentPut("courseId", 5).fluentPut("homeworkStar", 2))));
+        AppraiseActivity a = open(AppraiseActivity.class, new Intent().putExtra("status", "done").putExtra("courseId", "5"));
+        Backend.await(() -> ((RatingBar) a.findViewById(R.id.rating_help)).getRating() == 2f);
+        assertEquals(0f, ((RatingBar) a.findViewById(R.id.rating_interview_help)).getRating(), 0f);
     }
 
     private static Object field(Object o, String name) throws Exception {

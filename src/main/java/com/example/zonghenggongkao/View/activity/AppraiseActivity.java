@@ -129,7 +129,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-
+        // the ratings are kept in the course evaluation: they wait until it has loaded
+        disableRatings();
     }
 
     private void bindViews() {
@@ -167,6 +168,9 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
             protected void onSuccess(String response) {
                 evaluation = JSON.parseObject(response, Evaluation.class);
                 courseEvaluation = evaluation.getCourseEvaluation();
+                rateBar1.setEnabled(true);
+                rateBar2.setEnabled(true);
+                rateBar3.setEnabled(true);
                 applyEvaluation(courseEvaluation);
                 teacherEvaluations = evaluation.getTeacherEvaluations();
                 if (teacherEvaluations == null || teacherEvaluations.size() == 0) return;
@@ -196,10 +200,10 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
         if (courseEvaluation.getAttitudeStar() != null) {
             rateBar1.setRating(courseEvaluation.getAttitudeStar());
         }
-        if (courseEvaluation.getHomeworkStar() != null) {
+        if (courseEvaluation.getContentStar() != null) {
             rateBar3.setRating(courseEvaluation.getContentStar());
         }
-        if (courseEvaluation.getContentStar() != null) {
+        if (courseEvaluation.getHomeworkStar() != null) {
             rateBar2.setRating(courseEvaluation.getHomeworkStar());
             rateBar2.setEnabled(false);
         }
@@ -367,7 +371,9 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
                 imm.showSoftInput(remarkEdt, InputMethodManager.SHOW_FORCED);
                 break;
             case R.id.tv_save_my:
-                showSubmitDialog();
+                if (courseEvaluation != null) {
+                    showSubmitDialog();
+                }
                 break;
         }
     }
