@@ -122,12 +122,19 @@ public class StudyJobsTest {
         View row = all.getAdapter().getView(0, null, all);
         assertEquals("1个回答", text(row, R.id.btn_reply));
         row.findViewById(R.id.btn_reply).performClick();
+        // the teacher's answer carries a 3-second voice clip that takes 2 seconds to load
+        s.find("questionAnswers", "questionAnswerId", 2).put("audioUri", com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/answer.amr");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 2000));
+        long opened = android.os.SystemClock.uptimeMillis();
 
         org.robolectric.android.controller.ActivityController<QuestionItemActivity> detailScreen =
                 Robolectric.buildActivity(QuestionItemActivity.class, awaitStarted(list, QuestionItemActivity.class)).setup();
         QuestionItemActivity detail = detailScreen.get();
         ListView answers = detail.findViewById(R.id.rl_quesiont_item);
         Backend.await(() -> answers.getAdapter() != null);
+        // the answers show without waiting for the clip, whose length follows once it has loaded
+        assertTrue(android.os.SystemClock.uptimeMillis() - opened < 2000);
+        Backend.await(() -> row(answers, 0).contains("00:03"));
         assertTrue(text(detail, R.id.tv_content).contains("转折词"));
         assertTrue(row(answers, 0).contains("李老师"));
 

@@ -98,17 +98,33 @@ public class QuestionItemActivity extends BaseActivity {
                             if(details.getAnswers().get(i).getAudioUri().equals("")){
                                 audioDurations.add(0);
                             }else {
+                                // 0 until the clip has loaded in the background, then its length
+                                audioDurations.add(0);
+                                final int position = i;
                                 MediaPlayer mediaPlayer = null;
                                 try {
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(details.getAnswers().get(i).getAudioUri());
-                                    mediaPlayer.prepare();
-                                    audioDurations.add(mediaPlayer.getDuration());
+                                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                        @Override
+                                        public void onPrepared(MediaPlayer mp) {
+                                            audioDurations.set(position, mp.getDuration());
+                                            mp.release();
+                                            answerAdapter.notifyDataSetChanged();
+                                        }
+                                    });
+                                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                        @Override
+                                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                                            mp.release();
+                                            return true;
+                                        }
+                                    });
+                                    mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    audioDurations.add(0);
+                                    mediaPlayer.release();
                                 }
-                                mediaPlayer.release();
                             }
                         }else {
                             audioDurations.add(0);
