@@ -41,7 +41,12 @@ public class CourseJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void courseDetailShowsItsTabsAndOpensARecommendedCourse() {
+    public void courseDetailShowsItsTabsAndOpensARecommendedCourse() throws Exception {
+        // a teacher's description holds a picture
+        byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/aboutuslogo.png"));
+        s.route("GET", "files/teacher/li.png", true, get -> picture);
+        s.find("courses", "courseId", 1).getJSONArray("teachers").getJSONObject(0).put("describe",
+                "行测主讲<img src=\"" + com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/teacher/li.png\"/>");
         CourseDetailActivity a = open(CourseDetailActivity.class, new Intent().putExtra("tagID", "1"));
         Backend.await(() -> "行测系统精讲班".equals(text(a, R.id.tv_course_coursename)));
         assertEquals("讲师：李老师 王老师", text(a, R.id.tv_course_author));
@@ -74,6 +79,13 @@ public class CourseJobsTest {
         click(a, R.id.rb_teachers);
         List<String> teachers = texts(a);
         assertTrue(teachers.toString(), teachers.contains("王老师") && teachers.contains("数量关系与资料分析主讲"));
+        TextView about = ((View) shown(a.getWindow().getDecorView(), "李老师").getParent()).findViewById(R.id.tv_teacher_content);
+        android.graphics.Bitmap shownPicture = android.graphics.BitmapFactory.decodeByteArray(picture, 0, picture.length);
+        Backend.await(() -> {
+            android.graphics.drawable.Drawable d = ((android.text.Spanned) about.getText()).getSpans(0, about.length(), android.text.style.ImageSpan.class)[0].getDrawable();
+            return d.getBounds().width() > 0 && d.getCurrent() instanceof android.graphics.drawable.BitmapDrawable
+                    && imageColour(d.getCurrent()) == shownPicture.getPixel(shownPicture.getWidth() / 2, shownPicture.getHeight() / 2);
+        });
 
         // copy the course link
         click(a, R.id.iv_connect);
@@ -88,6 +100,18 @@ public class CourseJobsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("tagID"));
+    }
+
+    @Test
+    public void courseDetailTurnedKeepsItsSchedule() {
+        org.robolectric.android.controller.ActivityController<CourseDetailActivity> c = org.robolectric.Robolectric.buildActivity(CourseDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("tagID", "1")).setup();
+        Backend.await(() -> "行测系统精讲班".equals(text(c.get(), R.id.tv_course_coursename)));
+        click(c.get(), R.id.rb_tab);
+        c.recreate();   // turned: the system makes the screen and its fragments anew
+        texts(c.get());
+        View schedule = c.get().getSupportFragmentManager().findFragmentByTag("CourseTabFragment").getView();
+        assertTrue(visibleTexts(schedule).contains("言语理解：逻辑填空"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.example.zonghenggongkao.View.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
@@ -19,9 +18,8 @@ import com.bumptech.glide.Glide;
 import com.example.zonghenggongkao.Bean.study.report.RecommendCourse;
 import com.example.zonghenggongkao.Bean.study.CourseDetail;
 import com.example.zonghenggongkao.R;
+import com.example.zonghenggongkao.View.activity.newTopic.utils.HtmlImageGetter;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.List;
 
 public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdapter.ViewHolder> implements View.OnClickListener {
@@ -58,28 +56,7 @@ public class CourseDetaileAdapter extends RecyclerView.Adapter<CourseDetaileAdap
             case 1:
                 final ViewHolder1 holder1 = (ViewHolder1) holder;
                 holder1.nameView.setText(teachers.get(position).getName());
-                Spanned sp = Html.fromHtml(teachers.get(position).getDescribe(), new Html.ImageGetter() {
-                    @Override
-                    public Drawable getDrawable(String source) {
-                        InputStream is = null;
-                        try {
-                            is = (InputStream) new URL(source).getContent();
-                            Drawable d = Drawable.createFromStream(is, "src");
-                            d.setBounds(0, 0, 0, 0);
-                            is.close();
-                            return d;
-                        } catch (Exception e) {
-                            return null;
-                        } finally {
-                            if (is != null) {
-                                try {
-                                    is.close();
-                                } catch (Exception ignored) {
-                                }
-                            }
-                        }
-                    }
-                }, null);
+                Spanned sp = Html.fromHtml(teachers.get(position).getDescribe(), HtmlImageGetter.create(context, holder1.contentView), null);
 
                 holder1.contentView.setText(sp);
             break;

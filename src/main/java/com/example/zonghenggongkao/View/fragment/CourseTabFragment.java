@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.study.CourseDetail;
 import com.example.zonghenggongkao.R;
 import com.example.zonghenggongkao.Utils.BaijiaPlaybackLauncher;
@@ -45,6 +46,9 @@ public class CourseTabFragment extends BaseFragment {
     // Expand state per schedule group, keyed by position
     private final SparseBooleanArray expandedGroups = new SparseBooleanArray();
 
+    public CourseTabFragment() {
+    }
+
     public CourseTabFragment(BaseActivity context) {
         this.context = context;
     }
@@ -66,6 +70,10 @@ public class CourseTabFragment extends BaseFragment {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {   // re-created by the system: the course data it was given
+            auditions = JSON.parseArray(savedInstanceState.getString("auditions"), CourseDetail.AuditionsBean.class);
+            scheduleWrappers = JSON.parseArray(savedInstanceState.getString("scheduleWrappers"), CourseDetail.ScheduleWrappersBean.class);
+        }
         LinearLayoutManager auditionslayoutManager = new LinearLayoutManager(context);
         LinearLayoutManager scheduleWrapperslayoutManager = new LinearLayoutManager(context);
         auditionsView.setLayoutManager(auditionslayoutManager);
@@ -95,6 +103,13 @@ public class CourseTabFragment extends BaseFragment {
                               List<CourseDetail.ScheduleWrappersBean> scheduleWrappers) {
         this.scheduleWrappers = scheduleWrappers;
         this.auditions = auditions;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("auditions", JSON.toJSONString(auditions));
+        outState.putString("scheduleWrappers", JSON.toJSONString(scheduleWrappers));
     }
 
     @Override
