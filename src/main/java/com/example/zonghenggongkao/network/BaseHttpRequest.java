@@ -198,10 +198,11 @@ public abstract class BaseHttpRequest {
         }, 200);
     }
 
-    private class DeleteCallback extends StringCallback {
+    // delete与post回调共用：401 不经onResponse，转到登录页
+    private abstract class CheckedCallback extends StringCallback {
         @Override
         public boolean validateReponse(Response response, int id) {
-            if (response.code() == 401) {   // 401 不经onResponse：转到登录页
+            if (response.code() == 401) {
                 if (context == null) {
                     context = MyApplication.getAppContext();
                 }
@@ -211,7 +212,9 @@ public abstract class BaseHttpRequest {
             }
             return super.validateReponse(response, id);
         }
+    }
 
+    private class DeleteCallback extends CheckedCallback {
         @Override
         public void onResponse(String response, int id) {
             Log.e("TAG", "联网成功");
@@ -258,20 +261,7 @@ public abstract class BaseHttpRequest {
     }
 
 
-    private class PostCallback extends StringCallback {
-        @Override
-        public boolean validateReponse(Response response, int id) {
-            if (response.code() == 401) {   // 401 不经onResponse：转到登录页
-                if (context == null) {
-                    context = MyApplication.getAppContext();
-                }
-                Message message = Message.obtain();
-                message.obj = 401;
-                handler.sendMessage(message);
-            }
-            return super.validateReponse(response, id);
-        }
-
+    private class PostCallback extends CheckedCallback {
 
         @Override
         public void onResponse(String response, int id) {

@@ -2,14 +2,12 @@ package com.example.zonghenggongkao.View.activity.interViewQuestion.Fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +31,6 @@ import com.example.zonghenggongkao.View.activity.newTopic.utils.HtmlImageGetter;
 import com.example.zonghenggongkao.View.fragment.base.BaseFragment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -67,7 +61,6 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     private LinearLayout rootLayout;
     private TextView topTitle;
     private boolean created;
-    private int screenWidth;
 
 
     public InterViewQuestionFragment(Context context, InterViewQuestionBean.AbstractQuestionsBean question, String questionType) {
@@ -307,51 +300,6 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     }
 
 
-    Html.ImageGetter imageGetter = new Html.ImageGetter() {
-
-        @Override
-        public Drawable getDrawable(String source) {
-            Drawable drawable = loadImage(source);
-            if (drawable != null) {
-                int w = drawable.getIntrinsicWidth() * 13;
-                int h = drawable.getIntrinsicHeight() * 13;
-                drawable.setBounds(0, 0, w, h);
-
-                if (w > screenWidth & h != 0) {
-                    drawable.setBounds(0, 0, (int) (screenWidth * 0.8), (int) (screenWidth * 0.8 / ((float) w / (float) h)));
-                }
-            }
-            return drawable;
-        }
-    };
-
-    /**
-     * 加载Image
-     *
-     * @param url 图片路径
-     */
-    Drawable loadImage(String url) {
-        Drawable d = null;
-        URL imageUrl = null;
-        try {
-            imageUrl = new URL(url);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
-        try {
-            HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
-            conn.setDoInput(true);
-            conn.connect();
-            InputStream is = conn.getInputStream();
-            d = Drawable.createFromStream(is, null);
-            is.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return d;
-
-    }
-
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ChengeBack(DarkModeFlag darkModeflag) {
         if (darkModeflag.dark) {
@@ -363,8 +311,6 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container) {
-        DisplayMetrics dm = inflater.getContext().getResources().getDisplayMetrics();
-        screenWidth = dm.widthPixels;
         created = true;
         View root = inflater.inflate(R.layout.interview_question_fragment, null);
         bindViews(root);
