@@ -135,7 +135,9 @@ public class SupervisionJobsTest {
     @Test
     public void switchTheReportsTabsBeforeItLoadsAndToAnEmptyList() {
         s.find("userSupervisors", "userSupervisorId", 1).put("read", false);   // nothing done yet
-        InspectorStudyReportActivity report = open(InspectorStudyReportActivity.class, new Intent().putExtra("courseId", 1));
+        ActivityController<InspectorStudyReportActivity> screen = Robolectric.buildActivity(InspectorStudyReportActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InspectorStudyReportActivity.class).putExtra("courseId", 1)).setup();
+        InspectorStudyReportActivity report = screen.get();
         report.findViewById(R.id.lin_unaccomplish).performClick();   // before the report has come
         TextView rate = report.findViewById(R.id.tv_jindu);
         Backend.await(() -> "0%".equals(rate.getText().toString()));
@@ -143,6 +145,10 @@ public class SupervisionJobsTest {
         assertTrue(rowWith(report, "课前通知 今晚8点直播") != null);
         report.findViewById(R.id.lin_accomplish).performClick();
         assertTrue(rowWith(report, "课前通知 今晚8点直播") == null);
+        // back on the screen from the unfinished tab: the reload shows the finished tab alone
+        report.findViewById(R.id.lin_unaccomplish).performClick();
+        screen.pause().resume();
+        Backend.await(() -> rowWith(report, "课前通知 今晚8点直播") == null);
     }
 
     private static NumberPicker firstPicker(View v) {

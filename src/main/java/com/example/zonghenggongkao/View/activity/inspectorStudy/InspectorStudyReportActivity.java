@@ -173,6 +173,9 @@ public class InspectorStudyReportActivity extends BaseActivity implements View.O
                     unaccomplishRecycler.setAdapter(unaccomplishAdapter);
                     InspectorReportAccomplishAdapter accomplishAdapter=new InspectorReportAccomplishAdapter(context,accomplishList);
                     accomplishRecycler.setAdapter(accomplishAdapter);
+                    accomplishTab.setBackgroundResource(R.drawable.inspector_report_complete_checked);
+                    unaccomplishTab.setBackgroundResource(R.drawable.inspector_report_complete_unchecked);
+                    unaccomplishRecycler.setVisibility(View.GONE);
                     if (accomplishList.size()==0){
                         loadingView.setVisibility(View.VISIBLE);
                         accomplishRecycler.setVisibility(View.GONE);
