@@ -230,10 +230,26 @@ public abstract class ApiClient {
         this.context = context;
     }
 
+    // delete与post回调共用：401 不经onResponse，转到登录页
+    private abstract class CheckedCallback extends StringCallback {
+        @Override
+        public boolean validateReponse(Response response, int id) {
+            if (response.code() == 401) {
+                if (context == null) {
+                    context = MyApplication.getAppContext();
+                }
+                Message message = Message.obtain();
+                message.obj = 401;
+                handler.sendMessage(message);
+            }
+            return super.validateReponse(response, id);
+        }
+    }
+
     /**
      * post请求回调
      */
-    private class PostCallback extends StringCallback {
+    private class PostCallback extends CheckedCallback {
 
         @Override
         public void onResponse(String response, int id) {
@@ -285,7 +301,7 @@ public abstract class ApiClient {
     /**
      * delete请求回调
      */
-    private class DeleteCallback extends StringCallback {
+    private class DeleteCallback extends CheckedCallback {
         @Override
         public void onResponse(String response, int id) {
             Log.e("TAG", "联网成功");
