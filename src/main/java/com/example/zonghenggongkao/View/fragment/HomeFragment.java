@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             protected void onSuccess(String content) {
                 ADEnity message;
                 List<MessageItem> messageList = JSON.parseArray(content, MessageItem.class);
-                if (messageList.size() == 0) {
+                if (messageList == null || messageList.size() == 0) {
                     messageEntryLayout.setVisibility(View.GONE);
                     radioImage.setVisibility(View.GONE);
                 } else {
