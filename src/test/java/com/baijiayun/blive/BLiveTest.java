@@ -124,7 +124,12 @@ public class BLiveTest {
         Backend.await(() -> !events.isEmpty());
         assertTrue(events.toString(), events.get(0).matches("anchor entered \\d+"));
         BLive.sharedInstance(context).switchRole(BLiveRoleType.BLiveRoleAudience);
-        Backend.await(() -> events.contains("anchor role BLiveRoleAudience"));
+        Backend.await(() -> events.contains("anchor role BLiveRoleAudience") && events.contains("anchor rtc exited 0"));
+        BLive.sharedInstance(context).switchRole(BLiveRoleType.BLiveRoleAnchor);
+        Backend.await(() -> events.contains("anchor role BLiveRoleAnchor"));
+        BLive.sharedInstance(context).switchRole(BLiveRoleType.BLiveRoleAudience);
+        Backend.await(() -> events.stream().filter(e -> e.equals("anchor rtc exited 0")).count() == 2);
+        assertTrue(events.toString(), events.stream().noneMatch(e -> e.startsWith("anchor error")));
         BLive.sharedInstance(context).exitRoom();
         BLive.destroySharedInstance();
         assertEquals(events.toString(), 1, events.stream().filter(e -> e.startsWith("anchor exited")).count());

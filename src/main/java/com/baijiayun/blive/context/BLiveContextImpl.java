@@ -212,7 +212,9 @@ public class BLiveContextImpl implements BLiveContext {
                 BLiveLogger.d("onExitRoom");
                 isJoinWebRTCRoom = false;
                 BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION);
-                onBLiveError(error);
+                if (reason != BRTCDef.BRTC_USER_LEAVE_REASON.QUIT.ordinal()) {
+                    onBLiveError(error);
+                }
                 if (bLiveListener != null) {
                     bLiveListener.onExitRoom(reason);
                 }
@@ -520,8 +522,10 @@ public class BLiveContextImpl implements BLiveContext {
                     BLiveLogger.d("onExitRoom");
                     isJoinWebRTCRoom = false;
                     BLiveError error = BLiveError.getNewError(BLiveError.CODE_ERROR_RTC_ROOM_LOSS_CONNECTION);
-                    setError(error);
-                    onBLiveError(error);
+                    if (reason != BRTCDef.BRTC_USER_LEAVE_REASON.QUIT.ordinal()) {
+                        setError(error);
+                        onBLiveError(error);
+                    }
                     if (bLiveListener != null) {
                         bLiveListener.onExitRoom(reason);
                     }
