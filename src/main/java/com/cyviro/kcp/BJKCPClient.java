@@ -282,8 +282,8 @@ public class BJKCPClient implements IBJNetworkClient {
             BJMessageBody body = null;
             while (!Thread.interrupted()) {
                 if (body != null) {
-                    // a failed send is retried at once while retries remain; the body is also queued again
-                    while (send(body.getContent(), nativeClient) != 0) {
+                    // a failed send is queued again while retries remain
+                    if (send(body.getContent(), nativeClient) != 0) {
                         if (body.retryCount >= 0) {
                             body.retryCount -= 1;
                             queue.add(body);
@@ -291,7 +291,6 @@ public class BJKCPClient implements IBJNetworkClient {
                             if (listener != null) {
                                 listener.onSentMessageFailure(BJKCPClient.this, body);
                             }
-                            break;
                         }
                     }
                 }
