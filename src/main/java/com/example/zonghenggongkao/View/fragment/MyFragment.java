@@ -180,10 +180,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             protected void onSuccess(String content) {
-                // The body is parsed as a JSON array. An empty array hides the indicator and
-                // returns before adList is cleared, so adList keeps the previous fetch's entries.
+                // The body is parsed as a JSON array. An empty array (or an empty body) hides the indicator
+                // and returns before adList is cleared, so adList keeps the previous fetch's entries.
                 List<MessageItem> messageItems = JSON.parseArray(content, MessageItem.class);
-                if (messageItems.size() == 0) {/*消息隐藏*/
+                if (messageItems == null || messageItems.size() == 0) {/*消息隐藏*/
                     radioImage.setVisibility(View.GONE);
                     return;
                 }
