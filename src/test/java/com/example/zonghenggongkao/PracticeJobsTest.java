@@ -370,13 +370,18 @@ public class PracticeJobsTest {
      * stand-in serves for a question, read from the WAV header.
      */
     private static void audioOf(int questionId) throws Exception {
+        audioOf(questionId, 0);
+    }
+
+    /** audioOf, the clip taking loadMs to load. */
+    private static void audioOf(int questionId, int loadMs) throws Exception {
         String url = com.example.zonghenggongkao.Utils.ApiUrls.BASE + "interview/audio?questionId=" + questionId;
         java.nio.ByteBuffer wav;
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             wav = java.nio.ByteBuffer.wrap(in.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         }
         int ms = (int) (wav.getInt(40) * 1000L / wav.getInt(28));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(ms, loadMs));
     }
 
     @Test
@@ -459,6 +464,87 @@ public class PracticeJobsTest {
         InterViewQuestionActivity interview = started(main, InterViewQuestionActivity.class);
         click(interview.findViewById(R.id.ib_back));
         awaitTicking(interview::isFinishing);
+    }
+
+    /** The interview questions of 综合分析, opened from the question bank. */
+    private static org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> interviewPoint() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_interview));
+        awaitTicking(() -> findText(main, "综合分析") != null);
+        tapTree(main, "综合分析");
+        return Robolectric.buildActivity(InterViewQuestionActivity.class, awaitStarted(main, InterViewQuestionActivity.class)).setup();
+    }
+
+    /** Players as a phone's: a start or pause before the clip has loaded or begun is an error, after which it never plays. */
+    private static void phonePlayers() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
+
+    @Test
+    public void interviewQuestionKeepsItsLineBreaks() throws Exception {
+        s.find("questions", "questionId", 30).put("stem", "有人说“躺平”是当下一些年轻人的生活态度。<br/>你怎么看？<br/>");
+        audioOf(30);
+        audioOf(31);
+        InterViewQuestionActivity interview = interviewPoint().get();
+        TextView[] stem = new TextView[1];
+        awaitTicking(() -> (stem[0] = interview.findViewById(R.id.tv_content_question)) != null && stem[0].getText().toString().startsWith("有人说"));
+        assertEquals("有人说“躺平”是当下一些年轻人的生活态度。\n你怎么看？", stem[0].getText().toString());
+    }
+
+    @Test
+    public void interviewAudioTappedWhileItLoadsPlaysOnceLoaded() throws Exception {
+        phonePlayers();
+        audioOf(30, 5000);
+        audioOf(31);
+        InterViewQuestionActivity interview = interviewPoint().get();
+        awaitTicking(() -> findText(interview, "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+        assertNotEquals("00:02", text(interview, R.id.tv_end_time));
+        click(interview.findViewById(R.id.rela_mp3_btn));
+        awaitTicking(() -> "00:02".equals(text(interview, R.id.tv_end_time)));
+        assertTrue(interview.findViewById(R.id.iv_pause).isShown());
+    }
+
+    @Test
+    public void interviewAudioPlaysAfterTheScreenWasLeftAndResumed() throws Exception {
+        phonePlayers();
+        audioOf(30);
+        audioOf(31);
+        org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> screen = interviewPoint();
+        InterViewQuestionActivity interview = screen.get();
+        awaitTicking(() -> findText(interview, "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+        awaitTicking(() -> "00:02".equals(text(interview, R.id.tv_end_time)));
+        screen.pause().resume();
+        click(interview.findViewById(R.id.rela_mp3_btn));
+        assertTrue(interview.findViewById(R.id.iv_pause).isShown());
+    }
+
+    @Test
+    public void interviewLeftReleasesItsPlayers() throws Exception {
+        java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        audioOf(30);
+        audioOf(31);
+        org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> screen = interviewPoint();
+        awaitTicking(() -> findText(screen.get(), "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+        awaitTicking(() -> "00:02".equals(text(screen.get(), R.id.tv_end_time)));
+        screen.pause().stop().destroy();
+        assertNotEquals(0, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
+    }
+
+    @Test
+    public void interviewLeftEndsItsProgressTimers() throws Exception {
+        audioOf(30);
+        audioOf(31);
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> screen = interviewPoint();
+        InterViewQuestionActivity interview = screen.get();
+        awaitTicking(() -> findText(interview, "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+        awaitTicking(() -> "00:02".equals(text(interview, R.id.tv_end_time)));
+        // play, pause, play again
+        for (int i = 0; i < 3; i++) click(interview.findViewById(R.id.rela_mp3_btn));
+        screen.pause().stop().destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
     @Test

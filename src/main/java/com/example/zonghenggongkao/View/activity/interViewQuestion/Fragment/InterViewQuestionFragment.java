@@ -52,10 +52,11 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     private ImageView startIcon, pauseIcon;
     private String questionType;
     private boolean playing = false;
+    private boolean prepared = false;
     private int position = 0;
     private QuestionMaterialBean material;
     private MediaPlayer mediaPlayer;
-    private Timer progressTimer = new Timer();
+    private Timer progressTimer;
     private Context context2;
     private NestedScrollView scrollView;
     private LinearLayout rootLayout;
@@ -140,7 +141,10 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     }
 
     private void play() {
-        mediaPlayer.start();
+        // a tap before the audio has loaded starts it once it has (onPrepared)
+        if (prepared) mediaPlayer.start();
+        if (progressTimer != null) progressTimer.cancel();
+        progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -174,7 +178,7 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
                     playing = false;
                     pauseIcon.setVisibility(View.GONE);
                     startIcon.setVisibility(View.VISIBLE);
-                    mediaPlayer.pause();
+                    if (mediaPlayer.isPlaying()) mediaPlayer.pause();
                 } else {//开始
                     playing = true;
                     startIcon.setVisibility(View.GONE);
@@ -225,9 +229,11 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
+                    prepared = true;
                     int duration = mediaPlayer.getDuration();
                     endTime.setText(formatTime(duration));
                     seekBar.setMax(duration);
+                    if (playing) mediaPlayer.start();
                 }
             });
             mediaPlayer.setOnCompletionListener(this);
@@ -264,7 +270,7 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
         if (string.length() >= 25) {
             String sub = string.substring(string.length() - 5);
             if (sub.equals("<br/>")) {
-                string = string.replaceAll(sub, "");
+                string = string.substring(0, string.length() - 5);
             }
         }
         int index = string.indexOf("<img ");
@@ -367,7 +373,10 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     @Override
     public void onDetach() {
         super.onDetach();
+        if (progressTimer != null) progressTimer.cancel();
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
+        prepared = false;
     }
 
     @Override
@@ -377,7 +386,7 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
             playing = false;
             pauseIcon.setVisibility(View.GONE);
             startIcon.setVisibility(View.VISIBLE);
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) mediaPlayer.pause();
         }
     }
 
