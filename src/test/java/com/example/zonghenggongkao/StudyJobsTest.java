@@ -149,4 +149,31 @@ public class StudyJobsTest {
         Backend.await(() -> answers.getAdapter().getCount() == 2);
         assertTrue(row(answers, 1).contains("@小林: 那如果转折后是举例呢？"));
     }
+
+    @Test
+    public void aTeachersSecondClipTappedWhileTheFirstPlaysShowsItsControls() {
+        JSONObject first = s.find("questionAnswers", "questionAnswerId", 2);
+        first.put("audioUri", com.example.zonghenggongkao.Utils.ApiUrls.BASE + "files/answer.amr");
+        JSONObject second = (JSONObject) first.clone();
+        second.put("questionAnswerId", 4);
+        second.put("content", "转折后是举例时，重点在转折前。");
+        s.list("questionAnswers").add(second);
+        NewQuestionActivity list = Robolectric.buildActivity(NewQuestionActivity.class).setup().get();
+        Backend.await(() -> list.findViewById(R.id.rv_my_off_line) != null
+                && ((ListView) list.findViewById(R.id.rv_my_off_line)).getCount() == 1);
+        ListView all = list.findViewById(R.id.rv_my_off_line);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.btn_reply).performClick();
+        QuestionItemActivity detail = started(list, QuestionItemActivity.class);
+        ListView answers = detail.findViewById(R.id.rl_quesiont_item);
+        Backend.await(() -> answers.getAdapter() != null && row(answers, 1).contains("00:03"));
+
+        click(answers.getChildAt(0).findViewById(R.id.rl_question_mp3));
+        click(answers.getChildAt(1).findViewById(R.id.rl_question_mp3));
+        View root = detail.getWindow().getDecorView();
+        layout(root, root.getWidth(), root.getHeight());
+        assertTrue(answers.getChildAt(0).findViewById(R.id.iv_start).isShown());
+        assertTrue(answers.getChildAt(1).findViewById(R.id.iv_pause).isShown());
+        assertEquals(3000, ((android.widget.SeekBar) answers.getChildAt(1).findViewById(R.id.seek_bar)).getMax());
+        Backend.await(() -> !"00:00".equals(text(answers.getChildAt(1), R.id.tv_start_time)));
+    }
 }

@@ -2,7 +2,8 @@
  * Handles a tap on a row's audio area by toggling the adapter's shared player. A tap while idle
  * creates, prepares and starts a new player for this answer; a tap while playing pauses it. It
  * writes the adapter's flags, timer and selected row. It hands itself to PlayProgressTask and
- * PlaybackCompletionListener so they reach the same holder and adapter.
+ * PlaybackCompletionListener so they reach the same holder and adapter; the adapter moves that
+ * holder to the row's new views when it redraws the playing row.
  */
 package com.example.zonghenggongkao.View.adapter;
 
@@ -21,7 +22,7 @@ class PlayClickListener implements View.OnClickListener {
 
     final QuestionAnswer answer;
 
-    final QuestionAnswerAdapter.AnswerViewHolder holder;
+    QuestionAnswerAdapter.AnswerViewHolder holder;
     final QuestionAnswerAdapter adapter;
 
     PlayClickListener(final QuestionAnswerAdapter adapter, final int position, final QuestionAnswer answer, final QuestionAnswerAdapter.AnswerViewHolder holder) {
@@ -38,7 +39,7 @@ class PlayClickListener implements View.OnClickListener {
         final int pos = (int) v.getTag();
         // A tap on a different row first pauses the old audio and marks the player idle, so the
         // same tap then falls through to the start branch. notifyDataSetChanged redraws the rows
-        // so the old one shows its start icon again.
+        // so the old one shows its start icon again (and the tapped one, see getView, its pause icon).
         if (adapter.selectedPositions.size() != 0 && adapter.selectedPositions.get(0)!= position) {
             adapter.mediaPlayer.pause();
             adapter.notifyDataSetChanged();
@@ -83,6 +84,7 @@ class PlayClickListener implements View.OnClickListener {
             adapter.playTimer.schedule(new PlayProgressTask(this, handler), 0, 1000);
             adapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
             adapter.playerIdle = false;
+            adapter.playingListener = this;
         } else {
             adapter.mediaPlayer.pause();
             holder.startButton.setVisibility(View.VISIBLE);

@@ -174,6 +174,13 @@ public class QuestionAnswerAdapter extends BaseAdapter {
             holder.startButton.setVisibility(View.VISIBLE);
             holder.pauseButton.setVisibility(View.GONE);
         }
+        // the playing row, drawn anew, keeps its pause icon and bar, and its progress comes here
+        if (selectedPosition == position && mediaPlayer != null && mediaPlayer.isPlaying()) {
+            holder.startButton.setVisibility(View.GONE);
+            holder.pauseButton.setVisibility(View.VISIBLE);
+            holder.seekBar.setMax(mediaPlayer.getDuration());
+            playingListener.holder = holder;
+        }
 
 //      进度条的拖动
         holder.seekBar.setTag(position);
@@ -196,6 +203,10 @@ public class QuestionAnswerAdapter extends BaseAdapter {
     public boolean playerIdle = true;
     public boolean playing = false;
     MediaPlayer mediaPlayer;
+    /**
+     * The listener whose tap started the player; its holder follows the playing row's redraws.
+     */
+    PlayClickListener playingListener;
     /**
      * Holds at most one entry: the tag of the row whose audio was last started. PlayClickListener
      * compares its first item to detect a tap on another row.
