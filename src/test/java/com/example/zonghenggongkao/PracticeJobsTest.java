@@ -519,21 +519,9 @@ public class PracticeJobsTest {
     }
 
     @Test
-    public void interviewLeftReleasesItsPlayers() throws Exception {
+    public void interviewLeftReleasesItsPlayersAndEndsItsProgressTimers() throws Exception {
         java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        audioOf(30);
-        audioOf(31);
-        org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> screen = interviewPoint();
-        awaitTicking(() -> findText(screen.get(), "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
-        awaitTicking(() -> "00:02".equals(text(screen.get(), R.id.tv_end_time)));
-        screen.pause().stop().destroy();
-        assertNotEquals(0, players.size());
-        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
-    }
-
-    @Test
-    public void interviewLeftEndsItsProgressTimers() throws Exception {
         audioOf(30);
         audioOf(31);
         java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
@@ -544,6 +532,8 @@ public class PracticeJobsTest {
         // play, pause, play again
         for (int i = 0; i < 3; i++) click(interview.findViewById(R.id.rela_mp3_btn));
         screen.pause().stop().destroy();
+        assertNotEquals(0, players.size());
+        for (ShadowMediaPlayer p : players) assertEquals(ShadowMediaPlayer.State.END, p.getState());
         await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-") && !before.contains(t)));
     }
 
