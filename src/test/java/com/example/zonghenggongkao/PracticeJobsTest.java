@@ -198,6 +198,29 @@ public class PracticeJobsTest {
     }
 
     @Test
+    public void wrongBookEmptyAtFirstShowsItsQuestionsOnReturn() {
+        org.robolectric.android.controller.ActivityController<ExerciseActivity> c = Robolectric.buildActivity(ExerciseActivity.class).setup();
+        click(c.get().findViewById(R.id.rb_wrong));
+        awaitTicking(() -> findText(c.get(), "暂时没有数据") != null);
+        // a question is answered wrongly elsewhere; the user comes back to the wrong book
+        wrongAnswer(2);
+        c.pause().stop().restart().start().resume();
+        awaitTicking(() -> findText(c.get(), "言语理解与表达") != null);
+        assertNull(findText(c.get(), "暂时没有数据"));
+    }
+
+    @Test
+    public void wrongBookTurnedKeepsItsTree() {
+        wrongAnswer(2);
+        org.robolectric.android.controller.ActivityController<ExerciseActivity> c = Robolectric.buildActivity(ExerciseActivity.class).setup();
+        click(c.get().findViewById(R.id.rb_wrong));
+        awaitTicking(() -> findText(c.get(), "言语理解与表达") != null);
+        c.recreate();   // turned: the system makes the screen and its fragments anew
+        View book = c.get().getSupportFragmentManager().findFragmentByTag("ContentFragment").getView();
+        awaitTicking(() -> findText(book, "言语理解与表达") != null);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone screen
     public void knowledgePointPracticeOfTheChosenSizeIsHandedInFromItsAnswerSheet() {

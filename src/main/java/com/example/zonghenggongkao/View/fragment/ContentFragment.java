@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+
 import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.study.KnowledgeTree;
 import com.example.zonghenggongkao.R;
@@ -34,6 +36,8 @@ public class ContentFragment extends BaseFragment {
     private List<KnowledgeTree> flatList;
     private String responseContent;
     private RelativeLayout exportLayout;
+    public ContentFragment() {
+    }
     public ContentFragment(String contentType) {
         this.contentType=contentType;
     }
@@ -80,7 +84,15 @@ public class ContentFragment extends BaseFragment {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {   // re-created by the system: the content type it was given
+            contentType = savedInstanceState.getString("contentType");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentType", contentType);
     }
 
     @Override
@@ -137,6 +149,8 @@ public class ContentFragment extends BaseFragment {
                         return;
                     }
                     else{
+                        loadingView.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                         try {
                             switch (contentType){
                                 case "wrong":
