@@ -388,6 +388,21 @@ public class PracticeJobsTest {
         assertRead(true, material, findText(essay, "材料1"), findText(essay, "材料2"));
     }
 
+    @Test
+    public void essayTurnedKeepsItsMaterialsAndQuestions() {
+        Activity main = questionTab();
+        click(main.findViewById(R.id.rb_expounding));
+        awaitTicking(() -> findText(main, "提出对策") != null);
+        tapTree(main, "提出对策");
+        org.robolectric.android.controller.ActivityController<ArgumentActivity> c = Robolectric.buildActivity(ArgumentActivity.class, awaitStarted(main, ArgumentActivity.class)).setup();
+        awaitTicking(() -> findText(c.get(), "材料2") != null);
+        c.recreate();   // turned: the system makes the screen and its fragments anew
+        awaitTicking(() -> findText(c.get(), "材料2") != null);
+        assertTrue(((TextView) c.get().findViewById(R.id.tv_material_content)).getText().toString().startsWith("青山村地处山区"));
+        click(c.get().findViewById(R.id.rb_question));
+        awaitTicking(() -> findText(c.get(), "根据材料1，概括青山村在乡村振兴中的主要做法。（15分）") != null);
+    }
+
     /**
      * Robolectric's media player decodes nothing: it is told the length of the reference audio the
      * stand-in serves for a question, read from the WAV header.

@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.example.zonghenggongkao.Bean.question.QuestionMaterial;
 import com.example.zonghenggongkao.Bean.question.ShortAnswerQuestion;
 import com.example.zonghenggongkao.R;
@@ -51,6 +53,9 @@ public class ArgumentFragment extends Fragment {
     QuestionMaterial material;
     ShortAnswerQuestion question;
 
+
+    public ArgumentFragment() {
+    }
 
     public ArgumentFragment(QuestionMaterial questionMaterial, Context mContext) {
         fragmentType = 1;
@@ -92,6 +97,25 @@ public class ArgumentFragment extends Fragment {
         fragmentType = 2;
         context = mContext;
         question = shortAnswerQuestion;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {   // re-created by the system: the material or question it was given
+            context = getContext();
+            fragmentType = savedInstanceState.getInt("fragmentType");
+            material = JSON.parseObject(savedInstanceState.getString("material"), QuestionMaterial.class);
+            question = JSON.parseObject(savedInstanceState.getString("question"), ShortAnswerQuestion.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fragmentType", fragmentType);
+        outState.putString("material", JSON.toJSONString(material));
+        outState.putString("question", JSON.toJSONString(question));
     }
 
     @Nullable
