@@ -145,6 +145,32 @@ public class QuestionJobsTest {
     }
 
     @Test
+    public void practiceTurnedKeepsItsQuestionAndMaterialPages() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rela_question).performClick();
+        awaitTicking(() -> {
+            layout(main.getWindow().getDecorView());
+            return treeRow(main, "资料分析") != null;
+        });
+        tap(main, "资料分析");
+        org.robolectric.android.controller.ActivityController<NewTopicActivity> c = Robolectric.buildActivity(NewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        awaitTicking(() -> c.get().findViewById(R.id.tv_material) != null && text(c.get(), R.id.tv_material).startsWith("2023年某市"));
+        c.recreate();   // turned: the system makes the screen and its question pages anew
+        awaitTicking(() -> c.get().findViewById(R.id.tv_material) != null && text(c.get(), R.id.tv_material).startsWith("2023年某市"));
+
+        // so does a page of simple questions
+        c.pause().stop().destroy();
+        tap(main, "言语理解与表达");
+        awaitTicking(() -> treeRow(main, "逻辑填空") != null);
+        tap(main, "逻辑填空");
+        org.robolectric.android.controller.ActivityController<NewTopicActivity> p = Robolectric.buildActivity(NewTopicActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        String stem = "他做事一向____，从不拖泥带水，深得同事信任。";
+        awaitTicking(() -> shown(p.get().getWindow().getDecorView(), stem) != null);
+        p.recreate();
+        awaitTicking(() -> shown(p.get().getWindow().getDecorView(), stem) != null);
+    }
+
+    @Test
     public void aPictureInAMaterialOpensZoomedAndItsBackdropClosesIt() throws Exception {
         byte[] picture = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable/aboutuslogo.png"));
         s.route("GET", "files/material/chart.png", true, get -> picture);

@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,6 +35,8 @@ import com.example.zonghenggongkao.Bean.question.AbstractQuestion;
 import com.example.zonghenggongkao.Bean.question.AbstractSimpleQuestion;
 import com.example.zonghenggongkao.Bean.question.AbstractSingleMultipleQuestion;
 import com.example.zonghenggongkao.Bean.question.MaterialQuestion;
+import com.example.zonghenggongkao.Bean.question.MultipleQuestion;
+import com.example.zonghenggongkao.Bean.question.QuestionMaterial;
 import com.example.zonghenggongkao.Bean.question.QuestionOption;
 import com.example.zonghenggongkao.Bean.question.ShortAnswerQuestion;
 import com.example.zonghenggongkao.Bean.question.SingleQuestion;
@@ -98,6 +101,8 @@ public class MaterialFragment extends BaseFragment {
     private boolean isFavorite;
 
     private boolean isAnswerMode;  //是否为答题模式（默认不是）
+    public MaterialFragment() {
+    }
     public MaterialFragment(Context context3, int position, MaterialQuestion question, boolean isChecked, List<AbstractQuestion> questions, String type, boolean isAnswer, boolean isFavorite){
         this.isChecked = isChecked;
         this.context3 = context3;
@@ -630,6 +635,32 @@ public class MaterialFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
+        if (savedInstanceState != null && materialQuestion == null) {   // re-created by the system, not given its question: the one it saved
+            context3 = getContext();
+            questionIndex = savedInstanceState.getInt("questionIndex");
+            type = savedInstanceState.getString("type");
+            boolean[] modes = savedInstanceState.getBooleanArray("modes");
+            isChecked = modes[0];
+            isAnswer = modes[1];
+            isFavorite = modes[2];
+            isWrong = modes[3];
+            materialQuestion = new MaterialQuestion();
+            materialQuestion.setQuestionMaterial(JSON.parseObject(savedInstanceState.getString("material"), QuestionMaterial.class));
+            questions = new ArrayList<>();
+            for (Object saved : JSON.parseArray(savedInstanceState.getString("questions"))) {
+                String kind = ((JSONObject) saved).getString("type");
+                questions.add(((JSONObject) saved).toJavaObject("single".equals(kind) ? SingleQuestion.class : "multiple".equals(kind) ? MultipleQuestion.class : ShortAnswerQuestion.class));
+            }
+        }
+    }
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("questionIndex", questionIndex);
+        outState.putString("type", type);
+        outState.putBooleanArray("modes", new boolean[]{isChecked, isAnswer, isFavorite, isWrong});
+        outState.putString("material", JSON.toJSONString(materialQuestion.getQuestionMaterial()));
+        outState.putString("questions", JSON.toJSONString(questions));
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {

@@ -24,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -676,6 +677,31 @@ public class QuestionFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && type == null) {   // re-created by the system, not given its question: the one it saved
+            context = getContext();
+            type = savedInstanceState.getString("type");
+            boolean[] modes = savedInstanceState.getBooleanArray("modes");
+            checked = modes[0];
+            answered = modes[1];
+            error = modes[2];
+            favorite = modes[3];
+            isWrong = modes[4];
+            if (type.equals("single")) {
+                question = singleQuestion = JSON.parseObject(savedInstanceState.getString("question"), SingleQuestion.class);
+            } else if (type.equals("multiple")) {
+                question = multipleQuestion = JSON.parseObject(savedInstanceState.getString("question"), MultipleQuestion.class);
+            } else {
+                shortAnswerQuestion = JSON.parseObject(savedInstanceState.getString("question"), ShortAnswerQuestion.class);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("question", JSON.toJSONString(type.equals("shortAnswer") ? shortAnswerQuestion : question));
+        outState.putBooleanArray("modes", new boolean[]{checked, answered, error, favorite, isWrong});
     }
 
 
