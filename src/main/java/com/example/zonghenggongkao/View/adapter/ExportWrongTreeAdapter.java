@@ -217,6 +217,9 @@ public class ExportWrongTreeAdapter<T> extends TreeListViewAdapter<T> {
     //取消选中   清空选中id列表,重新刷新界面,是checkbox默认为空
     public void clearSelection() {
         selectedIds.clear();
+        for (TreeNode node : allNodes) {
+            node.setChecked(false);
+        }
         if (holder != null) {
             holder.checkBox.setChecked(false);
         }
