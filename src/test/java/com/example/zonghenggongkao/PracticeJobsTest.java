@@ -530,6 +530,16 @@ public class PracticeJobsTest {
     }
 
     @Test
+    public void interviewTurnedKeepsItsQuestion() throws Exception {
+        audioOf(30);
+        audioOf(31);
+        org.robolectric.android.controller.ActivityController<InterViewQuestionActivity> screen = interviewPoint();
+        awaitTicking(() -> findText(screen.get(), "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+        screen.recreate();   // turned: the system makes the screen and its fragments anew
+        awaitTicking(() -> findText(screen.get(), "有人说“躺平”是当下一些年轻人的生活态度，你怎么看？") != null);
+    }
+
+    @Test
     public void interviewAudioTappedWhileItLoadsPlaysOnceLoaded() throws Exception {
         phonePlayers();
         audioOf(30, 5000);

@@ -18,8 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+import com.alibaba.fastjson.JSON;
 
 import com.example.zonghenggongkao.Bean.interViewBean.InterViewQuestionBean;
 import com.example.zonghenggongkao.Bean.interViewBean.InterViewTextSize;
@@ -63,6 +65,9 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
     private TextView topTitle;
     private boolean created;
 
+
+    public InterViewQuestionFragment() {
+    }
 
     public InterViewQuestionFragment(Context context, InterViewQuestionBean.AbstractQuestionsBean question, String questionType) {
         this.context2 = context;
@@ -354,6 +359,25 @@ public class InterViewQuestionFragment extends BaseFragment implements MediaPlay
         startTime.setText("00:00");
         pauseIcon.setVisibility(View.GONE);
         startIcon.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {   // re-created by the system: the question it was given
+            context2 = getContext();
+            questionType = savedInstanceState.getString("questionType");
+            question = JSON.parseObject(savedInstanceState.getString("question"), InterViewQuestionBean.AbstractQuestionsBean.class);
+            material = JSON.parseObject(savedInstanceState.getString("material"), QuestionMaterialBean.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("questionType", questionType);
+        outState.putString("question", JSON.toJSONString(question));
+        outState.putString("material", JSON.toJSONString(material));
     }
 
     @Override
