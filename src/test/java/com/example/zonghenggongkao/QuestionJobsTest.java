@@ -158,8 +158,11 @@ public class QuestionJobsTest {
         c.recreate();   // turned: the system makes the screen and its question pages anew
         awaitTicking(() -> c.get().findViewById(R.id.tv_material) != null && text(c.get(), R.id.tv_material).startsWith("2023年某市"));
 
-        // so does a page of simple questions
+        // left at once: the page jump it still had pending runs after it closed
         c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // so does a page of simple questions
         tap(main, "言语理解与表达");
         awaitTicking(() -> treeRow(main, "逻辑填空") != null);
         tap(main, "逻辑填空");

@@ -2597,12 +2597,6 @@ public class NewTopicActivity extends BaseActivity implements View.OnClickListen
             EventBus.getDefault().unregister(this);
         }
         chronometer.stop();
-        if (viewPager == findViewById(R.id.view_pager)) {
-            viewPager = null;
-        }
-        if (percentageText == findViewById(R.id.percentage)) {
-            percentageText = null;
-        }
         if (fragments.size() > 0) {
             fragments = null;
         }
